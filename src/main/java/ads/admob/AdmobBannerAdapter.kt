@@ -1,0 +1,175 @@
+package ads.admob
+
+import android.content.Context
+import android.os.RemoteException
+import android.view.View
+import android.view.ViewGroup
+import app.ads2.AdInfo
+import app.ads2.AdInstance
+import app.ads2.AdView
+import app.ads2.EventListener
+import d.m.b.c.a.c
+import d.m.b.c.a.e
+import d.m.b.c.a.f
+import d.m.b.c.a.h
+import d.m.b.c.c.d.g
+import java.util.Objects
+
+/**
+ * Banner adapter where all work happens in attach. load and show do nothing, and isReady always
+ * reports true.
+ */
+class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstance() {
+    var appContext: Context = context.applicationContext
+
+    override fun load() {}
+
+    override fun isReady(): Boolean {
+        return true
+    }
+
+    override fun show() {
+    }
+
+    override fun getInfo(): AdInfo {
+        return adId
+    }
+
+    override fun attach(container: Any, eventListener: EventListener?, map: Map<String, Any>?) {
+        // The container must be an AdView, because it is also cast to View and handed to the
+        // listener.
+        if (container !is AdView) {
+            throw IllegalArgumentException("Native ad requires a BannerAdDisplay container")
+        }
+        val view = container as View
+        val adview = h(appContext)
+        // Only a Boolean true selects MREC or auto size. A null map, a missing key or any other
+        // value falls through to the computed size, and MREC wins over auto_size.
+        val isMrec = map?.get("use_mrec") == true
+        val autoSize = map?.get("auto_size") == true
+        if (isMrec) {
+            adview.adSize = f.k
+        } else if (!autoSize) {
+            //get screen width dp
+            val displayMetrics = appContext.resources.displayMetrics
+            val density = displayMetrics.density
+            val screenWidth = displayMetrics.widthPixels
+            val rootViewWidth = view.width
+            // A width of 0 means the view is not laid out yet, so the full screen width in pixels
+            // is used.
+            val realWidth = if (rootViewWidth == 0) screenWidth.toFloat() else rootViewWidth.toFloat()
+            // Example: 1080 px at density 2.75 gives 392 dp.
+            val adWidth = (realWidth / density).toInt()
+            // screen height in dp, -1 when it can't be read
+            var screenHeight = -1
+            val resources = (appContext.applicationContext ?: appContext).resources
+            if (resources != null) {
+                val metrics = resources.displayMetrics
+                if (metrics != null) {
+                    val configuration = resources.configuration
+                    if (configuration != null) {
+                        val orientation = configuration.orientation
+                        screenHeight = if (orientation == orientation) {
+                            Math.round(metrics.heightPixels / metrics.density)
+                        } else {
+                            Math.round(metrics.widthPixels / metrics.density)
+                        }
+                    }
+                }
+            }
+            val adSize: f
+            if (screenHeight == -1) {
+                adSize = f.o
+            } else {
+                // Height is capped at 15% of the screen height and at 90 dp, then floored at 50
+                // dp. Example: a 640 dp tall screen gives a cap of min(90, 96) = 90.
+                val maxHeight = Math.min(90, Math.round(screenHeight * 0.15f))
+                // Width bands above 655, 632, 526 and 432 dp pick the formula. Two bands use the
+                // fixed heights 81 and 68.
+                val height = Math.max(Math.min(
+                        if (adWidth > 655) d.e.b.a.a.m(adWidth, 728.0f, 90.0f)
+                        else if (adWidth > 632) 81
+                        else if (adWidth > 526) d.e.b.a.a.m(adWidth, 468.0f, 60.0f)
+                        else if (adWidth > 432) 68
+                        else d.e.b.a.a.m(adWidth, 320.0f, 50.0f),
+                        maxHeight), 50)
+                adSize = f(adWidth, height)
+            }
+            adSize.d_5 = true
+            adview.adSize = adSize
+        } else {
+            adview.adSize = f(-1, -2)
+        }
+        adview.adUnitId = adId.getAdId()
+        // The listener keeps the container so the banner is attached to it only after a successful
+        // load.
+        adview.adListener = BannerAdListener(container as AdView, eventListener, adview)
+        adview.addOnAttachStateChangeListener(DetachCleanupListener())
+        val request = e.a().a()
+        adview.a(request)
+    }
+
+    class DetachCleanupListener : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        /**
+         * Removes itself first so this runs once. It then destroys the banner's remote ad, if any,
+         * and empties the parent.
+         */
+        override fun onViewDetachedFromWindow(view: View?) {
+            if (view != null) {
+                view.removeOnAttachStateChangeListener(this)
+                if (view is h) {
+                    val adManager = view.f
+                    Objects.requireNonNull(adManager)
+                    try {
+                        adManager.h?.destroy()
+                    } catch (e: RemoteException) {
+                        // A RemoteException is logged, and the parent is still cleared below.
+                        g.B3("#007 Could not call remote method.", e)
+                    }
+                }
+                val parent = view.parent
+                if (parent is ViewGroup) {
+                    // This removes every child of the parent, not only the banner.
+                    parent.removeAllViews()
+                }
+            }
+        }
+    }
+
+    /**
+     * Each result is reported once, because after an error or a load all three references are
+     * cleared and later callbacks find nulls.
+     */
+    class BannerAdListener(private var container: AdView?, private var callback: EventListener?, private var bannerView: h?) : c() {
+        override fun c(errorCode: Int) {
+            w.a.a.c("Admob Banner ad error %s", errorCode)
+            if (callback != null){
+                // Errors are reported as event -1 with the error code. A load is reported as event
+                // 0, 0.
+                callback!!.onEvent(-1, errorCode)
+            }
+            container = null
+            callback = null
+            bannerView = null
+        }
+
+        override fun b() {}
+        override fun h() {}
+        override fun f() {}
+
+        override fun g() {
+            if (callback != null){
+                callback!!.onEvent(0, 0)
+            }
+            if (container != null && bannerView != null) {
+                container!!.attachView(bannerView!!, null)
+                container?.adVisible = true
+            }
+            w.a.a.a("Admob Banner loaded")
+            container = null
+            callback = null
+            bannerView = null
+        }
+    }
+}

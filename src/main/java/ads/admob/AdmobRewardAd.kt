@@ -1,0 +1,119 @@
+package ads.admob
+
+import android.app.Activity
+import android.content.Context
+import android.os.RemoteException
+import app.ads2.AdInfo
+import app.ads2.AdInstance
+import app.ads2.EventListener
+import com.google.android.gms.ads.AdRequest
+import d.m.b.c.a.d0.d_2
+import d.m.b.c.a.n_2
+import d.m.b.c.c.d.g
+import d.m.b.c.i.a.mh
+import d.m.b.c.i.a.ph
+import d.m.b.c.i.a.qh
+import d.m.b.c.i.a.si2
+
+/**
+ * Rewarded ad wrapper. rewardedAd stays null until show() creates it, so isReady() reports false
+ * before then.
+ */
+class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
+    private var context: Context?
+    private val adUnit: AdInfo
+    private var rewardedAd: d.m.b.c.a.d0.b?
+
+    class AdmobRewardLoadCallback() : d_2() {
+        override fun a(error: n_2) {
+            w.a.a.c("Admob Rewarded error %s", error.b ?: "")
+        }
+
+        override fun b() {
+            w.a.a.a("Admob Rewarded loaded")
+        }
+    }
+
+    init {
+        this.context = context.applicationContext
+        rewardedAd = null
+        this.adUnit = adUnit
+        adUnit.deviceId
+    }
+
+    override fun load() {
+        context = null
+        rewardedAd = null
+    }
+
+    override fun getInfo(): AdInfo {
+        return adUnit
+    }
+
+    override fun isReady(): Boolean {
+        // Returns false while no ad object exists. Otherwise it returns whatever the ad's a()
+        // reports.
+        return rewardedAd?.a() ?: false
+    }
+
+    override fun show() {
+        // The !! requires context to be set; once load() has cleared it, this line throws
+        // NullPointerException.
+        rewardedAd = d.m.b.c.a.d0.b(context!!, adUnit.adId)
+        val adRequest = AdRequest.Builder().build()
+        rewardedAd?.let { ad ->
+            // Load request sent straight to the ad's remote service
+            val internalAd = ad.a
+            try {
+                internalAd.a.X6(si2.a(internalAd.b, adRequest.a), qh(AdmobRewardLoadCallback()))
+            } catch (e: RemoteException) {
+                g.B3("#007 Could not call remote method.", e)
+            }
+        }
+    }
+
+    override fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?) {
+        if (container !is Activity) {
+            throw IllegalArgumentException("Admob reward ad requires a BannerAdDisplay container")
+        }
+        // Nothing is registered or shown unless the ad reports ready; otherwise attach() does
+        // nothing.
+        if (rewardedAd?.a() == true) {
+            // Event codes sent to the listener: 1 from a(), -1 with the error's b, 0 from c(), and
+            // 2 with the reward amount.
+            val callback = object : d.m.b.c.a.d0.c() {
+                override fun a() {
+                    listener?.onEvent(1, 0)
+                    show()
+                }
+
+                override fun b(adError: d.m.b.c.a.a) {
+                    listener?.onEvent(-1, adError.b)
+                    // After a failure the ad is dropped, so isReady() stays false until show()
+                    // builds a new one.
+                    rewardedAd = null
+                }
+
+                override fun c() {
+                    listener?.onEvent(0, 0)
+                }
+
+                override fun d(reward: d.m.b.c.a.d0.a) {
+                    // The cast expects mh; any other reward type throws ClassCastException.
+                    listener?.onEvent(2, (reward as mh).a())
+                }
+            }
+            rewardedAd?.let { ad ->
+                // Register the callback, then show the ad over the activity
+                val internalAd = ad.a
+                try {
+                    internalAd.a.o7(ph(callback))
+                    internalAd.a.X2(d.m.b.c.f.b(container))
+                } catch (e: RemoteException) {
+                    g.B3("#007 Could not call remote method.", e)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package ads.chartboost
+
+import android.content.Context
+import app.ads2.AdInfo
+import app.ads2.AdInstance
+import app.ads2.BaseAdAdapter
+import d.k.a.s_2
+import d.k.a.u_2
+import java.util.HashMap
+
+class ChartboostNetwork : BaseAdAdapter() {
+    /**
+     * One delegate is shared by every interstitial and rewarded instance created here. Each new
+     * instance replaces the previous instance's listener on it.
+     */
+    private val delegate = ChartboostDelegate()
+
+    override fun getName(): String {
+        return "chartboost"
+    }
+
+    /**
+     * If the chartboost_app_id or chartboost_app_signature keys are missing, null goes into the
+     * start options. No check is made here.
+     */
+    override fun initialize(context: Context, assets: HashMap<String, String>) {
+        d.j.a.a.j(context, d.k.a.k.a.c(d.k.a.k.a.c.a.NON_BEHAVIORAL))
+        var app_id = assets["chartboost_app_id"]
+        var app_signature = assets["chartboost_app_signature"]
+        val startingOptions = s_2(0)
+        startingOptions.l = context
+        startingOptions.m = app_id
+        startingOptions.n = app_signature
+        u_2.f(startingOptions)
+        d.j.a.a.x(delegate)
+    }
+
+    override fun createBanner(context: Context, adUnit: AdInfo, sdkSettings: AdInfo?): AdInstance {
+        return ChartboostBannerAd(context, adUnit)
+    }
+
+    /**
+     * Native formats throw IllegalStateException instead of returning an instance.
+     */
+    override fun createNativeBanner(context: Context, adUnit: AdInfo): AdInstance {
+        throw IllegalStateException("Chartboost does not support native ad")
+    }
+
+    override fun createNativeAd(context: Context, adUnit: AdInfo): AdInstance {
+        throw IllegalStateException("Chartboost does not support native ad")
+    }
+
+    override fun createInterstitial(context: Context, adUnit: AdInfo): AdInstance {
+        return ChartboostInterstitialAd(context, delegate, adUnit)
+    }
+
+    override fun createRewardedAd(context: Context, adUnit: AdInfo): AdInstance {
+        return ChartboostRewardedAd(context, adUnit, delegate)
+    }
+}

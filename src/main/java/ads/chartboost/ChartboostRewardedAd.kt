@@ -1,0 +1,92 @@
+package ads.chartboost
+
+import android.content.Context
+import app.ads2.AdInfo
+import app.ads2.AdInstance
+import app.ads2.EventListener
+import d.k.a.s_2
+import d.k.a.u_2
+
+class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private val delegate: ChartboostDelegate): AdInstance() {
+    /**
+     * The location is fixed and shared by every rewarded instance.
+     */
+    private val location = "Quests"
+
+    private var pendingCallback: RewardedCallback? = null
+    private val callback = RewardedCallback()
+
+    inner class RewardedCallback() : ChartboostAdListener {
+        var adListener: EventListener? = null
+
+        override fun onComplete(amount: Int) {
+            adListener?.onEvent(2, amount)
+        }
+
+        // The listener is cleared on dismissal, so later SDK events reach no caller until the next
+        // attach().
+        override fun onDismiss() {
+            adListener?.onEvent(1, null)
+            adListener = null
+            d.j.a.a.q(location)
+        }
+
+        override fun onCached() {
+            w.a.a.a("Chartboost rewarded loaded")
+            pendingCallback?.onCached()
+            pendingCallback = null
+        }
+
+        override fun onFailed(error: String) {
+            w.a.a.c("Chartboost rewarded failed $error")
+            pendingCallback?.onFailed(error)
+            pendingCallback = null
+            // The error is sent as its name String, unlike the int code the banner sends.
+            adListener?.onEvent(-1, error)
+        }
+    }
+
+    init {
+        d.j.a.a.q(location)
+        val level = d.k.a.h.a.a_2.NONE
+        level.toString()
+        val command = s_2(7)
+        command.j = level
+        u_2.f(command)
+        delegate.rewardedListener = callback
+    }
+
+    /**
+     * Clears all listeners and detaches from the delegate; attach() reinstates them.
+     */
+    override fun load() {
+        pendingCallback = null
+        callback.adListener = null
+        delegate.rewardedListener = null
+    }
+
+    override fun getInfo(): AdInfo {
+        return adUnit
+    }
+
+    override fun isReady(): Boolean {
+        return d.j.a.a.u(location)
+    }
+
+    override fun show() {
+        d.j.a.a.q(location)
+    }
+
+    override fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?) {
+        // Reclaims the shared delegate, since another instance may have replaced rewardedListener
+        // since init.
+        callback.adListener = listener
+        delegate.rewardedListener = callback
+
+        if (d.j.a.a.u(location)) {
+            d.j.a.a.A(location)
+        } else {
+            d.j.a.a.q(location)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package ads.flow
+
+import app.ads2.AdRegistry
+import app.ads2.AdSettings
+import ads.source.chain.AdSourceChain
+import java.util.Random
+
+class ShowThrottle constructor(private val adSettings: AdSettings) {
+    companion object {
+        private val intervals = intArrayOf(4, 5, 6)
+    }
+
+    private var counter: Int = 0
+    /**
+     * The first ad waits for 4 skipped calls; later gaps are drawn at random from intervals.
+     */
+    private var threshold = intervals[0]
+    private val registry: AdRegistry = AdSourceChain()
+
+    private fun rollChance(limit: Int): Boolean {
+        // With limit 6, this is true only when nextInt returns 3, about one call in six. A limit
+        // of 0 or less uses 3.
+        return Random().nextInt(if (limit > 0) limit else 3) == (if (limit > 0) limit else 3) / 2
+    }
+
+    // Unless forced, an ad is shown only after a randomly chosen number of skipped calls
+    fun maybeShow(container: Any, force: Boolean?) {
+        if (!adSettings.isEnabled()) {
+            return
+        }
+        // true resets the count and shows at once; false never shows.
+        if (force == true) {
+            counter = 0
+        } else if (force == false) {
+            return
+        }
+        if (force == null) {
+            // With a threshold of 5, calls 1 to 5 only count up, and call 6 shows the ad and draws
+            // a new threshold.
+            if (counter < threshold) {
+                counter++
+                return
+            } else {
+                threshold = intervals[Random().nextInt(intervals.size)]
+                counter = 0
+            }
+        }
+        counter = 0
+        try {
+            registry.createBanner(adSettings)?.attach(container, null, null)
+        } catch (th: Throwable) {
+            w.a.a.d(th)
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package ads.mopub
+
+import android.app.Activity
+import android.content.Context
+import app.ads2.AdInfo
+import app.ads2.AdInstance
+import app.ads2.BaseAdAdapter
+import com.applovin.sdk.AppLovinSdk
+import com.mopub.common.MoPub
+import com.mopub.common.SdkConfiguration
+import com.mopub.common.SdkInitializationListener
+import com.mopub.common.logging.MoPubLog
+import com.mopub.mobileads.AppLovinAdapterConfiguration
+import com.mopub.mobileads.ChartboostAdapterConfiguration
+import com.mopub.mobileads.UnityAdsAdapterConfiguration
+
+class MoPubNetwork constructor(
+    private val legitimateInterest: Boolean = true
+) :
+    BaseAdAdapter() {
+    private var initialized = true
+
+    override fun initialize(context: Context, assets: HashMap<String, String>) {
+
+        // mopub_app_id is required. A missing key throws NullPointerException before any SDK
+        // setup.
+        val adUnitId = assets["mopub_app_id"]!!
+        val builder = SdkConfiguration.Builder(adUnitId)
+            .withLogLevel(MoPubLog.LogLevel.NONE)
+            .withLegitimateInterestAllowed(true)
+
+        // Unity and Chartboost are configured only when their ids are present. A missing
+        // Chartboost signature is passed as null.
+        assets["unity_app_id"]?.apply {
+            builder.withMediatedNetworkConfiguration(
+                UnityAdsAdapterConfiguration::class.java.name,
+                mapOf("gameId" to this)
+            )
+        }
+
+        assets["chartboost_app_id"]?.also {
+            val settings = assets["chartboost_app_signature"]
+            builder.withMediatedNetworkConfiguration(
+                ChartboostAdapterConfiguration::class.java.name,
+                mapOf(
+                    "appId" to it,
+                    "appSignature" to settings
+                )
+            )
+        }
+
+        // AppLovin is always initialized and registered, with an empty config, whatever the assets
+        // hold.
+        AppLovinSdk.initializeSdk(context)
+        builder.withMediatedNetworkConfiguration(
+            AppLovinAdapterConfiguration::class.java.name,
+            HashMap()
+        )
+
+        val configuration = builder.build()
+        // context must be an Activity, or the cast throws ClassCastException. onLoadComplete runs
+        // only from the SDK's callback.
+        MoPub.initializeSdk(
+            context as Activity,
+            configuration,
+            object : SdkInitializationListener {
+                override fun onInitializationFinished() {
+                    w.a.a.a("MoPub initialized success")
+                    onLoadComplete()
+                }
+            })
+
+        MoPub.onCreate(context)
+    }
+
+    override fun getName() = "mopub"
+
+    /**
+     * Reports the initialized field, which starts as true.
+     */
+    override fun supportsMRec() = initialized
+
+    override fun createBanner(
+        context: Context,
+        adID: AdInfo,
+        fallbackAdId: AdInfo?
+    ): AdInstance {
+        // Banners, native and rewarded ads get the application context. Interstitials get the
+        // caller's context, which MoPubInterstitialAd casts to Activity.
+        return MoPubBannerAd(context.applicationContext, adID, fallbackAdId, false)
+    }
+
+    override fun createInterstitial(context: Context, adID: AdInfo): AdInstance {
+        return MoPubInterstitialAd(context, adID, false)
+    }
+
+    override fun createNativeBanner(context: Context, adID: AdInfo): AdInstance {
+        return MoPubNativeAd(
+            context.applicationContext, adID, legitimateInterest, false
+        )
+    }
+
+    override fun createNativeAd(context: Context, adID: AdInfo): AdInstance {
+        return MoPubNativeAd(
+            context.applicationContext, adID, true, false
+        )
+    }
+
+    override fun createRewardedAd(context: Context, adID: AdInfo): AdInstance {
+        return MoPubRewardAd(context.applicationContext, adID, false)
+    }
+
+    override fun requiresMainThread(): Boolean {
+        return true
+    }
+}

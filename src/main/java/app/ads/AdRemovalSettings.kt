@@ -1,0 +1,25 @@
+package app.ads
+
+import app.ads2.AdSettings
+import app.billing.BillingManager
+import app.config.local.ConfigLoader
+
+class AdRemovalSettings(private val iabManager: BillingManager) : AdSettings {
+  /**
+   * Ads are off once either the remove-ads or full-version product is purchased.
+   */
+  override fun isEnabled() =
+    !(iabManager.isPurchased("com.lockscreen.musicplayer.lockscreenplayer.remove_ads") ||
+        iabManager.isPurchased("com.lockscreen.musicplayer.lockscreenplayer.full_version"))
+
+  override fun isAdFree(): Boolean = false
+
+  override fun reset() {
+    ConfigLoader.cacheConfig(null)
+  }
+
+  init {
+    // Cached config is cleared on every construction.
+    reset()
+  }
+}

@@ -1,0 +1,30 @@
+package app.ads2
+
+import android.app.Activity
+import android.content.Context
+import ads.flow.AdDispatcher
+import ads.flow.AdShower
+import ads.flow.SettingsHolder
+import ads.flow.ShowThrottle
+
+/**
+ * Every lateinit field must be set before BaseAdAdapter.load uses it, or reading it throws
+ * UninitializedPropertyAccessException. Each one is resolved through get() at the moment it is
+ * used.
+ */
+abstract class AdManager {
+    lateinit var interstitial: o.a<ShowThrottle>
+    lateinit var rewarded: o.a<SettingsHolder>
+    lateinit var banner: o.a<AdDispatcher>
+    lateinit var nativeAd: o.a<AdShower>
+    lateinit var nativeAdExit: o.a<AdShower>
+    lateinit var nativeAdBanner: o.a<AdShower>
+    lateinit var adSettings: o.a<AdSettings>
+
+    abstract fun initialize(context: Context?, allowedAdSources: AllowedAdSources?)
+    open fun onStart(activity: Activity) {}
+    abstract fun onResume(activity: Activity?)
+    open fun onPause(activity: Activity) {}
+    open fun onStop(activity: Activity) {}
+    open fun onDestroy(activity: Activity) {}
+}

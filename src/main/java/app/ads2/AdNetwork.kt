@@ -1,0 +1,11 @@
+package app.ads2
+
+import android.content.Context
+
+interface AdNetwork {
+    val name: String
+    /**
+     * Receives the same asset map that AdInfoImpl reads ids from.
+     */
+    fun initialize(context: Context, assets: HashMap<String, String>)
+}

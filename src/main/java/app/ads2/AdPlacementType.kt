@@ -1,0 +1,8 @@
+package app.ads2
+
+/**
+ * Names are lowercased into asset keys, so renaming a constant changes which keys are read.
+ */
+enum class AdPlacementType {
+    Banner, Fullscreen, NativeDetails, NativeBanner, NativeExit, Rewarded, MRec, OpenApp
+}

@@ -1,0 +1,15 @@
+package app.ads2
+
+/**
+ * findAd looks up an ad by network name. addAd may receive null, because the create methods return
+ * nullable instances.
+ */
+interface AdRegistry {
+    fun findAd(sourceName: String?): AdInstance?
+    fun destroy()
+    fun setSources(sources: List<String>?)
+    fun addAd(adInstance: AdInstance?)
+    fun createInterstitial(adSettings: AdSettings): AdInstance?
+    fun createBanner(adSettings: AdSettings): AdInstance?
+    fun removeAd(adSettings: AdSettings)
+}

@@ -1,0 +1,15 @@
+package app.ads2
+
+import android.view.View
+import android.view.ViewGroup
+
+interface AdView {
+    fun attachView(adContainer: View, params: ViewGroup.LayoutParams?)
+    fun setAdVisible(visible: Boolean)
+    /**
+     * A fun interface, so a lambda can be passed as the callback.
+     */
+    fun interface DestroyCallback {
+        fun onDestroy()
+    }
+}

@@ -1,0 +1,6 @@
+package app.ads2
+
+/**
+ * Adds nothing; it inherits equality by info from AdInstance.
+ */
+abstract class BaseAdInstance : AdInstance()

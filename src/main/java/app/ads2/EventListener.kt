@@ -1,0 +1,8 @@
+package app.ads2
+
+/**
+ * Receives an integer event code with a payload that may be null.
+ */
+interface EventListener {
+    fun onEvent(eventCode: Int, obj: Any?)
+}

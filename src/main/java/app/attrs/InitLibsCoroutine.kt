@@ -1,0 +1,44 @@
+package app.attrs
+
+import androidx.databinding.DataBindingUtil
+import app.di.AppComponent2
+import com.code.app.MainApplication
+import com.code.app.view.binding.DefaultDataBindingComponent
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import d.r.q2
+
+/**
+ * Each step has its own try, so a failure is only logged and the later steps still run.
+ */
+class InitLibsCoroutine(private val application: MainApplication) {
+  fun run() {
+    DataBindingUtil.setDefaultComponent(DefaultDataBindingComponent())
+    try {
+      val component = application.appComponent as AppComponent2
+      component.configInfoProvider().get()
+      component.enableFCMProvider().get().enableFCM(false, null)
+    } catch (throwable: Throwable) {
+      w.a.a.d(throwable)
+    }
+    try {
+      // The !! turns a missing options resource into an exception, which is caught and logged
+      // below.
+      FirebaseApp.initializeApp(application, FirebaseOptions.fromResource(application)!!)
+    } catch (throwable: Throwable) {
+      w.a.a.d(throwable)
+    }
+    try {
+      FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+    } catch (throwable: Throwable) {
+      w.a.a.d(throwable)
+    }
+    try {
+      q2.y(application)
+      q2.L("YOUR_APP_ID")
+    } catch (throwable: Throwable) {
+      w.a.a.d(throwable)
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.billing
+
+class InitAction(
+        private val billing: BillingManager,
+        private val listener: BillingManager.ConnectListener?
+) : () -> Unit {
+    override fun invoke() {
+        if (BillingManager.isOneTimePurchaseSupported(billing)) {
+            billing.connectListener = listener
+            if (billing.processor?.j() == true) {
+                billing.processorListener?.a()
+            } else {
+                // -1 is reported when billing is unsupported or j() is not true, in place of a
+                // product count.
+                listener?.onConnected(-1)
+            }
+        } else {
+            listener?.onConnected(-1)
+        }
+        // a() has already run synchronously here. If ConnectCallback already released, this second
+        // release only nulls fields again.
+        BillingManager.release(billing)
+    }
+}

@@ -1,0 +1,14 @@
+package app.config.datastore
+
+import android.content.Context
+import app.config.api.ConfigApi
+
+/**
+ * Holds the context for file paths and the config API.
+ */
+internal class ConfigStore(
+        context: Context,
+        val appService: ConfigApi
+) {
+    val appContext: Context = context
+}

@@ -1,0 +1,150 @@
+package app.config.local
+
+import android.content.Context
+import app.config.interactor.AppNameRepoMapper
+import app.config.interactor.ConnectivityUseCase
+import app.config.interactor.RepoMapper
+import app.usecase.Result
+import com.code.domain.app.model.AppConfig
+import com.google.gson.Gson
+import timber.log.Timber
+import java.io.File
+import java.io.FileReader
+
+internal class ConfigLoader(
+        private val context: Context,
+        private val appConfigInteractor: ConnectivityUseCase
+) {
+
+    /**
+     * On success the callback can fire twice: first with the fetched config, then with the
+     * AppNameRepoMapper result.
+     */
+    fun loadConfig(fromCache: Boolean = false, callback: ((Result<AppConfig>) -> Unit)? = null) {
+        if (!fromCache) {
+            appConfigInteractor.execute(RepoMapper(), useFixedFlowable = false) { result->
+                when (result) {
+                    is Result.Success -> {
+                        // Only the first result is cached here; the AppNameRepoMapper result that
+                        // follows is not.
+                        cacheConfig(result.data)
+                        callback?.invoke(result)
+
+                        // Throws IllegalArgumentException if the app has no string resource named
+                        // app_name.
+                        val str: String = context.run {
+                            val resId = resources.getIdentifier("app_name", "string", packageName)
+                            if (resId == 0) {
+                                throw IllegalArgumentException(
+                                    "Unable to find resource string with name app_name")
+                            } else {
+                                getString(resId)
+                            }
+                        }
+
+                        appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false, callback = { result->
+                            when (result) {
+                                is Result.Success -> callback?.invoke(result)
+                                is Result.Error -> callback?.invoke(result)
+                            }
+                        })
+                    }
+                    is Result.Error -> {
+                        // On failure, falls back to the AppNameRepoMapper use case, so the
+                        // callback still gets a result.
+                        val str: String = context.run {
+                            val resId = resources.getIdentifier("app_name", "string", packageName)
+                            if (resId == 0) {
+                                throw IllegalArgumentException(
+                                    "Unable to find resource string with name app_name")
+                            } else {
+                                getString(resId)
+                            }
+                        }
+
+                        appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false, callback = { result->
+                            when (result) {
+                                is Result.Success -> callback?.invoke(result)
+                                is Result.Error -> callback?.invoke(result)
+                            }
+                        })
+
+
+                    }
+                }
+            }
+        } else {
+            val str: String = context.run {
+                val resId = resources.getIdentifier("app_name", "string", packageName)
+                if (resId == 0) {
+                    throw IllegalArgumentException(
+                        "Unable to find resource string with name app_name")
+                } else {
+                    getString(resId)
+                }
+            }
+
+            // With fromCache, only the AppNameRepoMapper path runs, and its success is cached.
+            appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false) { result->
+                when (result) {
+                    is Result.Success -> {
+                        cacheConfig(result.data)
+                        callback?.invoke(result)
+                    }
+                    is Result.Error -> callback?.invoke(result)
+                }
+            }
+        }
+    }
+
+    /**
+     * A null config never clears an existing cached value.
+     */
+    private fun cacheConfig(config: AppConfig?) {
+        if (config != null) {
+            cachedConfig = config
+        }
+    }
+
+    companion object {
+        /**
+         * Shared across all loaders; it is set by loadConfig or by the first successful file read.
+         */
+        private var cachedConfig: AppConfig? = null
+
+        /**
+         * Never returns null: falls back to a default AppConfig() when nothing is cached or
+         * readable.
+         */
+        fun readCachedConfig(context: Context?): AppConfig {
+            // A null context with nothing cached skips the file and yields the default.
+            if (cachedConfig == null && context != null) {
+                val file = File(context.filesDir, "configs.json")
+
+                var reader: FileReader? = null
+                cachedConfig = try {
+                    if (file.exists()) {
+                        reader = FileReader(file)
+                        val gson = internalGson ?: Gson().also { internalGson = it }
+                        gson.fromJson(reader, AppConfig::class.java)
+                    } else {
+                        null
+                    }
+                } catch (e: Throwable) {
+                    Timber.d(e)
+                    // Missing or unparsable files leave the cache null, so the next call tries the
+                    // file again.
+                    null
+                } finally {
+                    // Close failures are only logged, so they can't replace the parsed result.
+                    try {
+                        reader?.close()
+                    } catch (e: Throwable) {
+                        Timber.d(e)
+                    }
+                }
+            }
+            return cachedConfig ?: AppConfig()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di
+
+import com.code.app.MainApplication
+import dagger.android.AndroidInjector
+
+/**
+ * Dagger injects MainApplication's dependencies through this component.
+ */
+interface AppComponent : AndroidInjector<MainApplication>

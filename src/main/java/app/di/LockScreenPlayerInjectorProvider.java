@@ -1,0 +1,19 @@
+package app.di;
+
+public class LockScreenPlayerInjectorProvider implements q.a.a<Object> {
+
+    public final AppComponent2 component;
+
+    public LockScreenPlayerInjectorProvider(AppComponent2 component2) {
+
+        // The component is only read when get() runs, so it may still be under construction here.
+        this.component = component2;
+    }
+
+    @Override
+    public Object get() {
+
+        // Each call returns a new factory; this class caches nothing.
+        return component.new LockScreenPlayerInjectorFactory(null);
+    }
+}

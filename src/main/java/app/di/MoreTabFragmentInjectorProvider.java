@@ -1,0 +1,22 @@
+package app.di;
+
+public class MoreTabFragmentInjectorProvider implements q.a.a<Object> {
+
+    /**
+     * This is the subcomponent for one MainActivity, so the factories it returns are tied to that
+     * activity's graph.
+     */
+    public final AppComponent2.MainActivitySubcomponent component;
+
+    public MoreTabFragmentInjectorProvider(AppComponent2.MainActivitySubcomponent component2) {
+
+        this.component = component2;
+    }
+
+    @Override
+    public Object get() {
+
+        // Each call returns a new factory bound to the activity subcomponent above.
+        return component.new MoreTabFragmentInjectorFactory(null);
+    }
+}

@@ -1,0 +1,389 @@
+package app.di.assets
+
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.Bitmap
+import android.media.AudioManager
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSessionManager
+import android.media.session.PlaybackState
+import android.net.Uri
+import android.os.Build
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.KeyEvent
+
+import androidx.core.app.NotificationCompat
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.code.app.MainApplication
+import com.code.app.service.AppNotificationListenerService
+import app.sheetview.listener.AppUtils
+import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
+import com.code.domain.app.model.AudioEmbeddedCover
+import com.code.domain.app.model.ColorPalette
+import com.code.domain.app.model.MediaData
+import com.lockscreen.musicplayer.lockscreenplayer.R
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import n.q.v_2
+
+import kotlin.random.Random
+
+@SuppressLint("StaticFieldLeak")
+object MediaSessionHelper {
+
+    /**
+     * This must be assigned before any lazy property in this object is first read.
+     */
+    lateinit var appContext: MainApplication
+    lateinit var audioManager: AudioManager
+    var preferences : SharedPreferences? = null
+    val sessionManager by lazy {
+        appContext.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
+    }
+    private var mediaController: MediaController? = null
+    private var metadataJob: Job? = null
+
+    val componentName by lazy {
+        ComponentName(
+            appContext, AppNotificationListenerService::class.java
+        )
+    }
+
+    val playbackState = v_2<PlaybackState?>()
+    val mediaData = v_2<MediaData?>()
+
+    val sessionsChangedListener: MediaSessionManager.OnActiveSessionsChangedListener = SessionsChangedListener();
+
+    private val helperCallback = object : MediaController.Callback() {
+        override fun onPlaybackStateChanged(state: PlaybackState?) {
+            playbackState.j(state)
+        }
+
+        override fun onMetadataChanged(metadata: MediaMetadata?) {
+            updateMediaData(metadata)
+        }
+    }
+
+    private class SessionsChangedListener :
+        MediaSessionManager.OnActiveSessionsChangedListener {
+        override fun onActiveSessionsChanged(controllers: MutableList<MediaController>?) {
+            // The controller is picked 500 ms after the change is reported, from the list passed
+            // in. A null list makes updateActiveController query the session manager itself.
+            AppUtils.runDelayed(500L) {
+                updateActiveController(controllers)
+            }
+        }
+    }
+
+    fun showLockScreenNotification() {
+        val channelId =
+            appContext.getString(R.string.notification_channel_id_lock_screen_player)
+        val builder = NotificationCompat.Builder(appContext, channelId)
+        // The id is a random value in 0..9999. The same id goes into the intent extra and is used
+        // to cancel the notification below.
+        val notificationId = Random.nextInt(10000)
+        val intent = Intent(appContext, LockScreenPlayerActivity::class.java).addFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK
+        ).putExtra(
+            "lock_screen_player_notification_id", notificationId
+        )
+        val mediaData = mediaData.d()
+        builder.setContentTitle(appContext.getString(R.string.app_name))
+        builder.setContentText(
+            mediaData?.title ?: appContext.getString(
+                R.string.title_notification_channel_lock_screen_player
+            )
+        )
+        builder.setSmallIcon(R.drawable.ic_launcher_foreground)
+        builder.setCategory(NotificationCompat.CATEGORY_ALARM)
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        // A full-screen intent lets the player activity open over the lock screen
+        builder.setFullScreenIntent(
+            PendingIntent.getActivity(
+                appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+            ), true
+        )
+        builder.setAutoCancel(true)
+        builder.setSound(null)
+        val notification = builder.build()
+
+        val notificationManager =
+            appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        notificationManager.notify(notificationId, notification)
+        // The notification exists only to fire the full-screen intent, so it is cancelled 300 ms
+        // after posting. A failure to cancel is logged, not thrown.
+        AppUtils.runDelayed(300L) {
+            try {
+                notificationManager.cancel(notificationId)
+            } catch (e: Throwable) {
+                w.a.a.d(e)
+            }
+        }
+    }
+
+    fun updateActiveController(controllers: MutableList<MediaController>?) {
+        // The callback is detached from the old controller first, so its later changes no longer
+        // reach playbackState or mediaData.
+        mediaController?.unregisterCallback(helperCallback)
+        val sessions = controllers ?: sessionManager.getActiveSessions(componentName)
+        // The first session with metadata that is playing or buffering wins. If none matches,
+        // mediaController becomes null and the transport methods fall back to media key events.
+        mediaController = sessions.firstOrNull {
+            it.metadata != null && it.playbackState != null && (it.playbackState?.state == PlaybackState.STATE_PLAYING || it.playbackState?.state == PlaybackState.STATE_BUFFERING)
+        }
+        mediaController?.registerCallback(helperCallback)
+
+        playbackState.k(mediaController?.playbackState)
+        // With no chosen controller, EMPTY_METADATA is passed instead of null, because
+        // updateMediaData ignores null and the previous track would otherwise stay published.
+        updateMediaData(mediaController?.metadata ?: MediaDefaults.EMPTY_METADATA)
+        w.a.a.a("LockScreenPlayer media controller pkg ${mediaController?.packageName}")
+    }
+
+    fun updateMediaData(metadata: MediaMetadata?) {
+        // The lock serialises reading the last value and replacing metadataJob between callers.
+        // The launched body runs outside it.
+        synchronized(mediaData) {
+            if (metadata != null) {
+                val last = mediaData.d()
+                val current = MediaData(
+                    title = metadata.getString(
+                        MediaMetadata.METADATA_KEY_TITLE
+                    ) ?: "",
+                    path = "",
+                    songId = metadata.getString(
+                        MediaMetadata.METADATA_KEY_MEDIA_ID
+                    )?.hashCode() ?: 0,
+                    coverImage = metadata.getString(
+                        MediaMetadata.METADATA_KEY_ALBUM_ART_URI
+                    )?.let { Uri.parse(it) } ?: metadata.getString(
+                        MediaMetadata.METADATA_KEY_ART_URI
+                    )?.let { Uri.parse(it) } ?: metadata.getBitmap(
+                        MediaMetadata.METADATA_KEY_ALBUM_ART
+                    ) ?: metadata.getBitmap(MediaMetadata.METADATA_KEY_ART),
+                    artist = metadata.getString(MediaMetadata.METADATA_KEY_ARTIST),
+                    album = metadata.getString(MediaMetadata.METADATA_KEY_ALBUM),
+                    songDuration = metadata.getLong(MediaMetadata.METADATA_KEY_DURATION)
+                )
+                // Only a first or changed track starts a color job. Cancelling the previous job
+                // keeps an older track's result from being published after a newer one, because
+                // withContext returns into a cancelled job by throwing.
+                if (last == null || current.isDifferentFrom(last)) {
+                    metadataJob?.cancel()
+                    metadataJob = GlobalScope.launch(Dispatchers.Main) {
+                        withContext(Dispatchers.Default) {
+                            // Extract the artwork colors off the main thread
+                            val context = appContext
+                            // The artwork is loaded at 50 px, which keeps color extraction on a
+                            // small bitmap.
+                            val options = RequestOptions().override(50)
+                            val startTime = System.currentTimeMillis()
+                            var hasArtwork = false
+                            if (current.coverImage != null) {
+                                var bitmap: Bitmap? = null
+                                try {
+                                    val cover = current.coverImage
+                                    val model = if (cover is AudioEmbeddedCover) cover.copy() else cover
+                                    // submit().get() blocks until the image loads, which is why
+                                    // this runs on Dispatchers.Default.
+                                    bitmap = Glide.with(context.applicationContext).asBitmap().load(model)
+                                        .apply(options).submit().get()
+                                } catch (e: Throwable) {
+                                    // Artwork that fails to load leaves the colors unset
+                                }
+                                hasArtwork = bitmap != null
+                                if (bitmap != null) {
+                                    try {
+                                        val palette = n.x.a.b.b_2(bitmap).a()
+                                        // If the first swatch is missing, the second is tried.
+                                        // When both are missing, primaryPalette keeps its default
+                                        // value.
+                                        var primarySwatch = palette.a(n.x.a.d_2.e)
+                                        if (primarySwatch == null) {
+                                            primarySwatch = palette.a(n.x.a.d_2.d)
+                                        }
+                                        if (primarySwatch != null) {
+                                            val colors = ColorPalette()
+                                            colors.backgroundColor = primarySwatch.d
+                                            primarySwatch.a()
+                                            colors.bodyTextColor = primarySwatch.h
+                                            primarySwatch.a()
+                                            colors.titleTextColor = primarySwatch.g
+                                            current.primaryPalette = colors
+                                        }
+                                        var secondarySwatch = palette.a(n.x.a.d_2.f)
+                                        if (secondarySwatch == null) {
+                                            secondarySwatch = palette.a(n.x.a.d_2.i)
+                                        }
+                                        if (secondarySwatch != null) {
+                                            val colors = ColorPalette()
+                                            colors.backgroundColor = secondarySwatch.d
+                                            secondarySwatch.a()
+                                            colors.bodyTextColor = secondarySwatch.h
+                                            secondarySwatch.a()
+                                            colors.titleTextColor = secondarySwatch.g
+                                            current.secondaryPalette = colors
+                                        }
+                                        // The dominant swatch has no fallback.
+                                        val dominantSwatch = palette.e
+                                        if (dominantSwatch != null) {
+                                            val colors = ColorPalette()
+                                            colors.backgroundColor = dominantSwatch.d
+                                            dominantSwatch.a()
+                                            colors.bodyTextColor = dominantSwatch.h
+                                            dominantSwatch.a()
+                                            colors.titleTextColor = dominantSwatch.g
+                                            current.dominantPalette = colors
+                                        }
+                                    } catch (e: Throwable) {
+                                        w.a.a.b(e)
+                                    }
+                                }
+                            }
+                            // hasArtwork is true whenever a bitmap loaded, even if no swatch was
+                            // found. paletteUpdatedAt is the time extraction started, not when it
+                            // ended.
+                            current.hasArtwork = hasArtwork
+                            current.paletteUpdatedAt = startTime
+                        }
+                        // The item is published on Main only after its palettes are filled in.
+                        mediaData.j(current)
+                    }
+
+                }
+            }
+        }
+    }
+
+    fun onScreenStateChanged(isScreenOn: Boolean) {
+        if (isScreenOn.not()) {
+            if (::audioManager.isInitialized && audioManager.isMusicActive && AppUtils.getPreferences(appContext).getBoolean(
+                    appContext.getString(R.string.pref_key_lock_screen_player_enabled), true
+                )
+            ) {
+                // The exclusion test is a substring match against one stored string. If that
+                // preference returns null, `== false` fails and no session counts as active.
+                val isMediaTrackActive = sessionManager.getActiveSessions(componentName).any { item ->
+                    (item.playbackState != null && (item.playbackState?.state == PlaybackState.STATE_PLAYING || item.playbackState?.state == PlaybackState.STATE_BUFFERING)) && item.metadata != null && item.metadata?.getString(MediaMetadata.METADATA_KEY_TITLE).isNullOrEmpty().not() && AppUtils.getPreferences(appContext).getString(
+                        appContext.getString(R.string.pref_key_lock_screen_player_excluded_apps), ""
+                    )?.contains(item.packageName) == false
+                }
+                if (isMediaTrackActive) {
+                    try {
+                        // If the player is already showing, no second launch is made.
+                        if (LockScreenPlayerActivity.isVisible) return
+                        // From Android 10 on, the activity is reached through a full-screen
+                        // notification. Earlier versions start it directly.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                            showLockScreenNotification()
+                        } else {
+                            val intent = Intent(
+                                appContext, LockScreenPlayerActivity::class.java
+                            ).addFlags(
+                                Intent.FLAG_ACTIVITY_NEW_TASK
+                            )
+                            appContext.startActivity(intent)
+                        }
+                        w.a.a.a("LockScreenPlayer screen state start lock screen player")
+                    } catch (e: Exception) {
+                        w.a.a.d(e)
+                    }
+                }
+            }
+        }
+    }
+
+    fun isNotificationListenerEnabled(): Boolean {
+        val flat: String? =
+            Settings.Secure.getString(
+                appContext.contentResolver, "enabled_notification_listeners"
+            )
+        // This is a substring search for the package name in the stored list of enabled listener
+        // components.
+        return flat != null && flat.contains(appContext.packageName)
+    }
+
+    fun openNotificationListenerSettings() {
+        appContext.startActivity(Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS).addFlags(
+            Intent.FLAG_ACTIVITY_NEW_TASK
+        ))
+    }
+
+    /**
+     * Buffering counts as playing here, matching the selection rule above.
+     */
+    fun isPlaying(): Boolean = mediaController?.playbackState?.state == PlaybackState.STATE_PLAYING || mediaController?.playbackState?.state == PlaybackState.STATE_BUFFERING
+
+    fun getCurrentPosition(): Long {
+        playbackState.d()?.let {
+            // While playing, the position is extrapolated from the last update. For example, 10000
+            // ms at speed 1.0 with 2500 ms elapsed gives 12500. Other states return the stored
+            // position, and no state returns 0.
+            return if (it.state == PlaybackState.STATE_PLAYING) {
+                val timeDiff = SystemClock.elapsedRealtime() - it.lastPositionUpdateTime
+                (it.position.toFloat() + (it.playbackSpeed * timeDiff)).toLong()
+            } else it.position
+        } ?: return 0L
+    }
+
+    fun getCurrentDuration(): Long {
+        // This returns -1 when no media data is published.
+        return mediaData.d()?.songDuration ?: -1
+    }
+
+    fun togglePlayPause() {
+        // The key event is sent only when there are no transport controls, because pause() and
+        // play() return Unit, which is non-null.
+        mediaController?.transportControls?.let {
+            if (isPlaying()) {
+                it.pause()
+            } else {
+                it.play()
+            }
+        }
+            ?: sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)
+    }
+
+    fun skipToNext() {
+        mediaController?.transportControls?.skipToNext()
+            ?: sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT)
+    }
+
+    fun skipToPrevious() {
+        mediaController?.transportControls?.skipToPrevious()
+            ?: sendMediaKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
+    }
+
+    fun seekTo(pos: Long) {
+        // Seeking has no key-event fallback and does nothing without a controller.
+        mediaController?.transportControls?.seekTo(pos)
+    }
+
+    /**
+     * audioManager must be initialised before this is called, or the lateinit access throws.
+     */
+    private fun sendMediaKeyEvent(keyCode: Int) {
+        // A down and then an up event make one complete key press.
+        audioManager.dispatchMediaKeyEvent(
+            KeyEvent(KeyEvent.ACTION_DOWN, keyCode)
+        )
+        audioManager.dispatchMediaKeyEvent(
+            KeyEvent(KeyEvent.ACTION_UP, keyCode)
+        )
+    }
+}

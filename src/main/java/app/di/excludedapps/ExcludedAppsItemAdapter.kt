@@ -1,0 +1,18 @@
+package app.di.excludedapps
+
+import com.chad.library.adapter.base.util.MultiTypeDelegate
+import com.code.domain.app.model.AppInfo
+import com.lockscreen.musicplayer.lockscreenplayer.R
+
+class ExcludedAppsItemAdapter : MultiTypeDelegate<AppInfo>(){
+    init {
+        registerItemType(1, R.layout.list_item_app_excluded)
+        registerItemType(0, R.layout.list_item_app_button)
+    }
+
+    /**
+     * Types must be 1 or 0 to match a registered layout; a null item throws.
+     */
+    override fun getItemType(t: AppInfo?) = t!!.type
+
+}

@@ -1,0 +1,9 @@
+package app.di.more
+
+/**
+ * Order matters: the ordinals are the view types keyed 0 and 1 in MoreAdapter.
+ */
+enum class ItemType {
+    ITEM,
+    APPS
+}

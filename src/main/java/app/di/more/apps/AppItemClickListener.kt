@@ -1,0 +1,63 @@
+package app.di.more.apps
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import com.code.app.view.base.BaseActivity
+import com.code.domain.app.model.App
+import com.lockscreen.musicplayer.lockscreenplayer.R
+import d.j.a.b.a.b
+
+class AppItemClickListener(
+    private val activity: BaseActivity
+) : b.c {
+
+    /**
+     * Opens the tapped app's store URL in whatever app can view it. A null or empty URL does
+     * nothing.
+     */
+    override fun a(adapter: b<*, *>, view: View, position: Int) {
+        val app = adapter.f(position) as App
+        val storeUrl = app.storeUrl
+
+        if (storeUrl != null) {
+            val activity = activity
+
+            if (activity != null) {
+                if (!TextUtils.isEmpty(storeUrl)) {
+                    try {
+                        activity.startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse(storeUrl)
+                            )
+                        )
+                    } catch (anf: ActivityNotFoundException) {
+                        // No handler is installed for the URL, so show a short message and log it
+                        // instead of crashing.
+                        Toast.makeText(
+                            activity, activity.getString(
+                                R.string.error_no_activity_handler
+                            ),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        w.a.a.d(anf)
+                    } catch (e: Exception) {
+                        // Any other launch failure gets a generic message and is also logged.
+                        Toast.makeText(
+                            activity, activity.getString(
+                                R.string.error_general
+                            ),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                        w.a.a.d(e)
+                    }
+
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.di.repository;
+
+public final class RepositoryFactory implements q.a.a {
+
+    public static final class Holder {
+        public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+    }
+
+    /**
+     * Returns a new LockScreenViewModelFactory on every call; nothing is cached.
+     */
+    @Override
+    public Object get() {
+        return new LockScreenViewModelFactory();
+    }
+}

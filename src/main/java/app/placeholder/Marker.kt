@@ -1,0 +1,6 @@
+package app.placeholder
+
+/**
+ * Declares no members, so instances carry no state or behaviour.
+ */
+class Marker

@@ -1,0 +1,50 @@
+package app.player
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import app.media.model2.MediaItemData
+import d.i.a.q.k.c
+import d.i.a.q.l.d_2
+
+/**
+ * Delivers a loaded bitmap as artwork, but only if the player is still on the index the load was
+ * started for.
+ */
+class ArtworkTarget(
+    private val owner: CastPlayer,
+    private val expectedIndex: Int,
+    private val listener: MediaPlayer.MediaChangeListener?,
+    private val media: MediaItemData,
+    width: Int,
+    height: Int
+) : c<Bitmap>(width, height) {
+
+    /**
+     * The placeholder is ignored.
+     */
+    override fun j(placeholder: Drawable?) {
+    }
+
+    override fun b(bitmap: Bitmap, transition: d_2<in Bitmap>?) {
+
+        // A stale result for an earlier index is dropped.
+        if (expectedIndex != owner.currentIndex) {
+            return
+        }
+
+        val player = owner.exoPlayer
+        if (player != null) {
+            val bitmapDrawable = BitmapDrawable(owner.context.resources, bitmap)
+            // With no specific listener, every entry in owner.viewSwitchers is notified. With no
+            // exoPlayer, nothing is sent.
+            if (this.listener == null) {
+                for (controller: MediaPlayer.MediaChangeListener in owner.viewSwitchers) {
+                    controller.onArtworkChanged(player, media, bitmapDrawable)
+                }
+            } else {
+                this.listener.onArtworkChanged(player, media, bitmapDrawable)
+            }
+        }
+    }
+}

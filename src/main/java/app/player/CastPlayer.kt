@@ -1,0 +1,1463 @@
+package app.player
+
+import android.animation.ValueAnimator
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Handler
+import android.util.Log
+import app.media.error.WrappedException
+import app.media.model2.MediaItemData
+import com.code.app.mediaplayer.AudioPlayerService
+import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.images.WebImage
+import com.lockscreen.musicplayer.lockscreenplayer.R
+import d.m.b.b.b1
+import d.m.b.b.c0
+import d.m.b.b.d2.d0
+import d.m.b.b.d2.i0
+import d.m.b.b.e1
+import d.m.b.b.g0
+import d.m.b.b.h2.i0.p_2
+import d.m.b.b.h2.i0.r_2
+import d.m.b.b.h2.v_2
+import d.m.b.b.h2.w_2
+import d.m.b.b.i2.e0
+import d.m.b.b.j0
+import d.m.b.b.j2.t_2
+import d.m.b.b.k0
+import d.m.b.b.m1
+import d.m.b.b.n1
+import d.m.b.b.o0
+import d.m.b.b.p1
+import d.m.b.b.s0
+import d.m.b.b.t0
+import java.io.File
+import java.util.Collections
+import java.util.Objects
+import java.util.Timer
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.random.Random
+
+class CastPlayer(
+    private val context: Context,
+    private val contentType: Int = PlayerManager.audioContentType,
+    private val usage: Int = PlayerManager.audioUsage,
+    private val castEnabled: Boolean = false,
+    private val handleAudioFocus: Boolean = PlayerManager.handleAudioFocus
+) : MediaPlayer, e1.a, t_2, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
+
+    companion object {
+        /**
+         * This is Long.MIN_VALUE + 1, passed as the position meaning "no particular position".
+         */
+        private const val TIME_UNSET = -9223372036854775807L
+
+        /**
+         * This is shared by all instances. It is created on the first online item of an
+         * unrecognised type and reused afterwards.
+         */
+        private var cache: r_2? = null
+
+        fun MediaItemData.toQueueItem(): MediaQueueItem {
+            val metaData = MediaMetadata()
+            if (this.title.isNotEmpty()) {
+                metaData.putString("com.google.android.gms.cast.metadata.TITLE", this.title)
+            }
+
+            if (!subtitle.isNullOrEmpty()) {
+                metaData.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle)
+            }
+
+            if (!this.imageUrl.isNullOrEmpty()) {
+                metaData.addImage(WebImage(Uri.parse(this.imageUrl)))
+            }
+
+            // `remoteUri` is preferred, so cast receivers can load an address other than the local
+            // `uri`.
+            val mediaInfo = MediaInfo.Builder((remoteUri ?: uri).toString())
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType(mimeType)
+                .setMetadata(metaData)
+                .build()
+            return MediaQueueItem.Builder(mediaInfo).build()
+        }
+
+        fun createDataSourceFactory(
+            context: Context,
+            headers: Map<String, String>?,
+            listener: d.m.b.b.h2.g0
+        ): d.m.b.b.h2.m_2.a {
+            val userAgent = context.getString(
+                R.string.user_agent_string, Build.VERSION.RELEASE,
+                Build.MODEL, Build.DISPLAY
+            )
+            val httpDataSourceFactory = v_2(userAgent, null)
+            if (headers != null) {
+                val requestProperties = httpDataSourceFactory.a
+                // The header map and its field `b` are changed under one lock. Null headers add
+                // nothing.
+                synchronized(requestProperties) {
+                    requestProperties.b = null
+                    requestProperties.a.putAll(headers)
+                }
+            }
+            return d.m.b.b.h2.t_2(context, listener, httpDataSourceFactory)
+        }
+
+        fun createMediaSource(
+            context: Context,
+            mediaData: MediaItemData,
+            transferListener: d.m.b.b.h2.g0
+        ): d0 {
+            val uri = mediaData.uri
+            // Matching is exact and case-sensitive. Any other type, including null, takes the last
+            // branch.
+            return when (mediaData.mimeType) {
+                "application/dash+xml" -> {
+                    val factory = DashMediaSource.Factory(
+                        createDataSourceFactory(context, mediaData.headers, transferListener)
+                    )
+                    val playbackProperties = s0.e(
+                        uri, null, null, Collections.emptyList(), null,
+                        Collections.emptyList(), null, null, null
+                    )
+                    var mediaItem = s0(
+                        uri.toString(),
+                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        playbackProperties,
+                        t0(null, null),
+                        null
+                    )
+                    val manifestParser = d.m.b.b.d2.s0.k.c()
+                    val streamKeys: List<StreamKey> =
+                        if (mediaItem.b.d_5.isEmpty()) factory.g else mediaItem.b.d_5
+                    val parser = if (streamKeys.isNotEmpty()) {
+                        d.m.b.b.c2.b(manifestParser, streamKeys)
+                    } else {
+                        manifestParser
+                    }
+                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
+                        val builder = mediaItem.a()
+                        builder.b(streamKeys)
+                        mediaItem = builder.a()
+                    }
+                    DashMediaSource(
+                        mediaItem, null, factory.c, parser, factory.a, factory.d,
+                        factory.b.a(mediaItem), factory.e, factory.f, false, null
+                    )
+                }
+                "application/vnd.ms-sstr+xml" -> {
+                    val factory = SsMediaSource.Factory(
+                        createDataSourceFactory(context, mediaData.headers, transferListener)
+                    )
+                    val playbackProperties = s0.e(
+                        uri, null, null, Collections.emptyList(), null,
+                        Collections.emptyList(), null, null, null
+                    )
+                    var mediaItem = s0(
+                        uri.toString(),
+                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        playbackProperties,
+                        t0(null, null),
+                        null
+                    )
+                    val manifestParser = d.m.b.b.d2.u0.e.b()
+                    val streamKeys: List<StreamKey> =
+                        if (!mediaItem.b.d_5.isEmpty()) mediaItem.b.d_5 else factory.g
+                    val parser = if (streamKeys.isNotEmpty()) {
+                        d.m.b.b.c2.b(manifestParser, streamKeys)
+                    } else {
+                        manifestParser
+                    }
+                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
+                        val builder = mediaItem.a()
+                        builder.b(streamKeys)
+                        mediaItem = builder.a()
+                    }
+                    SsMediaSource(
+                        mediaItem, null, factory.c, parser, factory.a, factory.d,
+                        factory.b.a(mediaItem), factory.e, factory.f, null
+                    )
+                }
+                "application/x-mpegURL" -> {
+                    val factory = HlsMediaSource.Factory(
+                        createDataSourceFactory(context, mediaData.headers, transferListener)
+                    )
+                    val playbackProperties = s0.e(
+                        uri, null, null, Collections.emptyList(), null,
+                        Collections.emptyList(), null, null, null
+                    )
+                    var mediaItem = s0(
+                        uri.toString(),
+                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        playbackProperties,
+                        t0(null, null),
+                        null
+                    )
+                    var playlistParserFactory: d.m.b.b.d2.t0.u.i = factory.d_5
+                    val streamKeys: List<StreamKey> =
+                        if (mediaItem.b.d_5.isEmpty()) factory.i else mediaItem.b.d_5
+                    if (streamKeys.isNotEmpty()) {
+                        playlistParserFactory = d.m.b.b.d2.t0.u.d_2(playlistParserFactory, streamKeys)
+                    }
+                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
+                        val builder = mediaItem.a()
+                        builder.b(streamKeys)
+                        mediaItem = builder.a()
+                    }
+                    val drmSessionManager = factory.b.a(mediaItem)
+                    val loadErrorPolicy = factory.g
+                    Objects.requireNonNull(factory.e)
+                    val playlistTracker =
+                        d.m.b.b.d2.t0.u.c(factory.a_4, loadErrorPolicy, playlistParserFactory)
+                    HlsMediaSource(
+                        mediaItem, factory.a_4, factory.c_3, factory.f, drmSessionManager,
+                        loadErrorPolicy, playlistTracker, false, factory.h, false, null
+                    )
+                }
+                else -> {
+                    val headers = mediaData.headers
+                    val online = mediaData.isOnline
+                    // Only spaces are escaped. Other characters reach `Uri.parse` unchanged.
+                    val url = uri.toString().replace(" ", "%20")
+                    val customFactory: d.m.b.b.h2.m_2.a
+                    if (online) {
+                        if (cache == null) {
+                            val directory = PlayerManager.cacheDirectory ?: context.cacheDir
+                            val db = File(directory, "media")
+                            // 10485760 is 10 × 1024 × 1024.
+                            val evictor = p_2(10485760L)
+                            cache = r_2(db, evictor)
+                        }
+                        val cacheFactory = d.m.b.b.h2.i0.e.c()
+                        customFactory = cacheFactory
+                        cacheFactory.a_4 = cache!!
+                        cacheFactory.d_5 = createDataSourceFactory(context, headers, transferListener)
+                    } else {
+                        customFactory = d.m.b.b.h2.t_2(context)
+                    }
+                    val extractorsFactory = d.m.b.b.z1.f()
+                    // enables constant bitrate seeking
+                    synchronized(extractorsFactory) {
+                        extractorsFactory.a = true
+                    }
+                    val drmProvider = d.m.b.b.d2.e0()
+                    val loadErrorPolicy = w_2()
+                    val mediaUri = Uri.parse(url)
+                    val playbackProperties = s0.e(
+                        mediaUri, null, null, Collections.emptyList(), null,
+                        Collections.emptyList(), null, null, null
+                    )
+                    val mediaItem = s0(
+                        mediaUri.toString(),
+                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        playbackProperties,
+                        t0(null, null),
+                        null
+                    )
+                    i0(
+                        mediaItem, customFactory, extractorsFactory,
+                        drmProvider.a(mediaItem), loadErrorPolicy, 1048576
+                    )
+                }
+            }
+        }
+
+        private fun isCastApiAvailable(context: Context): Boolean {
+            // Any `Throwable`, including missing classes, yields false, so casting is skipped
+            // rather than crashing. Only a result of 0 counts as available.
+            return try {
+                d.m.b.c.e.c.d_5.d(context, d.m.b.c.e.d_2.a_4) == 0
+            } catch (e: Throwable) {
+                w.a.a.d(e)
+                false
+            }
+        }
+    }
+
+    override fun getRepeatMode(): MediaPlayer.RepeatMode {
+        return when (exoPlayer?.F0()) {
+            2 -> MediaPlayer.RepeatMode.ALL
+            1 -> MediaPlayer.RepeatMode.ONE
+            else -> MediaPlayer.RepeatMode.OFF
+        }
+    }
+
+    override fun isShuffleEnabled(): Boolean {
+        return exoPlayer?.A() ?: false
+    }
+
+    private var bufferControl: CustomLoadControl? = null
+    private var exoPlayer: n1? = null
+    private var castPlayer: d.m.b.b.y1.a.i? = null
+    private var castContext: d.m.b.c.c.d.b? = null
+    private lateinit var concatenatingMediaSource: d.m.b.b.d2.r_2
+    private var currentPlayer: e1? = null
+    private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
+
+    private val playerListener: FadingControlDispatcher =
+        FadingControlDispatcher(false)
+
+    private var volumeAnimator: ValueAnimator? = null
+    private var playbackSpeed: Float = 1f
+    private val listeners = ConcurrentLinkedQueue<MediaPlayer.PlayerListener>()
+    private val sessionListeners = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
+    private val viewSwitchers = ConcurrentLinkedQueue<MediaPlayer.MediaChangeListener>()
+    private val progressTimer = PositionUpdater(this, Handler(), listeners)
+    private val mainHandler: Handler = Handler()
+    private val pendingUpdate = Runnable { onPendingUpdate() }
+    private var playOrder: IntArray = IntArray(0)
+    private var playOrderInverse: IntArray = IntArray(0)
+    private var shuffleOrder: IntArray = IntArray(0)
+    private var shuffleOrderInverse: IntArray = IntArray(0)
+    private val seekHandler: Handler = Handler()
+    private val seekRunnable = Runnable { onSeekRunnable() }
+    private var resyncPending = false
+    private var sessionFlag = false
+    /**
+     * The fixed seed makes the permutation in error recovery the same on every run.
+     */
+    private val shuffleSeed: Long = 42
+    private var currentIndex = -1
+    private val transferListener = TransferDispatcher(sessionListeners)
+
+    init {
+        initializePlayer()
+    }
+
+    private fun onPendingUpdate() {
+        for (listener in listeners) {
+            listener.onProgress(getPosition(), getDuration())
+        }
+    }
+
+    private fun onSeekRunnable() {
+        // The flag is cleared before the orders are rebuilt, so a window change inside
+        // `setCurrentIndex` can use the new orders.
+        resyncPending = false
+        updateShuffleOrder()
+        if (isPrepared()) {
+            setCurrentIndex(currentPlayingIndex, true, true)
+        }
+    }
+
+    override fun A(shuffleModeEnabled: Boolean) {
+        // Shuffle toggles are debounced: every call restarts the 300 ms wait, and `resyncPending`
+        // blocks shuffle advances until it runs.
+        resyncPending = true
+        seekHandler.removeCallbacks(seekRunnable)
+        seekHandler.postDelayed(seekRunnable, 300)
+        for (listener in listeners) {
+            listener.onRepeatModeChanged(1)
+        }
+    }
+
+    fun setVolumeInternal(volume: Float) {
+        if (currentPlayer == exoPlayer) {
+            exoPlayer?.X(volume)
+        } else if (isCastApiAvailable(context)) {
+            val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
+            val session = castContext.b()?.c()
+            if (session != null) {
+                d.m.b.c.c.d.g.k("Must be called from the main thread.")
+                session.j?.setVolume(volume.toDouble())
+            }
+        }
+    }
+
+    override fun getPlaylist(): List<MediaItemData> {
+        return mediaQueue.toList()
+    }
+
+    val castSession: d.m.b.c.c.d.n.d_2?
+        get() {
+            var session: d.m.b.c.c.d.n.d_2? = null
+            if (castEnabled) {
+                try {
+                    if (isCastApiAvailable(context)) {
+                        val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
+                        session = castContext.b()?.c()?.k()
+                    }
+                } catch (e: Throwable) {
+                    w.a.a.d(e)
+                }
+            }
+            return session
+        }
+
+    /**
+     * Out-of-range indices, including -1, map to -1, so listeners see -1 when there is no current
+     * item.
+     */
+    fun mapIndex(index: Int): Int {
+        val order = playOrderInverse
+        if (index < 0 || order.size <= index) {
+            return -1
+        }
+        return order[index]
+    }
+
+    fun getQueueSize(): Int = mediaQueue.size
+
+    val currentPlayingIndex: Int
+        get() = currentPlayer?.e() ?: -1
+
+    /**
+     * `order` must be a permutation of 0 until size. A value out of range throws, and duplicates
+     * leave other slots at 0. For example, [2,0,1] gives [1,2,0].
+     */
+    fun invertOrder(order: IntArray): IntArray {
+        val inverted = IntArray(order.size)
+        if (order.isNotEmpty()) {
+            for (i in order.indices) {
+                inverted[order[i]] = i
+            }
+        }
+        return inverted
+    }
+
+    fun setCurrentIndex(value: Int, notify: Boolean, force: Boolean) {
+        val lastIndex = currentIndex
+        // With `force`, listeners are notified even when the index is unchanged. Both the old and
+        // new values go through `mapIndex` first.
+        if (lastIndex != value || force) {
+            currentIndex = value
+            if (notify) {
+                listeners.forEach { l ->
+                    l.onWindowChanged(
+                        mapIndex(lastIndex), mapIndex(
+                            value
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * This is an inside-out Fisher–Yates shuffle that yields a permutation of 0 until the queue
+     * size. It is unseeded, so it differs on every call. Size 0 gives an empty array.
+     */
+    fun createShuffleOrder(): IntArray {
+        val length = mediaQueue.size
+        val shuffled = IntArray(length)
+        for (i in shuffled.indices) {
+            val j = Random.nextInt(i + 1)
+            shuffled[i] = shuffled[j]
+            shuffled[j] = i
+        }
+        return shuffled
+    }
+
+    /**
+     * The first batch is loaded with the start index. An index past the first 200 items falls back
+     * to 0. After a successful load the rest is appended in chunks of 200. For example, 450 items
+     * load as 200, then 200 and 50.
+     */
+    fun loadQueueOnCast(index: Int, time: Long) {
+        if (mediaQueue.isEmpty()) return
+        try {
+            // the cast queue is loaded in batches of 200 items
+            val batch = mediaQueue.take(200)
+            castPlayer?.K(
+                batch.map { it.toQueueItem() }.toTypedArray(),
+                if (index >= 0 && batch.size > index) index else 0,
+                time,
+                toCastRepeatMode(getRepeatMode())
+            )?.addStatusListener(object : d.m.b.c.e.j.d_2.a {
+                override fun a(status: Status) {
+                    if (status.g()) {
+                        if (batch.size < mediaQueue.size) {
+                            var c = mediaQueue.takeLast(mediaQueue.size - batch.size)
+                            while (c.isNotEmpty()) {
+                                val b = c.take(200)
+                                val items = b.map { it.toQueueItem() }.toTypedArray()
+                                castPlayer?.G(items.copyOf(), 0)
+                                c = c.takeLast(c.size - b.size)
+                            }
+                        }
+                    } else {
+                        // A failed status is reported with its message, or with "Cast error" when
+                        // the message is null.
+                        val error = WrappedException(Exception(status.h ?: "Cast error"))
+                        for (listener in listeners) {
+                            listener.onError(error)
+                        }
+                    }
+                }
+            })
+        } catch (e: Throwable) {
+            // A synchronous failure from the load call reaches listeners the same way as a failed
+            // status.
+            w.a.a.d(e)
+            val error = WrappedException(e)
+            for (listener in listeners) {
+                listener.onError(error)
+            }
+        }
+    }
+
+    fun seekToIndex(index: Int, time: Long, force: Boolean) {
+        if (currentPlayer == null) return
+        val size = getQueueSize()
+        if (index < 0 || size <= index) return
+        if (isPrepared()) {
+            currentIndex = index
+        }
+        val cast = castPlayer
+        // On an empty cast timeline, or in state 1, the whole queue is reloaded rather than
+        // seeking within it.
+        if (currentPlayer === cast && (cast?.n?.q() == true || currentPlayer?.q() == 1)) {
+            loadQueueOnCast(index, time)
+        } else {
+            val exo = exoPlayer
+            // On an empty local timeline, or in state 1, the concatenated source is set again and
+            // `O()` is called before seeking.
+            if (currentPlayer === exo && (exo?.h()?.q() == true || currentPlayer?.q() == 1)) {
+                exoPlayer?.R(concatenatingMediaSource)
+                exoPlayer?.O()
+            }
+            try {
+                currentPlayer?.let { playerListener.seekWithFade(it, index, time, force) }
+            } catch (e: Throwable) {
+                w.a.a.b(e)
+            }
+        }
+        if (isPrepared()) {
+            setCurrentIndex(index, true, true)
+        }
+    }
+
+    fun setCurrentPlayer(player: e1) {
+        if (currentPlayer === player) return
+        val mode = toCastRepeatMode(getRepeatMode())
+        val index = currentPlayingIndex
+        var time = TIME_UNSET
+        val previous = currentPlayer
+        // The position and play flag are read before the old player is stopped. In state 4 there
+        // is nothing to resume, so the position stays `TIME_UNSET` and playback does not restart.
+        val play = if (previous != null && previous.q() != 4) {
+            time = previous.getCurrentPosition()
+            previous.k()
+        } else {
+            false
+        }
+        stopCurrentPlayer()
+        currentPlayer = player
+        player.C0(mode)
+        if (currentPlayer === exoPlayer) {
+            // Cast-only shuffle orders are dropped when control returns to the local player.
+            shuffleOrder = IntArray(0)
+            shuffleOrderInverse = IntArray(0)
+            if (getQueueSize() > 0) {
+                exoPlayer?.R(concatenatingMediaSource)
+                exoPlayer?.O()
+                if (index != -1) {
+                    seekToIndex(index, time, play)
+                }
+            }
+        } else {
+            if (index != -1) {
+                loadQueueOnCast(index, time)
+            }
+            // While casting, no local progress is reported and the service is told that local
+            // playback stopped.
+            progressTimer.stop()
+            AudioPlayerService.onPlaybackStopped(true)
+        }
+        viewSwitchers.forEach { f ->
+            f.onPlayerSwitched(currentPlayer === castPlayer, player)
+        }
+    }
+
+    override fun setRepeatMode(mode: MediaPlayer.RepeatMode) {
+        val castMode = toCastRepeatMode(mode)
+        // Both players receive the mode so that it survives a switch between them.
+        castPlayer?.C0(castMode)
+        exoPlayer?.C0(castMode)
+        if (isPrepared()) {
+            resyncPending = true
+            currentIndex = currentPlayingIndex
+            loadQueueOnCast(
+                currentIndex,
+                castPlayer?.getCurrentPosition() ?: TIME_UNSET
+            )
+        }
+        // The argument 0 marks a repeat change. `A()` passes 1 for a shuffle change.
+        listeners.forEach { l -> l.onRepeatModeChanged(0) }
+    }
+
+    fun initializePlayer() {
+        concatenatingMediaSource = d.m.b.b.d2.r_2()
+
+        val loadControl = CustomLoadControl(
+            1000L,
+            5000L
+        )
+        bufferControl = loadControl
+
+        // rescales the buffer durations to the configured unit
+        val bufferUnit = PlayerManager.bufferUnit
+        // Values of 0 or below keep the defaults. The integer division drops remainders. For
+        // example, if the old unit were 1000 and the new one 500, min 1000 would become 1×500 and
+        // max 5000 would become 5×500.
+        if (bufferUnit > 0) {
+            val minUnits = loadControl.minBuffer / loadControl.bufferUnit
+            val maxUnits = loadControl.maxBuffer / loadControl.bufferUnit
+            loadControl.bufferUnit = bufferUnit.toLong()
+            loadControl.minBuffer = minUnits * bufferUnit
+            loadControl.maxBuffer = bufferUnit * maxUnits
+        }
+
+        val trackSelector = DefaultTrackSelector(context)
+        val builder = n1.b(context, j0(context), d.m.b.b.z1.f())
+        d.m.b.b.g2.k_2.g(!builder.o)
+        builder.d_5 = trackSelector
+        d.m.b.b.g2.k_2.g(!builder.o)
+        builder.f = bufferControl!!
+        d.m.b.b.g2.k_2.g(!builder.o)
+        builder.o = true
+        val player = n1(builder)
+        exoPlayer = player
+        player.p(this)
+
+        exoPlayer?.H(this)
+
+        exoPlayer?.let { exo ->
+            val analyticsListener = object : d.m.b.b.s1.c {
+                override fun Z(eventTime: d.m.b.b.s1.c.a, total: Int) {
+                    listeners.forEach { l -> l.onBufferingPercent(total) }
+                }
+            }
+            val collector = exo.l
+            Objects.requireNonNull(collector)
+            collector.f.add(analyticsListener)
+        }
+
+        exoPlayer?.let { exo ->
+            var seekParameters = PlayerManager.seekParameters
+            exo.Z()
+            val impl = exo.c
+            Objects.requireNonNull(impl)
+            // A null `PlayerManager.seekParameters` falls back to `m1.e`. The update message is
+            // sent only when the value actually changes.
+            if (seekParameters == null) {
+                seekParameters = m1.e
+            }
+            if (impl.x != seekParameters) {
+                impl.x = seekParameters
+                impl.g.l.b(5, seekParameters).sendToTarget()
+            }
+        }
+
+        val audioAttributes = d.m.b.b.t1.m_2(contentType, 0, usage, 1, null)
+
+        exoPlayer?.let { exo ->
+            exo.Z()
+            // Nothing is applied once `H` is set, and `release()` sets it.
+            if (!exo.H) {
+                if (!e0.a(exo.z, audioAttributes)) {
+                    exo.z = audioAttributes
+                    exo.Q(1, 3, audioAttributes)
+                    exo.o.b(e0.x(audioAttributes.c))
+                    for (audioListener in exo.f) {
+                        audioListener.C(audioAttributes)
+                    }
+                }
+                // When `handleAudioFocus` is false, `exo.n` receives null instead of the
+                // attributes.
+                exo.n.c(if (!handleAudioFocus) null else audioAttributes)
+                val playWhenReady = exo.k()
+                val focusState = exo.n.e(playWhenReady, exo.q())
+                exo.Y(playWhenReady, focusState, n1.M(playWhenReady, focusState))
+            }
+        }
+
+        if (castEnabled) {
+            try {
+                if (castEnabled) {
+                    if (isCastApiAvailable(context) && castPlayer == null) {
+                        castContext = d.m.b.c.c.d.b.c(context)
+
+                        val cast = d.m.b.b.y1.a.i(castContext!!)
+                        castPlayer = cast
+
+                        cast.j_3 = this
+                    }
+                }
+                var playingPlayer: c0? = exoPlayer
+                if (playingPlayer != null) {
+                    val cast = castPlayer
+                    // The cast player becomes current only when its `m` is non-null. Otherwise
+                    // playback starts on the local player.
+                    if (cast != null && cast.m != null) {
+                        playingPlayer = cast
+                    }
+                    setCurrentPlayer(playingPlayer)
+                }
+            } catch (e: Throwable) {
+                w.a.a.d(e)
+            }
+        } else {
+            val cast = castPlayer
+            // With cast disabled `castPlayer` stays null, so the local player is used. The `!!`
+            // throws if it is also null.
+            val playingPlayer: c0? = if (cast == null || cast.m == null) exoPlayer else cast
+            setCurrentPlayer(playingPlayer!!)
+        }
+
+        // Speed 0 or below is never applied.
+        if (playbackSpeed > 0) {
+            currentPlayer?.c(b1(playbackSpeed, 1.0f))
+        }
+    }
+
+    fun stopCurrentPlayer() {
+        val exo: e1? = exoPlayer
+        if (currentPlayer === exo) {
+            if (exo != null) {
+                // With fading, listeners see PAUSED at once, while `m(false)` runs only when the
+                // fade-out finishes.
+                if (playerListener.fadeEnabled) {
+                    listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                    playWithFade(0f, true, playerListener.fadeDuration, null) {
+                        exo.m(false)
+                    }
+                } else {
+                    exo.m(false)
+                }
+            }
+            progressTimer.stop()
+        } else {
+            val session = castSession
+
+            session?.w()
+        }
+        AudioPlayerService.onPlaybackStopped(true)
+    }
+
+    fun startProgressUpdates() {
+        // A timer runs only while playing and while at least one listener has `isMuted` set. It
+        // ticks every 300 ms and is never started twice or after the updater is cancelled.
+        if (isPlaying()) {
+            if (listeners.any { it.isMuted }) {
+                val updater = progressTimer
+                if (!updater.isCancelled && updater.timer == null) {
+                    val timer = Timer()
+                    updater.timer = timer
+                    timer.scheduleAtFixedRate(updater.UpdateTask(), 0L, 300L)
+                }
+                return
+            }
+        }
+        progressTimer.stop()
+    }
+
+    override fun release() {
+        w.a.a.a("Media Player released")
+
+        currentPlayer?.t(false)
+
+        // Listeners get `onCompletion` before they are removed, so each hears it exactly once.
+        listeners.forEach { l ->
+            l.onCompletion()
+        }
+        listeners.clear()
+        viewSwitchers.forEach { f ->
+            f.onUnload()
+        }
+        viewSwitchers.clear()
+        sessionListeners.clear()
+        progressTimer.stop()
+
+        mediaQueue.clear()
+        concatenatingMediaSource.E()
+
+        progressTimer.stop()
+
+        castSession?.t(this)
+
+        val cast = castPlayer
+        if (cast != null) {
+            cast.j_3 = null
+        }
+        if (cast != null) {
+            val sessionManager = cast.b_3.b()
+            sessionManager.e(cast.e_3, d.m.b.c.c.d.c::class.java)
+            sessionManager.b(false)
+        }
+
+        if (isPrepared() && isCastApiAvailable(context)) {
+            try {
+                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
+                castContext.b()?.b(true)
+            } catch (e: Throwable) {
+                w.a.a.d(e)
+            }
+        }
+
+        exoPlayer?.let { it.c.r(this) }
+        exoPlayer?.let { it.e_3.remove(this) }
+        exoPlayer?.let { exo ->
+            exo.Z()
+            exo.m.a(false)
+            if (!exo.o.i) {
+                exo.o.a.unregisterReceiver(exo.o.e)
+                exo.o.i = true
+            }
+            exo.p.d = false
+            exo.p.a()
+            exo.q.d = false
+            exo.q.a()
+            exo.n.c = null
+            exo.n.a()
+            val impl = exo.c
+            Objects.requireNonNull(impl)
+            val hash = Integer.toHexString(System.identityHashCode(impl))
+            val device = e0.e
+            val registeredModules = synchronized(o0::class.java) {
+                o0.c
+            }
+            Log.i("ExoPlayerImpl", "Release $hash [ExoPlayerLib/2.12.0] [$device] [$registeredModules]")
+            val internalPlayer = impl.g
+            // waits for the playback thread to finish releasing
+            val released = synchronized(internalPlayer) {
+                if (!internalPlayer.B && internalPlayer.m.isAlive) {
+                    internalPlayer.l.c(7)
+                    var interrupted = false
+                    while (!internalPlayer.B) {
+                        try {
+                            (internalPlayer as java.lang.Object).wait()
+                        } catch (e: InterruptedException) {
+                            interrupted = true
+                        }
+                    }
+                    // The interrupt raised while waiting is restored after the loop rather than
+                    // lost.
+                    if (interrupted) {
+                        Thread.currentThread().interrupt()
+                    }
+                    internalPlayer.B
+                } else {
+                    true
+                }
+            }
+            if (!released) {
+                impl.L(d.m.b.b.c.a)
+            }
+            impl.e.removeCallbacksAndMessages(null)
+            val collector = impl.o
+            if (collector != null) {
+                impl.q.e(collector)
+            }
+            var playbackInfo = impl.z.g(1)
+            impl.z = playbackInfo
+            playbackInfo = playbackInfo.a(playbackInfo.b)
+            impl.z = playbackInfo
+            playbackInfo.n = playbackInfo.p
+            impl.z.o = 0L
+            exo.P()
+            val surface = exo.r
+            if (surface != null) {
+                if (exo.s) {
+                    surface.release()
+                }
+                exo.r = null
+            }
+            if (exo.G) {
+                throw NullPointerException()
+            }
+            exo.C = Collections.emptyList()
+            exo.H = true
+        }
+
+        // Clearing the players here is what lets `setPlaylist` detect the released state and
+        // reinitialise.
+        exoPlayer = null
+        castPlayer = null
+        currentPlayer = null
+    }
+
+    fun startProgressUpdatesIfNeeded() {
+        if (!listeners.any { it.isMuted }) {
+            progressTimer.stop()
+        }
+    }
+
+    override fun b(
+        width: Int, height: Int,
+        unappliedRotationDegrees: Int,
+        pixelWidthHeightRatio: Float
+    ) {
+        for (listener in listeners) {
+            listener.onVideoSizeChanged(
+                width, height,
+                unappliedRotationDegrees,
+                pixelWidthHeightRatio
+            )
+        }
+    }
+
+    override fun c() {
+        for (listener in listeners) {
+            listener.onRenderedFirstFrame()
+        }
+    }
+
+    override fun d(width: Int, height: Int) {
+        for (listener in listeners) {
+            listener.onSurfaceSizeChanged(width, height)
+        }
+    }
+
+    override fun f(reason: Int) {
+        if (reason == 0 || reason == 1) {
+            val index = currentPlayingIndex
+            // The custom shuffle advance runs only while casting, for reasons 0 or 1, with
+            // repeat-one off and no resync pending. Every other case just reports the new window.
+            if (isPrepared() && currentIndex != index && isShuffleEnabled() && getRepeatMode() != MediaPlayer.RepeatMode.ONE && mediaQueue.isNotEmpty() && !resyncPending) {
+                val seekIndex = if (shuffleOrder.isNotEmpty()) {
+                    val inverse = shuffleOrderInverse
+                    // The next shuffled item is the one after the current item's position in
+                    // `shuffleOrder`, wrapping to the start. With `shuffleOrder` [2,0,1] the
+                    // inverse is [1,2,0]. From index 0 this reads inverse[0]=1, next=2, and it
+                    // plays `shuffleOrder[2]`=1.
+                    val next = inverse[if (currentIndex < 0 || inverse.size <= currentIndex) 0 else currentIndex] + 1
+                    shuffleOrder[if (next >= 0 && shuffleOrder.size > next) next else 0]
+                } else {
+                    // With no shuffle order yet, any index can be picked, including the current
+                    // one.
+                    Random.nextInt(mediaQueue.size)
+                }
+                seekToIndex(seekIndex, TIME_UNSET, true)
+            } else if (currentPlayer != null) {
+                setCurrentIndex(currentPlayingIndex, true, false)
+            }
+        }
+    }
+
+    override fun playWithFade(
+        volume: Float,
+        play: Boolean,
+        duration: Long,
+        onCancel: (() -> Unit)?,
+        onEnd: (() -> Unit)?
+    ) {
+        // Cancelling an earlier animation fires its cancel callback before the new one starts. A
+        // pause fade that is interrupted this way clears `sessionFlag` through its onCancel.
+        volumeAnimator?.cancel()
+        // With `play` false the volume jumps at once and `onEnd` runs synchronously on the
+        // caller's thread.
+        if (!play) {
+            setVolumeInternal(volume)
+            onEnd?.invoke()
+        } else {
+            // When no volume can be read, the ramp starts at 1. A cast session without a readable
+            // volume starts at 0.
+            var startVolume = 1.0f
+            if (currentPlayer == exoPlayer) {
+                exoPlayer?.let { startVolume = it.A }
+            } else if (isCastApiAvailable(context)) {
+                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
+                val session = castContext.b()?.c()
+                if (session != null) {
+                    d.m.b.c.c.d.g.k("Must be called from the main thread.")
+                    startVolume = (session.j?.getVolume() ?: 0.0).toFloat()
+                }
+            }
+            val animator = ValueAnimator.ofFloat(startVolume, volume)
+            volumeAnimator = animator
+            animator.duration = duration
+            // Each animation frame routes through `setVolumeInternal`, so the ramp follows
+            // whichever player is current at that moment.
+            animator.addUpdateListener {
+                setVolumeInternal(it.animatedValue as Float)
+            }
+            animator.addListener(
+                AnimatorCallbacks(onEnd, onCancel)
+            )
+            animator.start()
+        }
+    }
+
+    override fun getDuration(): Long {
+        return currentPlayer?.getDuration() ?: 0
+    }
+
+    override fun seekTo(value: Long) {
+        val exo = exoPlayer
+        if (currentPlayer === exo) {
+            exo?.j(exo.e(), value)
+        } else {
+            castPlayer?.let { it.j(it.e(), value) }
+        }
+    }
+
+    override fun getPosition(): Long {
+        return currentPlayer?.getCurrentPosition() ?: 0
+    }
+
+    override fun isPlaying(): Boolean {
+        return currentPlayer?.let {
+            // Only states 2 and 3 count, and a pause fade in progress makes this false.
+            return it.k() && !sessionFlag && (it.q() == 3 || it.q() == 2)
+        } ?: false
+    }
+
+    override fun j() {
+        castSession?.a(this, 250L)
+        castPlayer?.p(this)
+        castPlayer?.let { setCurrentPlayer(it) }
+    }
+
+    override fun addListener(listener: MediaPlayer.PlayerListener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
+            if (currentPlayer != null) {
+                mapIndex(currentPlayingIndex)
+            }
+            if (currentPlayer != null) {
+                mapIndex(currentPlayingIndex)
+            }
+            startProgressUpdates()
+        }
+    }
+
+    override fun removeListener(listener: MediaPlayer.PlayerListener) {
+        listeners.removeAll { l -> l == listener }
+        startProgressUpdatesIfNeeded()
+    }
+
+    override fun m(
+        playWhenReady: Boolean,
+        state: Int
+    ) {
+        var updatePosition = true
+        val playbackState: MediaPlayer.PlaybackState2 = when (state) {
+            1 -> {
+                progressTimer.stop()
+                MediaPlayer.PlaybackState2.IDLE
+            }
+            2 -> {
+                updatePosition = false
+                MediaPlayer.PlaybackState2.BUFFERING
+            }
+            3 -> {
+                if (playWhenReady) {
+                    startProgressUpdates()
+                    mainHandler.removeCallbacks(pendingUpdate)
+                    updatePosition = false
+                    MediaPlayer.PlaybackState2.PLAYING
+                } else {
+                    progressTimer.stop()
+                    MediaPlayer.PlaybackState2.PAUSED
+                }
+            }
+            4 -> {
+                progressTimer.stop()
+                MediaPlayer.PlaybackState2.ENDED
+            }
+            else -> {
+                progressTimer.stop()
+                MediaPlayer.PlaybackState2.UNKNOWN
+            }
+        }
+        // Except when buffering or playing, a progress update is posted 500 ms later so the shown
+        // position settles. PLAYING cancels any pending post.
+        if (updatePosition) {
+            mainHandler.removeCallbacks(pendingUpdate)
+            mainHandler.postDelayed(pendingUpdate, 500)
+        }
+        listeners.forEach { l -> l.onPlayerStateChanged(playbackState) }
+    }
+
+    override fun skipToIndex(index: Int) {
+        if (isShuffleEnabled()) {
+            // In shuffle mode, `index` is a position in `playOrder` and is translated to a window
+            // before seeking. The result is checked against the source's size.
+            val order = playOrder
+            if (index >= 0 && order.size > index) {
+                val target = order[index]
+                if (target >= 0 && concatenatingMediaSource.J() > target) {
+                    seekToIndex(target, TIME_UNSET, false)
+                }
+            }
+        } else if (index >= 0 && mediaQueue.size > index) {
+            seekToIndex(index, TIME_UNSET, false)
+        }
+    }
+
+    override fun onProgressUpdated(position: Long, bufferedPosition: Long) {
+        listeners.forEach { l -> l.onProgress(position, bufferedPosition) }
+    }
+
+    override fun p() {
+        castSession?.t(this)
+        castPlayer?.r(this)
+        exoPlayer?.let { setCurrentPlayer(it) }
+    }
+
+    override fun pause() {
+        currentPlayer?.let { playerListener.d(it, false) }
+        if (currentPlayer === exoPlayer) {
+            startProgressUpdatesIfNeeded()
+        }
+        // After pausing, a single progress update follows 500 ms later.
+        mainHandler.removeCallbacks(pendingUpdate)
+        mainHandler.postDelayed(pendingUpdate, 500)
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+    }
+
+    /**
+     * Despite its name, this returns true only while the cast player is the current player, so
+     * every `isPrepared()` branch in this class runs only during casting.
+     */
+    override fun isPrepared(): Boolean {
+        val player = currentPlayer
+        return player != null && player === castPlayer
+    }
+
+    override fun play() {
+        currentPlayer?.let { playerListener.d(it, true) }
+        if (currentPlayer === exoPlayer) {
+            startProgressUpdates()
+        }
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PLAYING) }
+    }
+
+    override fun s(error: k0) {
+        listeners.forEach { l -> l.onError(error) }
+        val player = currentPlayer ?: return
+        val exo = exoPlayer
+        // Recovery runs only for the local player while it is playing and when `error.f` is 0.
+        // Listeners have already been told about every error.
+        if (player === exo && exo != null && exo.k() && error.f == 0) {
+            if (currentPlayer!!.w() != -1 && mapIndex(currentPlayer!!.e()) < getQueueSize() - 1) {
+                currentPlayer?.let { current ->
+                    val nextIndex = current.w()
+                    val shuffle = exoPlayer?.A() == true
+                    val order = if (shuffle) {
+                        // An identity `playOrder` means no shuffle has been applied yet, so a
+                        // fresh random order is made. The result is then permuted with the fixed
+                        // seed 42, which makes that step repeatable.
+                        val newShuffle = playOrder.indices.any { index -> index != playOrder[index] }
+                        if (newShuffle) playOrder else createShuffleOrder()
+                    } else {
+                        playOrder
+                    }
+                    val newIndexes = d.m.b.b.d2.n0.a(order.copyOf(), java.util.Random(shuffleSeed))
+                    stopCurrentPlayer()
+                    if (shuffle) {
+                        exoPlayer?.t(false)
+                        exoPlayer?.l(false)
+                        exoPlayer?.let { shuffledPlayer ->
+                            shuffledPlayer.Z()
+                            Objects.requireNonNull(shuffledPlayer.l)
+                            val impl = shuffledPlayer.c
+                            Objects.requireNonNull(impl)
+                            impl.P(Collections.singletonList<d0>(concatenatingMediaSource), false)
+                        }
+                        exoPlayer?.O()
+                        // In shuffle mode the seek is delayed 300 ms and the method returns, so
+                        // the code below does not also seek.
+                        Handler().postDelayed(
+                            SeekAndPlayRunnable(
+                                shuffle,
+                                newIndexes,
+                                nextIndex,
+                                this
+                            ), 300
+                        )
+                        return
+                    }
+                    exoPlayer?.R(concatenatingMediaSource)
+                    exoPlayer?.O()
+                    seekToIndex(nextIndex, TIME_UNSET, true)
+                }
+                return
+            }
+            // With no next item, the current window is reloaded paused and listeners get
+            // `onPlayedComplete`.
+            val index = currentPlayingIndex
+            currentPlayer?.t(false)
+            exoPlayer?.R(concatenatingMediaSource)
+            exoPlayer?.O()
+            exoPlayer?.j(index, TIME_UNSET)
+            listeners.forEach { l -> l.onPlayedComplete() }
+        }
+    }
+
+    override fun setPlaylist(
+        list: List<MediaItemData>,
+        newIndex: Int?,
+        position: Long,
+        play: Boolean
+    ) {
+        // After `release()` both players are null, so the player is rebuilt here. Otherwise the
+        // current one is paused with `t(false)` before the queue is replaced.
+        if (exoPlayer == null && castPlayer == null) {
+            initializePlayer()
+        } else {
+            currentPlayer?.t(false)
+        }
+
+        mediaQueue.clear()
+        // Orders are cleared and `resyncPending` is set, so no shuffle advance uses stale indices
+        // until the next timeline rebuild.
+        concatenatingMediaSource.E()
+        playOrder = IntArray(0)
+        playOrderInverse = IntArray(0)
+        resyncPending = true
+        currentIndex = -1
+        mediaQueue.addAll(list)
+        // A media source is built for every item up front, in queue order, so window index i
+        // matches `mediaQueue[i]`.
+        concatenatingMediaSource.B(list.map { s ->
+            createMediaSource(
+                context,
+                s,
+                transferListener
+            )
+        })
+
+        // A null `newIndex` starts at the first item.
+        val newFirstIndex = newIndex ?: 0
+        if (currentPlayer === exoPlayer) {
+            exoPlayer?.R(concatenatingMediaSource)
+            exoPlayer?.O()
+            seekToIndex(newFirstIndex, position, play)
+        } else {
+            currentIndex = newFirstIndex
+            loadQueueOnCast(newFirstIndex, position)
+        }
+    }
+
+    override fun setCastPlayer(playerViewSwitcher: MediaPlayer.MediaChangeListener) {
+        if (!viewSwitchers.contains(playerViewSwitcher)) {
+            viewSwitchers.add(playerViewSwitcher)
+            // A newly added switcher is told the current player at once.
+            currentPlayer?.let { p ->
+                playerViewSwitcher.onPlayerSwitched(
+                    p === castPlayer,
+                    p
+                )
+            }
+
+            // Artwork loads only for a valid current index with a thumbnail, at 500 by 500.
+            val index = currentPlayingIndex
+            if (index < 0 || mediaQueue.size <= index) {
+                return
+            }
+            val item = mediaQueue[index]
+            if (item.thumbnail != null) {
+                viewSwitchers.isEmpty()
+                val request = d.i.a.b.e(context).d().P(item.thumbnail).d()
+                request.N(
+                    ArtworkTarget(this, index, playerViewSwitcher, item, 500, 500),
+                    null,
+                    request,
+                    d.i.a.s.e.a
+                )
+            }
+        }
+    }
+
+    fun updateShuffleOrder() {
+        val player = currentPlayer
+        val order: IntArray = if (player != null) {
+            if (player === castPlayer) {
+                IntArray(getQueueSize()) { it }
+            } else if (isShuffleEnabled()) {
+                val timeline: p1 = player.h()
+                // On an empty timeline the previous order is kept, so a brief empty state does not
+                // reset the mapping.
+                if (timeline.q()) {
+                    if (playOrder.isEmpty()) {
+                        IntArray(getQueueSize()) { it }
+                    } else {
+                        playOrder
+                    }
+                } else {
+                    val size = getQueueSize()
+                    val list = IntArray(size)
+                    val windows = player.h()
+                    // This walks the timeline from its first window in shuffled order. If the
+                    // timeline has fewer windows than the queue, the unvisited slots stay 0.
+                    var index = windows.a(true)
+                    var i = 0
+                    while (index != -1 && i < size) {
+                        list[i] = index
+                        index = windows.e(index, 0, true)
+                        i++
+                    }
+                    list
+                }
+            } else {
+                IntArray(getQueueSize()) { it }
+            }
+        } else {
+            IntArray(0)
+        }
+        playOrder = order
+        // `playOrderInverse` must always be the inverse of `playOrder`, because `mapIndex` reads
+        // it for every window change.
+        playOrderInverse = invertOrder(order)
+        // `shuffleOrder` is rebuilt only while casting and only when its length no longer matches
+        // the queue. Otherwise the same random order persists.
+        if (isPrepared() && shuffleOrder.size != mediaQueue.size) {
+            val shuffled = createShuffleOrder()
+            shuffleOrder = shuffled
+            shuffleOrderInverse = invertOrder(shuffled)
+        }
+    }
+
+    override fun x(
+        timeline: p1,
+        reason: Int
+    ) {
+        // Reason 0 or a pending resync schedules the same 300 ms debounced rebuild as a shuffle
+        // toggle.
+        if (reason == 0 || resyncPending) {
+            seekHandler.removeCallbacks(seekRunnable)
+            seekHandler.postDelayed(seekRunnable, 300)
+        }
+    }
+
+    /**
+     * This must stay the inverse of `getRepeatMode`: ALL is 2, ONE is 1, and anything else is 0.
+     */
+    fun toCastRepeatMode(repeatMode: MediaPlayer.RepeatMode): Int {
+        return when (repeatMode) {
+            MediaPlayer.RepeatMode.ALL -> 2
+            MediaPlayer.RepeatMode.ONE -> 1
+            else -> 0
+        }
+    }
+
+    inner class FadingControlDispatcher(var fadeEnabled: Boolean) : g0() {
+        val fadeDuration: Long = 500
+
+        override fun a(player: e1, index: Int, position: Long): Boolean {
+            seekWithFade(player, index, position, player.k())
+            return true
+        }
+
+        override fun b(player: e1): Boolean {
+            if (fadeEnabled) {
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                playWithFade(0f, true, fadeDuration, null) {
+                    seekToNextOrRestart(player)
+                    playWithFade(
+                        1f, true, fadeDuration
+                    )
+                }
+            } else {
+                seekToNextOrRestart(player)
+            }
+            return true
+        }
+
+        override fun c(player: e1): Boolean {
+            if (fadeEnabled) {
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                playWithFade(0f, true, fadeDuration, null) {
+                    super.c(player)
+                    playWithFade(
+                        1f, true, fadeDuration
+                    )
+                }
+                return true
+            }
+            super.c(player)
+            return true
+        }
+
+        override fun d(player: e1, playWhenReady: Boolean): Boolean {
+            if (fadeEnabled) {
+                if (playWhenReady) {
+                    sessionFlag = false
+
+                    // `t(true)` is applied first, the volume is forced to 0, and then it ramps to
+                    // 1 over 500 ms.
+                    player.t(playWhenReady)
+
+                    playWithFade(0f)
+
+                    playWithFade(1f, true, fadeDuration)
+                } else {
+                    sessionFlag = true
+                    listeners.forEach { l ->
+                        l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED)
+                    }
+                    // During the fade-out `sessionFlag` is true, so `isPlaying()` already reports
+                    // false. `t(false)` is applied only after the fade ends, and a cancelled fade
+                    // just clears the flag.
+                    playWithFade(
+                        0f, true, fadeDuration,
+                        {
+                            sessionFlag = false
+                        },
+                        {
+                            sessionFlag = false
+
+                            player.t(playWhenReady)
+                        }
+                    )
+                }
+                return true
+            }
+            player.t(playWhenReady)
+            return true
+        }
+
+        fun seekWithFade(player: e1, index: Int, position: Long, playWhenReady: Boolean): Boolean {
+            // Only a change of window fades out and back in. A seek within the same window happens
+            // at once.
+            if (player.e() != index && fadeEnabled) {
+                playWithFade(0f, true, fadeDuration, null) {
+                    player.j(index, position)
+                    if (player.k() != playWhenReady) {
+                        player.t(playWhenReady)
+                    }
+                    // When `playWhenReady` is false the volume stays at 0 after the seek.
+                    if (playWhenReady) {
+                        playWithFade(
+                            1f, true, fadeDuration
+                        )
+                    }
+                }
+                return true
+            }
+            if (player.k() != playWhenReady) {
+                player.t(playWhenReady)
+            }
+            player.j(index, position)
+            return true
+        }
+
+        fun seekToNextOrRestart(player: e1) {
+            val timeline = player.h()
+            // Nothing happens on an empty timeline or when `i()` is true. Without a next window,
+            // the current one restarts at 0.
+            if (timeline.q() || player.i()) {
+                return
+            }
+            val current = player.e()
+            val next = player.v()
+            if (next != -1) {
+                player.j(next, TIME_UNSET)
+            } else {
+                player.j(current, 0)
+            }
+        }
+    }
+}

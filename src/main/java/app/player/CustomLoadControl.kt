@@ -1,0 +1,125 @@
+package app.player
+
+import com.google.android.exoplayer2.source.TrackGroupArray
+import d.m.b.b.h0
+import d.m.b.b.h2.q_2
+import d.m.b.b.i1
+import d.m.b.b.i2.e0
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Playback may start once the buffered amount reaches the playback threshold, or the rebuffer
+ * threshold while rebuffering.
+ */
+class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : h0() {
+
+    val allocator = q_2(true,
+        65536
+    )
+
+    private var loading = false
+    private var targetBufferSize = 0
+    /**
+     * Scales both buffer bounds. With 4, the minimum is 15,000 ms × 4 = 60 s (60,000,000 µs) and
+     * the maximum is 120 s.
+     */
+    private var bufferSegments = 4
+
+    /**
+     * 低于此时继续缓冲
+     */
+    private var minBufferUs = 15_000 * bufferSegments * 1000L
+
+    /**
+     * 高于此时停止缓冲
+     */
+    private var maxBufferUs = 30_000 * bufferSegments * 1000L
+    /**
+     * Milliseconds to microseconds, e.g. 2,500 ms becomes 2,500,000 µs.
+     */
+    private val bufferForPlaybackUs = bufferForPlaybackMs * 1000L
+    private val bufferForRebufferUs = bufferForRebufferMs * 1000L
+
+    /**
+     * c() clears only local state. f() and i() also pass 0 to the allocator, under its lock.
+     */
+    private fun resetBuffer(onStop: Boolean) {
+        targetBufferSize = 0
+        loading = false
+        if (onStop) {
+            synchronized(allocator) {
+                if (allocator.a) {
+                    allocator.g(0)
+                }
+            }
+        }
+    }
+
+    override fun c() {
+        resetBuffer(false)
+    }
+
+    override fun f() {
+        resetBuffer(true)
+    }
+
+    override fun i() {
+        resetBuffer(true)
+    }
+
+    override fun h(): d.m.b.b.h2.d_2 {
+        return allocator
+    }
+
+    override fun d(bufferedUs: Long, playbackSpeed: Float, rebuffering: Boolean): Boolean {
+        val threshold = if (rebuffering) bufferForRebufferUs else bufferForPlaybackUs
+        // A threshold of zero or less lets playback start at once.
+        return threshold <= 0 || bufferedUs >= threshold
+    }
+
+    override fun e(renderers: Array<i1>, trackGroups: TrackGroupArray, trackSelections: d.m.b.b.f2.j) {
+        targetBufferSize = 0
+        for (i in renderers.indices) {
+            if (trackSelections.b[i] != null) {
+                // All sizes are multiples of the 65536 segment size, e.g. audio is 200 × 65536.
+                // Any other renderer type throws.
+                targetBufferSize += when (renderers[i].l()) {
+                    0 -> 144310272 // default
+                    1 -> 13107200 // audio
+                    2 -> 131072000 // video
+                    3 -> 131072 // text
+                    4 -> 131072 // metadata
+                    else -> throw IllegalStateException()
+                }
+
+                // This multiplies the running total. Audio then video gives (13,107,200 +
+                // 131,072,000) × 4 = 576,716,800.
+                if (renderers[i].l() == 2) {
+                    targetBufferSize *= 4
+                }
+            }
+
+        }
+        allocator.g(targetBufferSize)
+    }
+
+    override fun g(positionUs: Long, bufferedUs: Long, speed: Float): Boolean {
+        var minBufferUs = minBufferUs
+        var maxBufferUs = maxBufferUs
+
+        // The minimum stays capped at maxBufferUs, and the maximum never drops below its base
+        // value.
+        if (speed > 1) { // The playback speed is faster than real time, so scale up the buffer size.
+            minBufferUs = min(e0.s(minBufferUs, speed), maxBufferUs)
+            maxBufferUs = max(e0.s(maxBufferUs, speed), maxBufferUs)
+        }
+
+        val targetBufferSizeReached = allocator.f() >= targetBufferSize
+        // Always load below the minimum. Between the minimum and maximum, load only until
+        // allocator.f() reaches targetBufferSize.
+        loading = bufferedUs < minBufferUs || (bufferedUs <= maxBufferUs && !targetBufferSizeReached)
+
+        return loading
+    }
+}

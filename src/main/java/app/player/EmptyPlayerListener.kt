@@ -1,0 +1,34 @@
+package app.player
+
+import app.player.MediaPlayer.PlaybackState2
+import app.player.MediaPlayer.PlayerListener
+
+/**
+ * Every callback is a no-op. Subclasses override only what they need. isMuted reports false.
+ */
+open class EmptyPlayerListener : PlayerListener {
+    override fun onBufferingPercent(percent: Int) = Unit
+
+    override fun onCacheProgress(start: Int, end: Int) = Unit
+
+    override fun onError(error: Throwable) = Unit
+
+    override fun onCompletion() = Unit
+
+    override fun onProgress(position: Long, duration: Long) = Unit
+
+    override fun onRenderedFirstFrame() = Unit
+
+    override fun onStateChanged(state: PlaybackState2) = Unit
+
+    override fun onRepeatModeChanged(repeatMode: Int) = Unit
+
+    override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) = Unit
+
+    override val isMuted: Boolean
+        get() = false
+
+    override fun onRebuffering() = Unit
+
+    override fun onWindowChanged(windowIndex: Int, windowCount: Int) = Unit
+}

@@ -1,0 +1,8 @@
+package app.player
+
+/**
+ * A predicate that matches listeners equal to target.
+ */
+class MediaItemMatcher(private val target: MediaPlayer.PlayerListener) : (MediaPlayer.PlayerListener) -> Boolean {
+    override fun invoke(listener: MediaPlayer.PlayerListener): Boolean = listener == target
+}

@@ -1,0 +1,42 @@
+package app.player
+
+import android.content.Context
+import d.m.b.b.m1
+import java.io.File
+
+class PlayerConfig {
+
+    /**
+     * PlayerFactory is the creator. All fields here are global and mutable. cacheDir stays null
+     * until PlayerFactory runs.
+     */
+    companion object : SingletonHolder<MediaPlayer, Context>(PlayerFactory) {
+
+        var useCache = true
+
+        /**
+         * 缓冲时间
+         */
+        var bufferWindow = 2
+
+        /**
+         * 并行请求数量
+         */
+        var maxParallelRequests = 2
+
+        /**
+         * 缓存文件夹
+         */
+        var cacheDir: File? = null
+
+        /**
+         * 线程数量
+         */
+        var threadCount = 1
+
+        /**
+         * 指定seek模式, 精度vs性能
+         */
+        var seekParameters = m1.d_5
+    }
+}

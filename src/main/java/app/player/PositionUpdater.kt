@@ -1,0 +1,41 @@
+package app.player
+
+import android.os.Handler
+import app.player.MediaPlayer.PlayerListener
+import java.util.Timer
+import java.util.TimerTask
+import java.util.concurrent.ConcurrentLinkedQueue
+
+class PositionUpdater(
+    mediaPlayer: MediaPlayer,
+    private val handler: Handler,
+    private val listeners: ConcurrentLinkedQueue<PlayerListener>,
+) {
+    var timer: Timer? = null
+    var mediaPlayer: MediaPlayer? = mediaPlayer
+    val timerStarted: Boolean = timer != null
+
+    /**
+     * Calling this with no timer does nothing.
+     */
+    fun stopTimer() {
+        timer?.cancel()
+        timer = null
+    }
+
+    /**
+     * The task runs on the timer's thread but posts the work to handler, so listeners are called
+     * on that handler's thread. A null mediaPlayer stops reports.
+     */
+    inner class ProgressTimerTask : TimerTask() {
+        override fun run() {
+            handler.post {
+                mediaPlayer?.let { player ->
+                    listeners.forEach { listener ->
+                        listener.onProgress(player.position, player.duration)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.player
+
+import d.m.b.b.d2.n0
+
+class SeekAndPlayRunnable(
+    private val playWhenReady: Boolean,
+    private val mediaSourceInfo: n0.a,
+    private val index: Int,
+    private val player: CastPlayer
+) : Runnable {
+    /**
+     * Order matters: set playWhenReady, update the concatenated source under its lock, then seek.
+     * Any Throwable goes to w.a.a.d, so run never throws.
+     */
+    override fun run() {
+        try {
+            //1. 设置播放器
+            player.exoPlayer?.l(playWhenReady)
+            //2. 移动到指定播放位置
+            val concatenatingMediaSource = player.concatenatingMediaSource
+            synchronized(concatenatingMediaSource) { concatenatingMediaSource.M(mediaSourceInfo, null, null) }
+            player.seekToIndex(index, -9223372036854775807L, true)
+        } catch (e: Throwable) {
+            w.a.a.d(e)
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.promotion
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import app.ads2.AdSettings
+import app.banner.BannerAutoPlayer
+import app.banner.holder.BannerPagerAdapter
+import app.media.listener.ItemClickListener
+import app.media.model.MediaItem
+import app.sheetview.listener.AppUtils
+import com.bumptech.glide.Glide
+import com.code.app.easybanner.view.BannerViewPager
+import com.code.domain.app.model.Promotion
+import com.lockscreen.musicplayer.lockscreenplayer.R
+
+class PromotionDialogHelper(val adSettings: AdSettings) {
+  /**
+   * Must be assigned before a dialog is shown. It is read after show() and again in the button
+   * listeners, where an unset value is not caught.
+   */
+  lateinit var preferences: SharedPreferences
+
+  /**
+   * Empty URLs are skipped. NEW_TASK allows starting from the application context. A failed start
+   * is only logged.
+   */
+  private fun openUrl(context: Context, url: String) {
+    if (url.isNotEmpty()) {
+      try {
+        val requestIntent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        requestIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        context.startActivity(requestIntent)
+      } catch (throwable: Throwable) {
+        w.a.a.d(throwable)
+      }
+    }
+  }
+
+  // kind 0 and 2 count a dismissal, kind 1 marks the promotion as interacted with
+  class PromotionActionListener(private val kind: Int, private val helper: PromotionDialogHelper) : d.c.a.g.e {
+    /**
+     * Writes use apply(), so the count or flag persists asynchronously after the click.
+     */
+    override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+      val preferences = helper.preferences
+
+      when (kind) {
+        0 -> {
+          preferences.edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", preferences.getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply()
+        }
+        1 -> {
+          preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
+        }
+        2 -> {
+          preferences.edit().putInt("LAST_PROMOTION_DISMISS_PREF_KEY", preferences.getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) + 1).apply()
+        }
+      }
+    }
+  }
+
+  /**
+   * The dialog shows once the icon loads. It shows without an icon if there is no URL or the load
+   * fails.
+   */
+  fun showPromotion(activity: Activity, promotion: Promotion, headerDrawable: Drawable?) {
+    if (activity.isDestroyed || activity.isFinishing) return
+    when {
+      !TextUtils.isEmpty(promotion.iconUrl) -> {
+        Glide
+            .with(activity)
+            .load(promotion.iconUrl)
+            .into(object : d.i.a.q.k.g<Drawable>() {
+              override fun b(resource: Drawable, transition: d.i.a.q.l.d_2<in Drawable>?) {
+                showDialog(activity, promotion, headerDrawable, resource)
+              }
+
+              // A failed icon load still shows the dialog, just without an icon.
+              override fun f(placeholder: Drawable?) {
+                showDialog(activity, promotion, headerDrawable, null)
+              }
+            })
+      }
+      else -> {
+        showDialog(activity, promotion, headerDrawable, null)
+      }
+    }
+  }
+
+  private fun showDialog(activity: Activity, promotion: Promotion, headerDrawable: Drawable?, iconDrawable: Drawable?) {
+    // Checked again because the icon load is asynchronous and the activity may have closed in the
+    // meantime.
+    if (activity.isDestroyed || activity.isFinishing) return
+    val appContext = activity.applicationContext
+    try {
+      val builder = d.l.a.a.b.a(activity)
+      builder.f = true
+      builder.d_5 = true
+      builder.e = false
+
+      when {
+        !TextUtils.isEmpty(promotion.title) -> builder.l = promotion.title.toString()
+      }
+      when {
+        !TextUtils.isEmpty(promotion.message) -> builder.m = promotion.message.toString()
+      }
+      when {
+        !TextUtils.isEmpty(promotion.actionText) -> {
+          builder.t = promotion.actionText.toString()
+          builder.w = object : d.c.a.g.e {
+            override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+              // The main action records interaction under the same key as kind 1, then opens
+              // actionUrl if present.
+              preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
+              promotion.actionUrl?.let { openUrl(appContext, it) }
+            }
+          }
+        }
+      }
+      when {
+        !TextUtils.isEmpty(promotion.dismissText) -> {
+          builder.v = promotion.dismissText.toString()
+          builder.y = PromotionActionListener(0, this)
+        }
+      }
+      when {
+        !TextUtils.isEmpty(promotion.secondaryActionText) -> {
+          builder.u = promotion.secondaryActionText.toString()
+          builder.x = PromotionActionListener(1, this)
+        }
+      }
+
+      when {
+        // This tests for null, not empty. Empty but non-null texts add neither their own button
+        // nor this close button.
+        promotion.actionText == null && promotion.secondaryActionText == null && promotion.dismissText == null -> {
+          builder.u = builder.a_4.getString(R.string.btn_close)
+          builder.x = PromotionActionListener(2, this)
+        }
+      }
+      when {
+        iconDrawable != null -> {
+          builder.i = iconDrawable;
+          builder.c = d.l.a.a.e.a.HEADER_WITH_ICON;
+        }
+        else -> builder.c = d.l.a.a.e.a.HEADER_WITH_TITLE
+      }
+
+      when {
+        // With no header drawable, the header falls back to colorPrimary.
+        headerDrawable == null -> builder.j = ContextCompat.getColor(builder.a_4, R.color.colorPrimary)
+        else -> builder.h = headerDrawable
+      }
+
+      val images = promotion.bannerImages
+      when {
+        images != null && !images.isEmpty() -> {
+          val custView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null, false)
+          run {
+            val metrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(metrics)
+            val x = metrics.widthPixels
+            val metrics2 = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(metrics2)
+            // The banner height is only fixed when the screen is taller than wide. It is 55% of
+            // the real height, e.g. 2400 px gives 1320 px.
+            when {
+              metrics2.heightPixels > x -> {
+                val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
+                val metrics3 = DisplayMetrics()
+                activity.windowManager.defaultDisplay.getRealMetrics(metrics3)
+                val height = metrics3.heightPixels * 55 / 100
+                bannerViewPager.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
+              }
+            }
+          }
+          builder.n = custView
+          builder.o = d.l.a.a.d_2.a(builder.a_4, 0)
+          builder.q = d.l.a.a.d_2.a(builder.a_4, 0)
+          builder.p = d.l.a.a.d_2.a(builder.a_4, 10)
+          builder.r = d.l.a.a.d_2.a(builder.a_4, 0)
+          val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
+          run {
+            val mediaBinderRegistry = MediaBinderRegistry()
+            val adapter = BannerPagerAdapter(activity, mediaBinderRegistry)
+            val autoPlayer = BannerAutoPlayer(bannerViewPager, adapter)
+            autoPlayer.viewPager?.setTransitionInterval(1000)
+            autoPlayer.interval = 5000L
+            autoPlayer.stopAutoPlay()
+            // Stopping first means autoplay restarts rather than stacking a second run.
+            autoPlayer.startAutoPlay()
+            autoPlayer.autoPlayPaused = true
+            val intMargin = AppUtils.dpToPx(10)
+            autoPlayer.viewPager?.setPageMargin(intMargin)
+
+            autoPlayer.setData(images.map { MediaItem(it).apply { this.index = 1; this.sortOrder = AppUtils.dpToPx(12); } })
+            autoPlayer.adapter.itemClickListener = object : ItemClickListener {
+              override fun onItemClick(position: Int, banner: MediaItem, clickedView: View) {
+                promotion.bannerLinks?.also { citems ->
+                  val size = citems.size
+                  when {
+                    // Clicks map to bannerLinks by position. With null links or a position past
+                    // the list's end, nothing opens.
+                    position >= 0 && size > position -> {
+                      openUrl(appContext, citems[position])
+                    }
+                  }
+                }
+              }
+            }
+          }
+        }
+      }
+      d.l.a.a.b(builder).show()
+      // The id is recorded only if building and showing the dialog did not throw.
+      preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
+    } catch (e: Throwable) {
+      // Any failure is only logged. The dialog is then not shown and the id is not recorded.
+      w.a.a.d(e)
+    }
+  }
+}

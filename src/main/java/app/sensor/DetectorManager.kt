@@ -1,0 +1,45 @@
+package app.sensor
+
+import android.content.Context
+
+class DetectorManager {
+    private val detectors: HashMap<Class<*>, Detector> = HashMap()
+
+    @Synchronized
+    fun <T : Detector> getDetector(context: Context, clazz: Class<T>, listener: DetectorListener): T {
+        if (!detectors.containsKey(clazz)) {
+            // Detector classes need a no-argument constructor for this reflective call.
+            val instance = clazz.getDeclaredConstructor().newInstance()
+            instance.init(context)
+            instance.setListener(listener)
+            return cacheDetector(clazz, instance)
+        } else {
+            // A cached detector keeps its state; only its listener is replaced.
+            val c = detectors[clazz] as T
+            c.setListener(listener)
+            return c
+        }
+    }
+
+    @Synchronized
+    fun <T : Detector> cacheDetector(clazz: Class<T>, detector: T): T {
+        // The first detector stored for a class wins, and the stored one is returned.
+        if (!detectors.containsKey(clazz)) {
+            detectors[clazz] = detector
+        }
+        return detectors[clazz] as T
+    }
+
+    @Synchronized
+    fun stopAll() {
+        detectors.entries.forEach { it.value.stop() }
+        detectors.clear()
+    }
+
+    @Synchronized
+    fun removeDetector(clazz: Class<out Detector>) {
+        // Removing also stops the detector, which clears its context and listener.
+        val c = detectors.remove(clazz)
+        c?.stop()
+    }
+}

@@ -1,0 +1,41 @@
+package app.setup
+
+import android.content.res.Resources
+import com.code.app.sheetview.SheetView
+import app.sheetview.listener.AppUtils
+import com.code.app.view.main.setup.TabSetupFragment
+import com.code.domain.app.model.AppInfo
+import com.lockscreen.musicplayer.lockscreenplayer.R
+
+class ExcludedAppOptionsSheet(
+    val fragment: TabSetupFragment,
+    val appInfo: AppInfo,
+    val position: Int
+) : (SheetView) -> Unit {
+
+    override fun invoke(view: SheetView) {
+        view.setMessage(R.string.message_select_option)
+
+        view.showTitleRes(
+            resId = R.string.btn_remove,
+            icon = R.drawable.ic_baseline_remove_circle_outline_24,
+            onItemClicked = RemoveExcludedAppAction(this)
+        )
+
+        // Converts 16 dp to pixels, so a density of 2.0 gives 32f.
+        val f = 16f * Resources.getSystem().displayMetrics.density
+        // Without an inflater the remove option still shows, but no bottom spacer is added.
+        val inflater = view.inflater ?: return
+        // attachToRoot is false, so the height is set first and the spacer is added to the
+        // container below.
+        val inflate = inflater.inflate(R.layout.dialog_bottom_space, view.container, false)
+        if (inflate != null) {
+            if (f != 0f) {
+                val layoutParams = inflate.layoutParams
+                layoutParams.height = AppUtils.toPixelSize(f)
+                inflate.layoutParams = layoutParams
+            }
+            view.container?.addView(inflate)
+        }
+    }
+}

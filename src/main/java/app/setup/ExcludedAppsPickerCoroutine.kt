@@ -1,0 +1,142 @@
+package app.setup
+
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.content.pm.ApplicationInfo
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.code.app.picker.ItemPicker
+import app.picker.dialog.PickerItem
+import app.ui.widget.LoadingDialog
+import com.code.app.view.main.setup.TabSetupFragment
+import com.code.base.config.ads.AdSettings
+import com.code.domain.app.model.AppInfo
+import com.lockscreen.musicplayer.lockscreenplayer.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+/**
+ * Loads launcher apps off the main thread, then shows a multi-select picker. Picked apps are added
+ * to the excluded list, and ones already listed are skipped.
+ */
+class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
+
+    /**
+     * Cancel does nothing, so the load always runs to completion.
+     */
+    object NoOpCallback : () -> Unit {
+        override operator fun invoke() {
+            // No implementation
+        }
+    }
+
+    class PickerItemsLoader(
+        private val pkgAppList: List<ResolveInfo>,
+        private val manager: PackageManager,
+        private val context: Context
+    ) {
+        fun load(): List<PickerItem> {
+            val items = pkgAppList.map { info ->
+                val pkg = info.activityInfo.packageName
+                val appInfo: ApplicationInfo =
+                    manager.getApplicationInfo(pkg, PackageManager.GET_META_DATA)
+                val label = manager.getApplicationLabel(appInfo).toString()
+                val icon: Drawable = info.loadIcon(context.packageManager)
+                PickerItem(pkg, label, info, icon)
+            }
+
+            return items.sortedWith(ItemNameComparator)
+        }
+    }
+
+    object ItemNameComparator : Comparator<PickerItem> {
+        override fun compare(a: PickerItem, b: PickerItem): Int {
+            // Plain String ordering is case-sensitive, so uppercase labels sort before lowercase
+            // ones.
+            return compareValues(a.label, b.label)
+        }
+    }
+
+    class LauncherActivitiesQuery(private val manager: PackageManager, private val intent: Intent) {
+        fun query(): List<ResolveInfo> {
+            return manager.queryIntentActivities(intent, 0)
+        }
+    }
+
+    suspend operator fun invoke() {
+        // Returns without showing anything if the fragment has no activity.
+        val appCompatActivity = fragment.activity ?: return
+        val lText: String = fragment.getString(R.string.message_load_installed_apps_list)
+        val cText: String = appCompatActivity.getString(R.string.btn_cancel)
+
+        LoadingDialog.show(
+            context = appCompatActivity,
+            lottieFileName = R.raw.rocketloading,
+            scaleType = ImageView.ScaleType.CENTER_CROP,
+            message = lText,
+            cancelable = false,
+            cancelBtnText = cText,
+            cancelIfIdle = false,
+            onCancel = NoOpCallback
+        )
+
+        val manager: PackageManager =
+            appCompatActivity.applicationContext.packageManager
+        val intent = Intent(Intent.ACTION_MAIN, null)
+        intent.addCategory(Intent.CATEGORY_LAUNCHER)
+
+        // The query and icon loading run on Default so the main thread keeps drawing the dialog.
+        val pkgAppList = withContext(Dispatchers.Default) {
+            LauncherActivitiesQuery(manager, intent).query()
+        }
+
+        val result = withContext(Dispatchers.Default) {
+            PickerItemsLoader(pkgAppList, manager, appCompatActivity).load()
+        }
+
+        val excludedAppsAdapter = fragment.excludedAppsAdapter
+        // This snapshot is taken before the picker opens, and duplicates are matched by package
+        // name.
+        val excludedAppsList = excludedAppsAdapter.data.map { it.pkgName }
+
+        try {
+            // Cancelling may throw if the window is already gone. The error is only logged, and
+            // the reference is cleared anyway.
+            LoadingDialog.dialog?.cancel()
+        } catch (th: Throwable) {
+            Timber.d(th)
+        }
+        LoadingDialog.dialog = null
+
+        val itemPicker = ItemPicker(result, null)
+        itemPicker.title = fragment.getString(R.string.title_picker_select_app)
+        itemPicker.multiSelect = true
+        // Newly picked apps go below the first list entry, then the excluded list is saved
+        itemPicker.show(appCompatActivity) { items ->
+            val newApps = items
+                .filter { !excludedAppsList.contains(it.pkg) }
+                .map { AppInfo(it.pkg, it.label ?: "", it.icon) }
+            if (newApps.isNotEmpty()) {
+                // An empty adapter has no index 1 to insert at, so the apps are appended instead.
+                if (fragment.excludedAppsAdapter.itemCount == 0) {
+                    fragment.excludedAppsAdapter.addData(newApps)
+                } else {
+                    fragment.excludedAppsAdapter.addData(1, newApps)
+                }
+                // Only type 1 entries are saved, which leaves the type 0 entry out.
+                fragment.excludedAppsViewModel.saveExcludedApps(
+                    fragment.excludedAppsAdapter.data.filter { it.type == 1 }
+                )
+                // The ad is shown only when at least one new app was added.
+                val adController = fragment.adManager.get().adController().get()
+                adController.show(
+                    appCompatActivity,
+                    adController.prepare(AdSettings.getInstance(null).adConfig())
+                )
+            }
+        }
+    }
+}

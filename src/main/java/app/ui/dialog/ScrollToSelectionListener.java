@@ -1,0 +1,66 @@
+package app.ui.dialog;
+
+import android.view.ViewTreeObserver;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import java.util.Objects;
+
+public class ScrollToSelectionListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final MaterialDialog dialog;
+
+    public ScrollToSelectionListener(MaterialDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        // The listener removes itself first, so it runs once per registration and later layouts do
+        // not scroll again.
+        dialog.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+        // Only SINGLE and MULTI modes proceed. MULTI returns without scrolling.
+        if (dialog.selectionMode != MaterialDialog.SelectionMode.SINGLE && dialog.selectionMode != MaterialDialog.SelectionMode.MULTI) {
+            return;
+        }
+
+        if (dialog.selectionMode != MaterialDialog.SelectionMode.SINGLE) {
+            Objects.requireNonNull(dialog);
+            return;
+        }
+
+        int selectedIndex = dialog.params.selectedIndex;
+        // A negative selectedIndex means nothing is selected.
+        if (selectedIndex < 0) return;
+
+        int firstVisible;
+        int topOffset;
+        if (dialog.params.layoutManager instanceof LinearLayoutManager) {
+            firstVisible = ((LinearLayoutManager) dialog.params.layoutManager).k1();
+            topOffset = ((LinearLayoutManager) dialog.params.layoutManager).j1();
+        } else if (dialog.params.layoutManager instanceof GridLayoutManager) {
+            firstVisible = ((GridLayoutManager) dialog.params.layoutManager).k1();
+            topOffset = ((GridLayoutManager) dialog.params.layoutManager).j1();
+        } else {
+            throw new IllegalStateException("Unsupported layout manager type: " + dialog.params.layoutManager.getClass().getName());
+        }
+
+        // Scrolls only when the selection lies before firstVisible.
+        if (selectedIndex >= firstVisible)
+            return;
+
+        // Example: selectedIndex 20, firstVisible 30, topOffset 24 gives 20 - 3 = 17. A result
+        // below zero is clamped to 0.
+        final int target = Math.max(selectedIndex - (firstVisible - topOffset) / 2, 0);
+        // Posting runs the scroll after the current layout pass. Focus is requested before it.
+        dialog.recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                dialog.recyclerView.requestFocus();
+                dialog.recyclerView.k0(target);
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.usecase
+
+import io.reactivex.rxjava3.core.Flowable
+
+class ErrorUseCase<in Repo : Any, out Result : Any> internal constructor(
+        private val e: Throwable
+)
+    : UseCase<Repo, Result> {
+
+    /**
+     * Emits no items; subscribers get only onError with the given throwable.
+     */
+    override fun flowable(repo: Repo): Flowable<Result> {
+        return Flowable.error(e)
+    }
+}

@@ -1,0 +1,25 @@
+package app.view.base.adapter
+
+import ads.nativeview.NativeAdHolder
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.ViewDataBinding
+import com.lockscreen.musicplayer.lockscreenplayer.R
+
+class AdBindingViewHolder(view: View) : d.j.a.b.a.e(view) {
+
+    var binding: ViewDataBinding? = null
+    var adView: NativeAdHolder? = null
+
+    init {
+        try {
+            val adFl = view.findViewById<ViewGroup?>(R.id.adContainer)
+            // adView stays null when the layout has no adContainer.
+            adFl?.let { adView = NativeAdHolder(it) }
+            // Runs after the ad lookup, so an exception there also leaves binding null.
+            binding = n.l.d_2.a(view)
+        } catch (e: Throwable) {
+            // The holder stays usable without ad view or binding
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.view.base.adapter
+
+import n.n.c.q_2
+
+/**
+ * Mark a view implementing this interface to provide methods for handling list states, such as display
+ * of loading animation and data being empty.
+ *
+ */
+
+interface ListStateView {
+
+    fun showEmpty()
+
+    fun setRefreshing(refreshing: Boolean)
+
+    fun getAdapterState(): q_2
+}

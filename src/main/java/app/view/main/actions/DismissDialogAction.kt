@@ -1,0 +1,17 @@
+package app.view.main.actions
+
+import app.ui.widget.LoadingDialog
+
+//type: ()->Unit
+internal object DismissDialogAction : () -> Unit {
+    override fun invoke() {
+        try {
+            // A throwing cancel is caught so the reference below is still cleared.
+            LoadingDialog.dialog?.cancel()
+        } catch (t: Throwable) {
+            w.a.a.d(t)
+        }
+
+        LoadingDialog.dialog = null
+    }
+}

@@ -1,0 +1,17 @@
+package com.code.app.view.main.setup
+
+import android.view.View
+import app.di.assets.MediaSessionHelper
+
+/**
+ * Opens notification-listener settings only while access is not granted. Otherwise the click does
+ * nothing.
+ */
+object ToggleAccessListener : View.OnClickListener {
+    override fun onClick(view: View) {
+        val mediaSessionHelper = MediaSessionHelper
+        if (!mediaSessionHelper.isNotificationListenerEnabled()) {
+            mediaSessionHelper.openNotificationListenerSettings()
+        }
+    }
+}

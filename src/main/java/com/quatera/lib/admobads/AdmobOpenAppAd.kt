@@ -1,0 +1,170 @@
+package com.quatera.lib.admobads
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.os.RemoteException
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import app.ads2.AdInfo
+import app.ads2.AdInfoImpl
+import app.ads2.AdPlacementType
+import app.ads2.AdSettings
+import ads.admob.ActivityChecker
+import ads.admob.OpenAppCallback
+import com.google.android.gms.internal.ads.zzvn
+import com.google.android.gms.internal.ads.zzvs
+import d.m.b.c.a.e
+import d.m.b.c.a.n_2
+import d.m.b.c.a.u.a
+import d.m.b.c.c.d.g
+import d.m.b.c.i.a.bk2
+import d.m.b.c.i.a.gj2
+import d.m.b.c.i.a.mj2
+import d.m.b.c.i.a.pa
+import d.m.b.c.i.a.si2
+import d.m.b.c.i.a.xe2
+import java.util.Date
+
+/**
+ * Tracks the current activity through activity callbacks and tries to show a loaded app-open ad
+ * whenever the observed lifecycle reaches ON_START.
+ */
+class AdmobOpenAppAd(
+    private var app: Application,
+    lifecycle: Lifecycle,
+    adAssets: HashMap<String, String>,
+    private val adSettings: AdSettings,
+    private val excludeActivities: List<String> = emptyList(),
+    private val showCondition: ActivityChecker? = null
+) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    private var appOpenAd: a? = null
+    private var loadCallback: a.a_2? = null
+    private var currentActivity: Activity? = null
+    private var loadTimeMillis: Long = 0
+
+    init {
+        // Initializers run in declaration order: activity callbacks are registered first, then
+        // adLoader is built, then the lifecycle observer is added.
+        app.registerActivityLifecycleCallbacks(this)
+    }
+
+    private val adLoader: AdInfo = AdInfoImpl(app, adAssets, "admob", AdPlacementType.OpenApp)
+
+    init {
+        // Added last because addObserver can deliver ON_START right away if the lifecycle has
+        // already started, and onStart then needs adLoader built.
+        lifecycle.addObserver(this)
+    }
+
+    companion object {
+        /**
+         * Shared by all instances. While true, onStart requests a new ad instead of showing one.
+         */
+        var isShowing: Boolean = false
+    }
+
+    fun loadAd() {
+        if (!adSettings.isEnabled())
+            return
+
+        // A fresh ad is kept rather than replaced by a new request.
+        if (isAdAvailable()) {
+            return
+        }
+
+        loadCallback = object : a.a_2() {
+            override fun a(loadAdError: n_2) {
+                w.a.a.c("Admob open app error ${loadAdError.b}")
+            }
+
+            override fun b(ad: a) {
+                appOpenAd = ad
+                // The load time drives the freshness check in isAdAvailable.
+                loadTimeMillis = Date().time
+            }
+        }
+
+        val adRequest = e.a().a()
+        val id = adLoader.getAdId()
+
+        // Request a new app-open ad through the ads SDK.
+        val context = app
+        val callback = loadCallback
+        g.p(context, "Context cannot be null.")
+        g.p(id, "adUnitId cannot be null.")
+        g.p(adRequest, "AdRequest cannot be null.")
+        val requestParcel = adRequest.a
+        val adapterCreator = pa()
+        try {
+            val adSize = zzvn.r()
+            val clientApi = mj2.j.b
+            val adManager = gj2(clientApi, context, adSize, id, adapterCreator).b(context, false) as bk2
+            adManager.B4(zzvs(1))
+            adManager.e1(xe2(callback))
+            adManager.N6(si2.a(context, requestParcel))
+        } catch (exception: RemoteException) {
+            // Catching RemoteException means loadAd never throws it. No ad is stored, so a later
+            // onStart tries again.
+            g.B3("#007 Could not call remote method.", exception)
+        }
+    }
+
+    // A loaded ad stays usable for four hours.
+    fun isAdAvailable(): Boolean {
+        // 4 * 3600000 ms = 14,400,000 ms. An ad exactly that old no longer counts.
+        return appOpenAd != null && (Date().time - this.loadTimeMillis) < 4 * 3600000
+    }
+
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        currentActivity = activity
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        // Clears the field for any destroyed activity, even one that was not current.
+        currentActivity = null
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    fun onStart() {
+        if (!adSettings.isEnabled())
+            return
+
+        if (isShowing || !isAdAvailable()) {
+            w.a.a.a("Admob open app can not show ad and will be fetched.")
+            loadAd()
+            return
+        }
+
+        // Showing is allowed when there is no current activity or no showCondition.
+        val canShow = currentActivity?.let { showCondition?.canShow(it) } ?: true
+        val activity = currentActivity?.javaClass?.name ?: ""
+
+        // Exclusion matches the activity's fully qualified class name.
+        if (!excludeActivities.contains(activity) && canShow) {
+            w.a.a.a("Admob open app will show ad.")
+            val callback = OpenAppCallback(this)
+            appOpenAd?.a(currentActivity, callback)
+        } else {
+            w.a.a.a("Admob open app exclude activity $activity")
+        }
+    }
+}
