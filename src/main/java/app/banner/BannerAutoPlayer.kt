@@ -23,7 +23,7 @@ public class BannerAutoPlayer<T> constructor(bannerPager: BannerViewPager, adapt
         this.adapter = adapter
         this.viewPager = bannerPager
         this.viewPager!!.adapter = this.adapter
-        this.viewPager!!.setTouchListener(BannerTouchListener(this))
+        this.viewPager!!.touchListener = BannerTouchListener(this)
     }
 
     fun setData(bannerList: List<T>) {

@@ -6,7 +6,7 @@ public final class DialogDefaults {
     /**
      * Bits of defVolume pick defaults: 2 clears preciseMode, 4 uses 2500L, 16 drops dimen.
      */
-    public static void invokeWithDefaults(MediaPlayer $this, float $mode, boolean preciseMode, long callback, r.p.b.a distance, r.p.b.a dimen, int defVolume, Object objectThis) {
+    public static void invokeWithDefaults(MediaPlayer $this, float $mode, boolean preciseMode, long callback, kotlin.jvm.functions.Function0 distance, kotlin.jvm.functions.Function0 dimen, int defVolume, Object objectThis) {
         int unusedMask = defVolume & 8;
         if ((defVolume & 2) != 0) {
             preciseMode = false;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.media.model2.MediaItemData
-import d.i.a.q.k.c
-import d.i.a.q.l.d_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Delivers a loaded bitmap as artwork, but only if the player is still on the index the load was
@@ -18,15 +18,15 @@ class ArtworkTarget(
     private val media: MediaItemData,
     width: Int,
     height: Int
-) : c<Bitmap>(width, height) {
+) : CustomTarget<Bitmap>(width, height) {
 
     /**
      * The placeholder is ignored.
      */
-    override fun j(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
     }
 
-    override fun b(bitmap: Bitmap, transition: d_2<in Bitmap>?) {
+    override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 
         // A stale result for an earlier index is dropped.
         if (expectedIndex != owner.currentIndex) {

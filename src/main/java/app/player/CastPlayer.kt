@@ -17,8 +17,12 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.api.PendingResult
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.images.WebImage
+import com.bumptech.glide.Glide
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import d.m.b.b.b1
 import d.m.b.b.c0
@@ -36,7 +40,6 @@ import d.m.b.b.j2.t_2
 import d.m.b.b.k0
 import d.m.b.b.m1
 import d.m.b.b.n1
-import d.m.b.b.o0
 import d.m.b.b.p1
 import d.m.b.b.s0
 import d.m.b.b.t0
@@ -46,13 +49,14 @@ import java.util.Objects
 import java.util.Timer
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.random.Random
+import timber.log.Timber
 
 class CastPlayer(
-    private val context: Context,
-    private val contentType: Int = PlayerManager.audioContentType,
-    private val usage: Int = PlayerManager.audioUsage,
+    val context: Context,
+    private val contentType: Int = PlayerConfig.audioContentType,
+    private val usage: Int = PlayerConfig.audioUsage,
     private val castEnabled: Boolean = false,
-    private val handleAudioFocus: Boolean = PlayerManager.handleAudioFocus
+    private val handleAudioFocus: Boolean = PlayerConfig.handleAudioFocus
 ) : MediaPlayer, e1.a, t_2, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
 
     companion object {
@@ -77,13 +81,13 @@ class CastPlayer(
                 metaData.putString("com.google.android.gms.cast.metadata.SUBTITLE", subtitle)
             }
 
-            if (!this.imageUrl.isNullOrEmpty()) {
-                metaData.addImage(WebImage(Uri.parse(this.imageUrl)))
+            if (!this.castThumbnail.isNullOrEmpty()) {
+                metaData.addImage(WebImage(Uri.parse(this.castThumbnail)))
             }
 
             // `remoteUri` is preferred, so cast receivers can load an address other than the local
             // `uri`.
-            val mediaInfo = MediaInfo.Builder((remoteUri ?: uri).toString())
+            val mediaInfo = MediaInfo.Builder((castUri ?: uri).toString())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                 .setContentType(mimeType)
                 .setMetadata(metaData)
@@ -102,13 +106,9 @@ class CastPlayer(
             )
             val httpDataSourceFactory = v_2(userAgent, null)
             if (headers != null) {
-                val requestProperties = httpDataSourceFactory.a
-                // The header map and its field `b` are changed under one lock. Null headers add
-                // nothing.
-                synchronized(requestProperties) {
-                    requestProperties.b = null
-                    requestProperties.a.putAll(headers)
-                }
+                val requestProperties = httpDataSourceFactory.getDefaultRequestProperties()
+                // Null headers add nothing.
+                requestProperties.set(headers)
             }
             return d.m.b.b.h2.t_2(context, listener, httpDataSourceFactory)
         }
@@ -130,30 +130,14 @@ class CastPlayer(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    var mediaItem = s0(
+                    val mediaItem = s0(
                         uri.toString(),
                         s0.c(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
                         t0(null, null),
                         null
                     )
-                    val manifestParser = d.m.b.b.d2.s0.k.c()
-                    val streamKeys: List<StreamKey> =
-                        if (mediaItem.b.d_5.isEmpty()) factory.g else mediaItem.b.d_5
-                    val parser = if (streamKeys.isNotEmpty()) {
-                        d.m.b.b.c2.b(manifestParser, streamKeys)
-                    } else {
-                        manifestParser
-                    }
-                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
-                        val builder = mediaItem.a()
-                        builder.b(streamKeys)
-                        mediaItem = builder.a()
-                    }
-                    DashMediaSource(
-                        mediaItem, null, factory.c, parser, factory.a, factory.d,
-                        factory.b.a(mediaItem), factory.e, factory.f, false, null
-                    )
+                    factory.createMediaSource(mediaItem)
                 }
                 "application/vnd.ms-sstr+xml" -> {
                     val factory = SsMediaSource.Factory(
@@ -163,30 +147,14 @@ class CastPlayer(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    var mediaItem = s0(
+                    val mediaItem = s0(
                         uri.toString(),
                         s0.c(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
                         t0(null, null),
                         null
                     )
-                    val manifestParser = d.m.b.b.d2.u0.e.b()
-                    val streamKeys: List<StreamKey> =
-                        if (!mediaItem.b.d_5.isEmpty()) mediaItem.b.d_5 else factory.g
-                    val parser = if (streamKeys.isNotEmpty()) {
-                        d.m.b.b.c2.b(manifestParser, streamKeys)
-                    } else {
-                        manifestParser
-                    }
-                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
-                        val builder = mediaItem.a()
-                        builder.b(streamKeys)
-                        mediaItem = builder.a()
-                    }
-                    SsMediaSource(
-                        mediaItem, null, factory.c, parser, factory.a, factory.d,
-                        factory.b.a(mediaItem), factory.e, factory.f, null
-                    )
+                    factory.createMediaSource(mediaItem)
                 }
                 "application/x-mpegURL" -> {
                     val factory = HlsMediaSource.Factory(
@@ -196,43 +164,24 @@ class CastPlayer(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    var mediaItem = s0(
+                    val mediaItem = s0(
                         uri.toString(),
                         s0.c(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
                         t0(null, null),
                         null
                     )
-                    var playlistParserFactory: d.m.b.b.d2.t0.u.i = factory.d_5
-                    val streamKeys: List<StreamKey> =
-                        if (mediaItem.b.d_5.isEmpty()) factory.i else mediaItem.b.d_5
-                    if (streamKeys.isNotEmpty()) {
-                        playlistParserFactory = d.m.b.b.d2.t0.u.d_2(playlistParserFactory, streamKeys)
-                    }
-                    if (mediaItem.b.d_5.isEmpty() && streamKeys.isNotEmpty()) {
-                        val builder = mediaItem.a()
-                        builder.b(streamKeys)
-                        mediaItem = builder.a()
-                    }
-                    val drmSessionManager = factory.b.a(mediaItem)
-                    val loadErrorPolicy = factory.g
-                    Objects.requireNonNull(factory.e)
-                    val playlistTracker =
-                        d.m.b.b.d2.t0.u.c(factory.a_4, loadErrorPolicy, playlistParserFactory)
-                    HlsMediaSource(
-                        mediaItem, factory.a_4, factory.c_3, factory.f, drmSessionManager,
-                        loadErrorPolicy, playlistTracker, false, factory.h, false, null
-                    )
+                    factory.createMediaSource(mediaItem)
                 }
                 else -> {
                     val headers = mediaData.headers
-                    val online = mediaData.isOnline
+                    val online = mediaData.isHttpUri()
                     // Only spaces are escaped. Other characters reach `Uri.parse` unchanged.
                     val url = uri.toString().replace(" ", "%20")
                     val customFactory: d.m.b.b.h2.m_2.a
                     if (online) {
                         if (cache == null) {
-                            val directory = PlayerManager.cacheDirectory ?: context.cacheDir
+                            val directory = PlayerConfig.cacheDir ?: context.cacheDir
                             val db = File(directory, "media")
                             // 10485760 is 10 × 1024 × 1024.
                             val evictor = p_2(10485760L)
@@ -240,16 +189,14 @@ class CastPlayer(
                         }
                         val cacheFactory = d.m.b.b.h2.i0.e.c()
                         customFactory = cacheFactory
-                        cacheFactory.a_4 = cache!!
-                        cacheFactory.d_5 = createDataSourceFactory(context, headers, transferListener)
+                        cacheFactory.setCache(cache!!)
+                        cacheFactory.setUpstreamDataSourceFactory(createDataSourceFactory(context, headers, transferListener))
                     } else {
                         customFactory = d.m.b.b.h2.t_2(context)
                     }
                     val extractorsFactory = d.m.b.b.z1.f()
                     // enables constant bitrate seeking
-                    synchronized(extractorsFactory) {
-                        extractorsFactory.a = true
-                    }
+                    extractorsFactory.setConstantBitrateSeekingEnabled(true)
                     val drmProvider = d.m.b.b.d2.e0()
                     val loadErrorPolicy = w_2()
                     val mediaUri = Uri.parse(url)
@@ -276,9 +223,9 @@ class CastPlayer(
             // Any `Throwable`, including missing classes, yields false, so casting is skipped
             // rather than crashing. Only a result of 0 counts as available.
             return try {
-                d.m.b.c.e.c.d_5.d(context, d.m.b.c.e.d_2.a_4) == 0
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
             } catch (e: Throwable) {
-                w.a.a.d(e)
+                Timber.e(e)
                 false
             }
         }
@@ -297,10 +244,10 @@ class CastPlayer(
     }
 
     private var bufferControl: CustomLoadControl? = null
-    private var exoPlayer: n1? = null
+    var exoPlayer: n1? = null
     private var castPlayer: d.m.b.b.y1.a.i? = null
     private var castContext: d.m.b.c.c.d.b? = null
-    private lateinit var concatenatingMediaSource: d.m.b.b.d2.r_2
+    lateinit var concatenatingMediaSource: d.m.b.b.d2.r_2
     private var currentPlayer: e1? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
 
@@ -311,7 +258,7 @@ class CastPlayer(
     private var playbackSpeed: Float = 1f
     private val listeners = ConcurrentLinkedQueue<MediaPlayer.PlayerListener>()
     private val sessionListeners = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
-    private val viewSwitchers = ConcurrentLinkedQueue<MediaPlayer.MediaChangeListener>()
+    val viewSwitchers = ConcurrentLinkedQueue<MediaPlayer.MediaChangeListener>()
     private val progressTimer = PositionUpdater(this, Handler(), listeners)
     private val mainHandler: Handler = Handler()
     private val pendingUpdate = Runnable { onPendingUpdate() }
@@ -327,7 +274,7 @@ class CastPlayer(
      * The fixed seed makes the permutation in error recovery the same on every run.
      */
     private val shuffleSeed: Long = 42
-    private var currentIndex = -1
+    var currentIndex = -1
     private val transferListener = TransferDispatcher(sessionListeners)
 
     init {
@@ -368,8 +315,7 @@ class CastPlayer(
             val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
             val session = castContext.b()?.c()
             if (session != null) {
-                d.m.b.c.c.d.g.k("Must be called from the main thread.")
-                session.j?.setVolume(volume.toDouble())
+                session.setVolume(volume.toDouble())
             }
         }
     }
@@ -388,7 +334,7 @@ class CastPlayer(
                         session = castContext.b()?.c()?.k()
                     }
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    Timber.e(e)
                 }
             }
             return session
@@ -473,9 +419,9 @@ class CastPlayer(
                 if (index >= 0 && batch.size > index) index else 0,
                 time,
                 toCastRepeatMode(getRepeatMode())
-            )?.addStatusListener(object : d.m.b.c.e.j.d_2.a {
-                override fun a(status: Status) {
-                    if (status.g()) {
+            )?.addStatusListener(object : PendingResult.StatusListener {
+                override fun onComplete(status: Status) {
+                    if (status.isSuccess) {
                         if (batch.size < mediaQueue.size) {
                             var c = mediaQueue.takeLast(mediaQueue.size - batch.size)
                             while (c.isNotEmpty()) {
@@ -488,7 +434,7 @@ class CastPlayer(
                     } else {
                         // A failed status is reported with its message, or with "Cast error" when
                         // the message is null.
-                        val error = WrappedException(Exception(status.h ?: "Cast error"))
+                        val error = WrappedException(Exception(status.statusMessage ?: "Cast error"))
                         for (listener in listeners) {
                             listener.onError(error)
                         }
@@ -498,7 +444,7 @@ class CastPlayer(
         } catch (e: Throwable) {
             // A synchronous failure from the load call reaches listeners the same way as a failed
             // status.
-            w.a.a.d(e)
+            Timber.e(e)
             val error = WrappedException(e)
             for (listener in listeners) {
                 listener.onError(error)
@@ -516,7 +462,7 @@ class CastPlayer(
         val cast = castPlayer
         // On an empty cast timeline, or in state 1, the whole queue is reloaded rather than
         // seeking within it.
-        if (currentPlayer === cast && (cast?.n?.q() == true || currentPlayer?.q() == 1)) {
+        if (currentPlayer === cast && (cast?.h()?.q() == true || currentPlayer?.q() == 1)) {
             loadQueueOnCast(index, time)
         } else {
             val exo = exoPlayer
@@ -529,7 +475,7 @@ class CastPlayer(
             try {
                 currentPlayer?.let { playerListener.seekWithFade(it, index, time, force) }
             } catch (e: Throwable) {
-                w.a.a.b(e)
+                Timber.w(e)
             }
         }
         if (isPrepared()) {
@@ -572,10 +518,10 @@ class CastPlayer(
             // While casting, no local progress is reported and the service is told that local
             // playback stopped.
             progressTimer.stop()
-            AudioPlayerService.onPlaybackStopped(true)
+            AudioPlayerService.hideNotification(true)
         }
         viewSwitchers.forEach { f ->
-            f.onPlayerSwitched(currentPlayer === castPlayer, player)
+            f.onVisibilityChanged(currentPlayer === castPlayer, player)
         }
     }
 
@@ -606,7 +552,7 @@ class CastPlayer(
         bufferControl = loadControl
 
         // rescales the buffer durations to the configured unit
-        val bufferUnit = PlayerManager.bufferUnit
+        val bufferUnit = PlayerConfig.bufferUnit
         // Values of 0 or below keep the defaults. The integer division drops remainders. For
         // example, if the old unit were 1000 and the new one 500, min 1000 would become 1×500 and
         // max 5000 would become 5×500.
@@ -620,13 +566,9 @@ class CastPlayer(
 
         val trackSelector = DefaultTrackSelector(context)
         val builder = n1.b(context, j0(context), d.m.b.b.z1.f())
-        d.m.b.b.g2.k_2.g(!builder.o)
-        builder.d_5 = trackSelector
-        d.m.b.b.g2.k_2.g(!builder.o)
-        builder.f = bufferControl!!
-        d.m.b.b.g2.k_2.g(!builder.o)
-        builder.o = true
-        val player = n1(builder)
+        builder.setTrackSelector(trackSelector)
+        builder.setLoadControl(bufferControl!!)
+        val player = builder.build()
         exoPlayer = player
         player.p(this)
 
@@ -638,48 +580,19 @@ class CastPlayer(
                     listeners.forEach { l -> l.onBufferingPercent(total) }
                 }
             }
-            val collector = exo.l
-            Objects.requireNonNull(collector)
-            collector.f.add(analyticsListener)
+            exo.addAnalyticsListener(analyticsListener)
         }
 
         exoPlayer?.let { exo ->
-            var seekParameters = PlayerManager.seekParameters
-            exo.Z()
-            val impl = exo.c
-            Objects.requireNonNull(impl)
-            // A null `PlayerManager.seekParameters` falls back to `m1.e`. The update message is
-            // sent only when the value actually changes.
-            if (seekParameters == null) {
-                seekParameters = m1.e
-            }
-            if (impl.x != seekParameters) {
-                impl.x = seekParameters
-                impl.g.l.b(5, seekParameters).sendToTarget()
-            }
+            // A null `PlayerConfig.seekParameters` falls back to `m1.e`.
+            exo.setSeekParameters(PlayerConfig.seekParameters ?: m1.e)
         }
 
         val audioAttributes = d.m.b.b.t1.m_2(contentType, 0, usage, 1, null)
 
         exoPlayer?.let { exo ->
-            exo.Z()
-            // Nothing is applied once `H` is set, and `release()` sets it.
-            if (!exo.H) {
-                if (!e0.a(exo.z, audioAttributes)) {
-                    exo.z = audioAttributes
-                    exo.Q(1, 3, audioAttributes)
-                    exo.o.b(e0.x(audioAttributes.c))
-                    for (audioListener in exo.f) {
-                        audioListener.C(audioAttributes)
-                    }
-                }
-                // When `handleAudioFocus` is false, `exo.n` receives null instead of the
-                // attributes.
-                exo.n.c(if (!handleAudioFocus) null else audioAttributes)
-                val playWhenReady = exo.k()
-                val focusState = exo.n.e(playWhenReady, exo.q())
-                exo.Y(playWhenReady, focusState, n1.M(playWhenReady, focusState))
-            }
+            // Nothing is applied once the player is released.
+            exo.setAudioAttributes(audioAttributes, handleAudioFocus)
         }
 
         if (castEnabled) {
@@ -691,7 +604,7 @@ class CastPlayer(
                         val cast = d.m.b.b.y1.a.i(castContext!!)
                         castPlayer = cast
 
-                        cast.j_3 = this
+                        cast.setSessionAvailabilityListener(this)
                     }
                 }
                 var playingPlayer: c0? = exoPlayer
@@ -699,19 +612,19 @@ class CastPlayer(
                     val cast = castPlayer
                     // The cast player becomes current only when its `m` is non-null. Otherwise
                     // playback starts on the local player.
-                    if (cast != null && cast.m != null) {
+                    if (cast != null && cast.isCastSessionAvailable()) {
                         playingPlayer = cast
                     }
                     setCurrentPlayer(playingPlayer)
                 }
             } catch (e: Throwable) {
-                w.a.a.d(e)
+                Timber.e(e)
             }
         } else {
             val cast = castPlayer
             // With cast disabled `castPlayer` stays null, so the local player is used. The `!!`
             // throws if it is also null.
-            val playingPlayer: c0? = if (cast == null || cast.m == null) exoPlayer else cast
+            val playingPlayer: c0? = if (cast == null || !cast.isCastSessionAvailable()) exoPlayer else cast
             setCurrentPlayer(playingPlayer!!)
         }
 
@@ -742,7 +655,7 @@ class CastPlayer(
 
             session?.w()
         }
-        AudioPlayerService.onPlaybackStopped(true)
+        AudioPlayerService.hideNotification(true)
     }
 
     fun startProgressUpdates() {
@@ -763,7 +676,7 @@ class CastPlayer(
     }
 
     override fun release() {
-        w.a.a.a("Media Player released")
+        Timber.d("Media Player released")
 
         currentPlayer?.t(false)
 
@@ -788,12 +701,10 @@ class CastPlayer(
 
         val cast = castPlayer
         if (cast != null) {
-            cast.j_3 = null
+            cast.setSessionAvailabilityListener(null)
         }
         if (cast != null) {
-            val sessionManager = cast.b_3.b()
-            sessionManager.e(cast.e_3, d.m.b.c.c.d.c::class.java)
-            sessionManager.b(false)
+            cast.release()
         }
 
         if (isPrepared() && isCastApiAvailable(context)) {
@@ -801,83 +712,14 @@ class CastPlayer(
                 val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
                 castContext.b()?.b(true)
             } catch (e: Throwable) {
-                w.a.a.d(e)
+                Timber.e(e)
             }
         }
 
-        exoPlayer?.let { it.c.r(this) }
-        exoPlayer?.let { it.e_3.remove(this) }
+        exoPlayer?.let { it.r(this) }
+        exoPlayer?.let { it.removeVideoListener(this) }
         exoPlayer?.let { exo ->
-            exo.Z()
-            exo.m.a(false)
-            if (!exo.o.i) {
-                exo.o.a.unregisterReceiver(exo.o.e)
-                exo.o.i = true
-            }
-            exo.p.d = false
-            exo.p.a()
-            exo.q.d = false
-            exo.q.a()
-            exo.n.c = null
-            exo.n.a()
-            val impl = exo.c
-            Objects.requireNonNull(impl)
-            val hash = Integer.toHexString(System.identityHashCode(impl))
-            val device = e0.e
-            val registeredModules = synchronized(o0::class.java) {
-                o0.c
-            }
-            Log.i("ExoPlayerImpl", "Release $hash [ExoPlayerLib/2.12.0] [$device] [$registeredModules]")
-            val internalPlayer = impl.g
-            // waits for the playback thread to finish releasing
-            val released = synchronized(internalPlayer) {
-                if (!internalPlayer.B && internalPlayer.m.isAlive) {
-                    internalPlayer.l.c(7)
-                    var interrupted = false
-                    while (!internalPlayer.B) {
-                        try {
-                            (internalPlayer as java.lang.Object).wait()
-                        } catch (e: InterruptedException) {
-                            interrupted = true
-                        }
-                    }
-                    // The interrupt raised while waiting is restored after the loop rather than
-                    // lost.
-                    if (interrupted) {
-                        Thread.currentThread().interrupt()
-                    }
-                    internalPlayer.B
-                } else {
-                    true
-                }
-            }
-            if (!released) {
-                impl.L(d.m.b.b.c.a)
-            }
-            impl.e.removeCallbacksAndMessages(null)
-            val collector = impl.o
-            if (collector != null) {
-                impl.q.e(collector)
-            }
-            var playbackInfo = impl.z.g(1)
-            impl.z = playbackInfo
-            playbackInfo = playbackInfo.a(playbackInfo.b)
-            impl.z = playbackInfo
-            playbackInfo.n = playbackInfo.p
-            impl.z.o = 0L
-            exo.P()
-            val surface = exo.r
-            if (surface != null) {
-                if (exo.s) {
-                    surface.release()
-                }
-                exo.r = null
-            }
-            if (exo.G) {
-                throw NullPointerException()
-            }
-            exo.C = Collections.emptyList()
-            exo.H = true
+            exo.release()
         }
 
         // Clearing the players here is what lets `setPlaylist` detect the released state and
@@ -965,13 +807,12 @@ class CastPlayer(
             // volume starts at 0.
             var startVolume = 1.0f
             if (currentPlayer == exoPlayer) {
-                exoPlayer?.let { startVolume = it.A }
+                exoPlayer?.let { startVolume = it.getVolume() }
             } else if (isCastApiAvailable(context)) {
                 val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
                 val session = castContext.b()?.c()
                 if (session != null) {
-                    d.m.b.c.c.d.g.k("Must be called from the main thread.")
-                    startVolume = (session.j?.getVolume() ?: 0.0).toFloat()
+                    startVolume = session.getVolume().toFloat()
                 }
             }
             val animator = ValueAnimator.ofFloat(startVolume, volume)
@@ -1106,6 +947,16 @@ class CastPlayer(
         exoPlayer?.let { setCurrentPlayer(it) }
     }
 
+    override fun stop() = stopCurrentPlayer()
+
+    /**
+     * Moves to the item at index and plays it.
+     */
+    override fun playAt(index: Int) {
+        skipToIndex(index)
+        play()
+    }
+
     override fun pause() {
         currentPlayer?.let { playerListener.d(it, false) }
         if (currentPlayer === exoPlayer) {
@@ -1160,11 +1011,7 @@ class CastPlayer(
                         exoPlayer?.t(false)
                         exoPlayer?.l(false)
                         exoPlayer?.let { shuffledPlayer ->
-                            shuffledPlayer.Z()
-                            Objects.requireNonNull(shuffledPlayer.l)
-                            val impl = shuffledPlayer.c
-                            Objects.requireNonNull(impl)
-                            impl.P(Collections.singletonList<d0>(concatenatingMediaSource), false)
+                            shuffledPlayer.setMediaSources(Collections.singletonList<d0>(concatenatingMediaSource), false)
                         }
                         exoPlayer?.O()
                         // In shuffle mode the seek is delayed 300 ms and the method returns, so
@@ -1186,13 +1033,13 @@ class CastPlayer(
                 return
             }
             // With no next item, the current window is reloaded paused and listeners get
-            // `onPlayedComplete`.
+            // `onCompletion`.
             val index = currentPlayingIndex
             currentPlayer?.t(false)
             exoPlayer?.R(concatenatingMediaSource)
             exoPlayer?.O()
             exoPlayer?.j(index, TIME_UNSET)
-            listeners.forEach { l -> l.onPlayedComplete() }
+            listeners.forEach { l -> l.onCompletion() }
         }
     }
 
@@ -1241,12 +1088,12 @@ class CastPlayer(
         }
     }
 
-    override fun setCastPlayer(playerViewSwitcher: MediaPlayer.MediaChangeListener) {
+    override fun addMediaChangeListener(playerViewSwitcher: MediaPlayer.MediaChangeListener) {
         if (!viewSwitchers.contains(playerViewSwitcher)) {
             viewSwitchers.add(playerViewSwitcher)
             // A newly added switcher is told the current player at once.
             currentPlayer?.let { p ->
-                playerViewSwitcher.onPlayerSwitched(
+                playerViewSwitcher.onVisibilityChanged(
                     p === castPlayer,
                     p
                 )
@@ -1260,12 +1107,9 @@ class CastPlayer(
             val item = mediaQueue[index]
             if (item.thumbnail != null) {
                 viewSwitchers.isEmpty()
-                val request = d.i.a.b.e(context).d().P(item.thumbnail).d()
-                request.N(
-                    ArtworkTarget(this, index, playerViewSwitcher, item, 500, 500),
-                    null,
-                    request,
-                    d.i.a.s.e.a
+                val request = Glide.with(context).asBitmap().load(item.thumbnail)
+                request.into(
+                    ArtworkTarget(this, index, playerViewSwitcher, item, 500, 500)
                 )
             }
         }

@@ -38,8 +38,15 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
     /**
      * Milliseconds to microseconds, e.g. 2,500 ms becomes 2,500,000 µs.
      */
-    private val bufferForPlaybackUs = bufferForPlaybackMs * 1000L
-    private val bufferForRebufferUs = bufferForRebufferMs * 1000L
+    private val bufferForPlaybackUs get() = minBuffer * 1000L
+    private val bufferForRebufferUs get() = maxBuffer * 1000L
+
+    /**
+     * Playback and rebuffer thresholds in ms, counted in bufferUnit (CastPlayer rescales them).
+     */
+    var minBuffer = bufferForPlaybackMs
+    var maxBuffer = bufferForRebufferMs
+    var bufferUnit = 1000L
 
     /**
      * c() clears only local state. f() and i() also pass 0 to the allocator, under its lock.
@@ -48,11 +55,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         targetBufferSize = 0
         loading = false
         if (onStop) {
-            synchronized(allocator) {
-                if (allocator.a) {
-                    allocator.g(0)
-                }
-            }
+            allocator.reset()
         }
     }
 

@@ -19,7 +19,9 @@ open class EmptyPlayerListener : PlayerListener {
 
     override fun onRenderedFirstFrame() = Unit
 
-    override fun onStateChanged(state: PlaybackState2) = Unit
+    override fun onPlayerStateChanged(state: PlaybackState2) = Unit
+
+    override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
 
     override fun onRepeatModeChanged(repeatMode: Int) = Unit
 

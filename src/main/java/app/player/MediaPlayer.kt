@@ -13,7 +13,7 @@ interface MediaPlayer {
     /**
      * Exactly one of onEnd or onCancel is meant to finish a fade.
      */
-    fun playWithFade(volume: Float, playWhenReady: Boolean, fadeTime: Long, onEnd: () -> Unit, onCancel: () -> Unit)
+    fun playWithFade(volume: Float, play: Boolean = false, duration: Long = 2500L, onCancel: (() -> Unit)? = null, onEnd: (() -> Unit)? = null)
 
     fun addListener(listener: PlayerListener)
 
@@ -26,31 +26,48 @@ interface MediaPlayer {
      */
     fun setPlaylist(items: List<MediaItemData>, startIndex: Int?, startPosition: Long, playWhenReady: Boolean)
 
-    fun setRepeatMode(repeatMode: Int)
+    fun setRepeatMode(repeatMode: RepeatMode)
+
+    fun getRepeatMode(): RepeatMode
+
+    fun isShuffleEnabled(): Boolean
 
     fun stop()
 
     fun pause()
 
+    fun play()
+
+    fun skipToIndex(index: Int)
+
+    fun playAt(index: Int)
+
     fun release()
 
     fun seekTo(positionMs: Long)
 
-    val duration: Long
+    fun getDuration(): Long
 
-    val position: Long
+    fun getPosition(): Long
 
-    val playlist: List<MediaItemData>
+    fun getPlaylist(): List<MediaItemData>
 
-    val isPrepared: Boolean
+    fun isPrepared(): Boolean
 
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
 
     /**
      * Queried by HttpHeaderInjector for each network request. Returning null adds no headers.
      */
     interface HttpRequestListener {
         fun getHeaders(uri: Uri): Map<String, String>?
+    }
+
+    /**
+     * Told of each media transfer by TransferDispatcher.
+     */
+    interface TransferObserver {
+        fun onBytesTransferred(uri: Uri?, isNetwork: Boolean, bytes: Int)
     }
 
     enum class PlaybackState2 {
@@ -80,7 +97,9 @@ interface MediaPlayer {
 
         fun onRenderedFirstFrame()
 
-        fun onStateChanged(state: PlaybackState2)
+        fun onPlayerStateChanged(state: PlaybackState2)
+
+        fun onSurfaceSizeChanged(width: Int, height: Int)
 
         fun onRepeatModeChanged(repeatMode: Int)
 

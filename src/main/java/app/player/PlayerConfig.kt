@@ -38,5 +38,23 @@ class PlayerConfig {
          * 指定seek模式, 精度vs性能
          */
         var seekParameters = m1.d_5
+
+        /**
+         * Audio attributes of the local player: content type music (2), usage media (1).
+         */
+        var audioContentType = 2
+
+        var audioUsage = 1
+
+        var handleAudioFocus = true
+
+        /**
+         * Unit that CastPlayer rescales the buffer bounds to; 0 or below keeps the defaults.
+         */
+        var bufferUnit = 0
+
+        var minBufferMs = 1000
+
+        var maxBufferMs = 5000
     }
 }

@@ -18,7 +18,10 @@ class PositionUpdater(
     /**
      * Calling this with no timer does nothing.
      */
-    fun stopTimer() {
+    val isCancelled: Boolean
+        get() = mediaPlayer == null
+
+    fun stop() {
         timer?.cancel()
         timer = null
     }
@@ -27,12 +30,12 @@ class PositionUpdater(
      * The task runs on the timer's thread but posts the work to handler, so listeners are called
      * on that handler's thread. A null mediaPlayer stops reports.
      */
-    inner class ProgressTimerTask : TimerTask() {
+    inner class UpdateTask : TimerTask() {
         override fun run() {
             handler.post {
                 mediaPlayer?.let { player ->
                     listeners.forEach { listener ->
-                        listener.onProgress(player.position, player.duration)
+                        listener.onProgress(player.getPosition(), player.getDuration())
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.player
 
 import d.m.b.b.d2.n0
+import timber.log.Timber
 
 class SeekAndPlayRunnable(
     private val playWhenReady: Boolean,
@@ -10,7 +11,7 @@ class SeekAndPlayRunnable(
 ) : Runnable {
     /**
      * Order matters: set playWhenReady, update the concatenated source under its lock, then seek.
-     * Any Throwable goes to w.a.a.d, so run never throws.
+     * Any Throwable goes to Timber.e, so run never throws.
      */
     override fun run() {
         try {
@@ -21,7 +22,7 @@ class SeekAndPlayRunnable(
             synchronized(concatenatingMediaSource) { concatenatingMediaSource.M(mediaSourceInfo, null, null) }
             player.seekToIndex(index, -9223372036854775807L, true)
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            Timber.e(e)
         }
     }
 }

@@ -9,11 +9,14 @@ import androidx.core.view.ViewCompat
 import app.media.listener.ViewHolderFactory
 import app.media.model.MediaItem
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.i.a.h
-import d.i.a.m.x.c.i
-import d.i.a.m.x.c.j
-import d.i.a.m.x.c.z
-import d.i.a.q.g
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import timber.log.Timber
 
 class ImageBannerViewHolder(view: View?) : BannerViewHolder<MediaItem>(view) {
     /**
@@ -33,26 +36,26 @@ class ImageBannerViewHolder(view: View?) : BannerViewHolder<MediaItem>(view) {
         try {
             val view = imageView
             if (view != null) {
-                val request = d.i.a.b.f(view).n(item.url)
+                val request = Glide.with(view).load(item.url)
                 // Rounded corners only when a corner radius is set, otherwise a plain scale option.
-                val builder: h<Drawable> = if (item.cornerRadius != null) {
+                val builder: RequestBuilder<Drawable> = if (item.sortOrder != null) {
                     // A scaleType of 1 selects the first option; any other value selects the
                     // second.
-                    request.E(
-                        if (item.scaleType == 1) j() else i(),
-                        z(item.cornerRadius ?: 0)
-                    ) as h<Drawable>
-                } else if (item.scaleType == 1) {
-                    request.b(g().e())
+                    request.transform(
+                        if (item.index == 1) FitCenter() else CenterCrop(),
+                        RoundedCorners(item.sortOrder ?: 0)
+                    ) as RequestBuilder<Drawable>
+                } else if (item.index == 1) {
+                    request.apply(RequestOptions().fitCenter())
                 } else {
-                    request.b(g().d())
+                    request.apply(RequestOptions().centerCrop())
                 }
-                builder.R(d.i.a.m.x.e.c.c()).O(view)
+                builder.transition(DrawableTransitionOptions.withCrossFade()).into(view)
                 // The listener captures position, so clicks report the page index from bind time.
                 view.setOnClickListener(ImageClickListener(view, this, item, position))
             }
         } catch (err: Throwable) {
-            w.a.a.d(err)
+            Timber.e(err)
         }
     }
 

@@ -27,7 +27,7 @@ class VideoBannerViewHolder(bannerView: View) : BannerViewHolder<MediaItem>(bann
     override fun bind(item: MediaItem, position: Int) {
         val playerView = this.playerView
         if (playerView != null) {
-            playerView.setScaleType(item.scaleType)
+            playerView.setScaleType(item.index)
             playerView.setVideo(item.url)
             playerView.setOnClickListener(VideoClickListener(playerView, this, item, position))
         }

@@ -16,7 +16,9 @@ import app.player.EmptyPlayerListener
 import app.player.MediaPlayer
 import app.player.MediaPlayer.PlaybackState2
 import app.player.PlayerConfig
-import n.i.c.q_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import timber.log.Timber
 
 /**
  * Keeps the shared player alive and holds wake and Wi-Fi locks during foreground playback. If
@@ -33,7 +35,7 @@ class AudioPlayerService : Service() {
 
         fun showNotification(context: Context, notificationId: Int?) {
             // A null id falls back to 1543.
-            q_2(context).b(notificationId ?: 1543)
+            NotificationManagerCompat.from(context).cancel(notificationId ?: 1543)
         }
 
         fun hideNotification(remove: Boolean) {
@@ -42,7 +44,7 @@ class AudioPlayerService : Service() {
                 it.stopForeground(true)
                 showNotification(it, null)
                 showNotification(it, 1543)
-                w.a.a.a("AudioPlayerService stop foreground remove noti true 1543, null")
+                Timber.d("AudioPlayerService stop foreground remove noti true 1543, null")
             }
         }
     }
@@ -86,17 +88,17 @@ class AudioPlayerService : Service() {
         mediaPlayer.addListener(playerListener)
         player = mediaPlayer
 
-        w.a.a.a("AudioPlayerService created")
+        Timber.d("AudioPlayerService created")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        w.a.a.a("AudioPlayerService destroyed")
+        Timber.d("AudioPlayerService destroyed")
         // With no player, isPlaying is null and counts as not playing, so release runs.
-        if (player?.isPlaying != true) {
+        if (player?.isPlaying() != true) {
             releasePlayer()
         } else {
-            w.a.a.a("AudioPlayerService schedule restarting")
+            Timber.d("AudioPlayerService schedule restarting")
             val intent = Intent(applicationContext, AudioPlayerService::class.java)
             val am = applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // FLAG_ONE_SHOT with request code 2212 makes the intent usable once, 3000 ms from now.
@@ -118,10 +120,10 @@ class AudioPlayerService : Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        w.a.a.a("AudioPlayerService task removed")
+        Timber.d("AudioPlayerService task removed")
         // Only a player that exists and is not playing is released. A null player leaves
         // everything as is.
-        if (player?.isPlaying == false) {
+        if (player?.isPlaying() == false) {
             releasePlayer()
             unregisterAndRelease()
         }
@@ -129,19 +131,19 @@ class AudioPlayerService : Service() {
 
     fun releasePlayer() {
         stopForeground(true)
-        q_2(this).b(1543)
-        q_2(this).b(1543)
+        NotificationManagerCompat.from(this).cancel(1543)
+        NotificationManagerCompat.from(this).cancel(1543)
         player?.removeListener(playerListener)
         player?.pause()
         player?.release()
-        w.a.a.a("AudioPlayerService released media player")
+        Timber.d("AudioPlayerService released media player")
     }
 
     fun unregisterAndRelease() {
         try {
             unregisterReceiver(screenReceiver)
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.e(t)
         }
         releaseWakeLock()
         // Drops the reference without releasing the player. releasePlayer has to run first if the
@@ -158,7 +160,7 @@ class AudioPlayerService : Service() {
                 wifiLock = null
             }
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.e(t)
         }
     }
 
@@ -169,7 +171,7 @@ class AudioPlayerService : Service() {
                 wakeLock = null
             }
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.e(t)
         }
         // Releasing the wake lock always releases the Wi-Fi lock too.
         releaseWifiLock()
@@ -179,8 +181,8 @@ class AudioPlayerService : Service() {
         override fun onReceive(context: Context, intent: Intent?) {
             // Broadcasts without an action are ignored.
             val action = intent?.action ?: return
-            w.a.a.a("AudioPlayerService screen state $action")
-            n.s.a.a.a(context).b(intent)
+            Timber.d("AudioPlayerService screen state $action")
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
         }
     }
 
@@ -195,7 +197,7 @@ class AudioPlayerService : Service() {
                 it.service.className == name && it.foreground
             } != null
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.e(t)
         }
         return false
     }
@@ -208,18 +210,18 @@ class AudioPlayerService : Service() {
                     wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.code.app.mediaplayer:wake_lock")
                     // The timeout is the remaining time plus one minute. For example, 240000 -
                     // 60000 + 60000 = 240000 ms. A result of 0 or less uses 180000 ms.
-                    val timeout = (it.duration - it.position + 60 * 1000).let { lock -> if (lock <= 0) 3 * 60 * 1000L else lock }
+                    val timeout = (it.getDuration() - it.getPosition() + 60 * 1000).let { lock -> if (lock <= 0) 3 * 60 * 1000L else lock }
                     wakeLock?.acquire(timeout)
                 }
             } catch (t: Throwable) {
-                w.a.a.d(t)
+                Timber.e(t)
             }
         }
 
         try {
             // The Wi-Fi lock is held only while the playlist has an http or https item. Otherwise
             // it is released.
-            if (player?.playlist?.any { it.uri.scheme?.startsWith("http") == true } == true) {
+            if (player?.getPlaylist()?.any { it.uri.scheme?.startsWith("http") == true } == true) {
                 if (wifiLock?.isHeld != true) {
                     val wm = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
                     wifiLock = wm.createWifiLock(WifiManager.WIFI_MODE_FULL_HIGH_PERF, "com.code.app.mediaplayer:wifi_lock")
@@ -229,7 +231,7 @@ class AudioPlayerService : Service() {
                 releaseWifiLock()
             }
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.e(t)
         }
     }
 
@@ -237,18 +239,18 @@ class AudioPlayerService : Service() {
         override val isMuted: Boolean
             get() = false
 
-        override fun onStateChanged(state: PlaybackState2) {
+        override fun onPlayerStateChanged(state: PlaybackState2) {
             when (state) {
                 PlaybackState2.PLAYING -> {
                     player?.let {
-                        if (!it.isPrepared) {
+                        if (!it.isPrepared()) {
                             val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
                             val process = try {
                                 am.runningAppProcesses?.find {
                                     it.pid == Process.myPid()
                                 }
                             } catch (t: Throwable) {
-                                w.a.a.d(t)
+                                Timber.e(t)
                                 null
                             }
 
@@ -271,7 +273,7 @@ class AudioPlayerService : Service() {
                         }
                     }
                 }
-                PlaybackState2.NONE, PlaybackState2.STOPPED, PlaybackState2.PAUSED, PlaybackState2.ERROR -> {
+                PlaybackState2.IDLE, PlaybackState2.ENDED, PlaybackState2.PAUSED, PlaybackState2.ERROR -> {
                     // Every non-playing state releases both locks.
                     releaseWakeLock()
                 }

@@ -11,8 +11,9 @@ import com.google.android.gms.internal.cast.zzeg
 import app.player.CastConfig
 import d.m.b.c.c.d.f
 import d.m.b.c.c.d.l
-import d.m.b.c.e.c
-import d.m.b.c.e.d_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import timber.log.Timber
 import java.util.ArrayList
 import java.util.Locale
 
@@ -26,9 +27,9 @@ class CastOptionsProvider : f {
             val expandedControllerActivityClassName: String = ExpandedControlsActivity::class.java.name
             val hasCastFramework = try {
                 // Any exception while checking availability counts as unavailable.
-                c.d_5.d(context, d_2.a_4) == ConnectionResult.SUCCESS
+                GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == ConnectionResult.SUCCESS
             } catch (t: Throwable) {
-                w.a.a.d(t)
+                Timber.e(t)
                 false
             }
             if (hasCastFramework) {

@@ -58,7 +58,7 @@ class BannerPlayerView @JvmOverloads constructor(context: Context, attrs: Attrib
             )
             player = newPlayer
             // The single item repeats forever.
-            newPlayer.repeatMode = MediaPlayer.RepeatMode.ONE
+            newPlayer.setRepeatMode(MediaPlayer.RepeatMode.ONE)
             player?.addMediaChangeListener(PlayerViewController(this@BannerPlayerView))
             player?.playWithFade(0f)
         }

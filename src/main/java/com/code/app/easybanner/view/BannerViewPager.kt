@@ -11,7 +11,7 @@ import app.media.listener.FixedDurationScroller
  * Pager that can lock swiping and reports every touch to touchListener.
  */
 class BannerViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
-    n.h0.a.a(context, attrs) {
+    ViewPager(context, attrs) {
 
     interface TouchListener {
         fun onTouch(event: MotionEvent)
@@ -50,12 +50,12 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         try {
             // shrunk name of ViewPager's mScroller field
-            val scrollerField = ViewPager::class.java.getDeclaredField("o")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
 
             // shrunk name of ViewPager's sInterpolator field
             val interpolatorField =
-                ViewPager::class.java.getDeclaredField("g0")
+                ViewPager::class.java.getDeclaredField("sInterpolator")
             interpolatorField.isAccessible = true
 
             scroller = FixedDurationScroller(

@@ -1,0 +1,79 @@
+// Stand-in for ExoPlayer 2.12 ui PlayerView (shrunk d.m.b.b.g2.j): a frame that holds a player and shows
+// the default artwork (no video surface in the stand-in).
+package d.m.b.b.g2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import d.m.b.b.e1;
+
+public class j extends FrameLayout {
+    private final ImageView artworkView;
+    private e1 player;
+    private int resizeMode;
+    private boolean controllerAutoShow = true;
+    private int controllerShowTimeoutMs = 5000;
+    private boolean useArtwork = true;
+    private Drawable defaultArtwork;
+
+    public j(Context context) {
+        this(context, null);
+    }
+
+    public j(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        artworkView = new ImageView(context);
+        artworkView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(artworkView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setPlayer(e1 player) {
+        this.player = player;
+    }
+
+    public e1 getPlayer() {
+        return player;
+    }
+
+    public int getResizeMode() {
+        return resizeMode;
+    }
+
+    public void setResizeMode(int resizeMode) {
+        this.resizeMode = resizeMode;
+        artworkView.setScaleType(resizeMode == 4 ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_CENTER);
+    }
+
+    public boolean getControllerAutoShow() {
+        return controllerAutoShow;
+    }
+
+    public void setControllerAutoShow(boolean controllerAutoShow) {
+        this.controllerAutoShow = controllerAutoShow;
+    }
+
+    public int getControllerShowTimeoutMs() {
+        return controllerShowTimeoutMs;
+    }
+
+    public void setControllerShowTimeoutMs(int controllerShowTimeoutMs) {
+        this.controllerShowTimeoutMs = controllerShowTimeoutMs;
+    }
+
+    public void setUseArtwork(boolean useArtwork) {
+        this.useArtwork = useArtwork;
+        artworkView.setImageDrawable(useArtwork ? defaultArtwork : null);
+    }
+
+    public void setDefaultArtwork(Drawable defaultArtwork) {
+        this.defaultArtwork = defaultArtwork;
+        if (useArtwork) artworkView.setImageDrawable(defaultArtwork);
+    }
+
+    public View[] getAdOverlayViews() {
+        return new View[0];
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for ExoPlayer 2.12 DefaultLoadControl (shrunk d.m.b.b.h0): the overridable LoadControl members.
+package d.m.b.b;
+
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import d.m.b.b.f2.j;
+import d.m.b.b.h2.d_2;
+import d.m.b.b.h2.q_2;
+
+public class h0 {
+    private final q_2 defaultAllocator = new q_2(true, 65536);
+
+    /** onPrepared */
+    public void c() {
+    }
+
+    /** onStopped */
+    public void f() {
+    }
+
+    /** onReleased */
+    public void i() {
+    }
+
+    /** getAllocator */
+    public d_2 h() {
+        return defaultAllocator;
+    }
+
+    /** shouldStartPlayback */
+    public boolean d(long bufferedDurationUs, float playbackSpeed, boolean rebuffering) {
+        return true;
+    }
+
+    /** onTracksSelected */
+    public void e(i1[] renderers, TrackGroupArray trackGroups, j trackSelections) {
+    }
+
+    /** shouldContinueLoading */
+    public boolean g(long playbackPositionUs, long bufferedDurationUs, float playbackSpeed) {
+        return false;
+    }
+}
