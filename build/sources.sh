@@ -7,6 +7,9 @@ set -euo pipefail
 BASEDIR="${1:?basedir}"
 OUT="${2:?target dir}/app-src"
 rm -rf "$OUT"; mkdir -p "$OUT"
+# no class of an earlier build may stand in for a file that is now left out (android-res.sh, run
+# next, expands the AARs' classes into target/classes again)
+rm -rf "${2}/classes"
 for d in "$BASEDIR/src/main/java" "$BASEDIR/stubs"; do
   [ -d "$d" ] && (cd "$d" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' |
     grep -vxF -f <(grep -v '^#' "$BASEDIR/build/excluded.txt" 2>/dev/null || true) |
