@@ -65,7 +65,7 @@ public class BannerPagerAdapter<T> constructor(context: Context, viewCreatorProv
     override fun instantiateItem(container: ViewGroup, position: Int): kotlin.Any {
         // Each item picks its own factory, so image and video pages can be mixed.
         val item = this.items.get(position)
-        val holder = this.viewCreatorProvider.getFactory(item).createViewHolder(this.inflater, container, position)
+        val holder = this.viewCreatorProvider.getFactory(item)!!.createViewHolder(this.inflater, container, position)
         holder.listener = this.itemClickListener
         holder.bind(item, position)
         // Inserted at index 0, so a new page is drawn beneath existing ones unless elevation

@@ -3,6 +3,7 @@
 package d.m.b.b;
 
 import android.net.Uri;
+import com.google.android.exoplayer2.offline.StreamKey;
 import java.util.List;
 
 public final class s0 {
@@ -32,10 +33,10 @@ public final class s0 {
     public static final class e {
         public final Uri a;
         public final String b;
-        public final List<?> d_5;
+        public final List<StreamKey> d_5;
 
-        public e(Uri uri, String mimeType, Object drmConfiguration, List<?> streamKeys, String customCacheKey,
-                 List<?> subtitles, Uri adTagUri, Object tag, Object unused) {
+        public e(Uri uri, String mimeType, Object drmConfiguration, List<StreamKey> streamKeys, String customCacheKey,
+                 List<Object> subtitles, Uri adTagUri, Object tag, Object unused) {
             this.a = uri;
             this.b = mimeType;
             this.d_5 = streamKeys;

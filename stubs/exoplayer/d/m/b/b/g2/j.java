@@ -34,10 +34,6 @@ public class j extends FrameLayout {
         this.player = player;
     }
 
-    public e1 getPlayer() {
-        return player;
-    }
-
     public int getResizeMode() {
         return resizeMode;
     }

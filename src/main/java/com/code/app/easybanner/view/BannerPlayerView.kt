@@ -20,7 +20,7 @@ import java.io.File
  */
 class BannerPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 ) : j(context, attrs) {
-    private var player: MediaPlayer? = null
+    var player: MediaPlayer? = null
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -34,7 +34,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun setTransitionInterval(interval: Int) {
         // Does nothing if the reflection in init failed, because scroller then stays null.
-        scroller?.duration = interval
+        scroller?.scrollDuration = interval
     }
 
     /**
