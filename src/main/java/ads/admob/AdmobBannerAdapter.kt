@@ -12,7 +12,6 @@ import d.m.b.c.a.c
 import d.m.b.c.a.e
 import d.m.b.c.a.f
 import d.m.b.c.a.h
-import d.m.b.c.c.d.g
 import java.util.Objects
 
 /**
@@ -87,11 +86,11 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
                 // Width bands above 655, 632, 526 and 432 dp pick the formula. Two bands use the
                 // fixed heights 81 and 68.
                 val height = Math.max(Math.min(
-                        if (adWidth > 655) d.e.b.a.a.m(adWidth, 728.0f, 90.0f)
+                        if (adWidth > 655) Math.round(adWidth / 728.0f * 90.0f)
                         else if (adWidth > 632) 81
-                        else if (adWidth > 526) d.e.b.a.a.m(adWidth, 468.0f, 60.0f)
+                        else if (adWidth > 526) Math.round(adWidth / 468.0f * 60.0f)
                         else if (adWidth > 432) 68
-                        else d.e.b.a.a.m(adWidth, 320.0f, 50.0f),
+                        else Math.round(adWidth / 320.0f * 50.0f),
                         maxHeight), 50)
                 adSize = f(adWidth, height)
             }
@@ -100,7 +99,7 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
         } else {
             adview.adSize = f(-1, -2)
         }
-        adview.adUnitId = adId.getAdId()
+        adview.adUnitId = adId.adId
         // The listener keeps the container so the banner is attached to it only after a successful
         // load.
         adview.adListener = BannerAdListener(container as AdView, eventListener, adview)
@@ -119,14 +118,7 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
             if (view != null) {
                 view.removeOnAttachStateChangeListener(this)
                 if (view is h) {
-                    val adManager = view.f
-                    Objects.requireNonNull(adManager)
-                    try {
-                        adManager.h?.destroy()
-                    } catch (e: RemoteException) {
-                        // A RemoteException is logged, and the parent is still cleared below.
-                        g.B3("#007 Could not call remote method.", e)
-                    }
+                    view.destroy()
                 }
                 val parent = view.parent
                 if (parent is ViewGroup) {
@@ -143,7 +135,7 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
      */
     class BannerAdListener(private var container: AdView?, private var callback: EventListener?, private var bannerView: h?) : c() {
         override fun c(errorCode: Int) {
-            w.a.a.c("Admob Banner ad error %s", errorCode)
+            timber.log.Timber.w("Admob Banner ad error %s", errorCode)
             if (callback != null){
                 // Errors are reported as event -1 with the error code. A load is reported as event
                 // 0, 0.
@@ -164,9 +156,9 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
             }
             if (container != null && bannerView != null) {
                 container!!.attachView(bannerView!!, null)
-                container?.adVisible = true
+                container?.setAdVisible(true)
             }
-            w.a.a.a("Admob Banner loaded")
+            timber.log.Timber.d("Admob Banner loaded")
             container = null
             callback = null
             bannerView = null

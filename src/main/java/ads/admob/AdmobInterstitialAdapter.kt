@@ -16,10 +16,10 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
      * The interstitial is built and given its ad unit as soon as the adapter is created.
      */
     init {
-        adId.getDeviceId()
+        adId.deviceId
         interstitial = m_2(appContext!!)
         interstitial!!.c(InterstitialListener())
-        interstitial?.d(adId.getAdId())
+        interstitial?.d(adId.adId)
     }
 
     /**
@@ -37,11 +37,11 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
 
     inner class InterstitialListener : c() {
         override fun c(errorCode: Int) {
-            w.a.a.c("Admob Inter error %s", errorCode)
+            timber.log.Timber.w("Admob Inter error %s", errorCode)
         }
 
         override fun g() {
-            w.a.a.a("Admob Inter loaded")
+            timber.log.Timber.d("Admob Inter loaded")
         }
 
         /**
@@ -50,7 +50,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
         override fun b() {
             if (interstitial != null) {
                 val request = e.a().a()
-                interstitial!!.a.b(request.a)
+                interstitial!!.loadAd(request)
             }
         }
 
@@ -65,7 +65,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
     override fun show() {
         if (interstitial != null) {
             val request = e.a().a()
-            interstitial!!.a.b(request.a)
+            interstitial!!.loadAd(request)
         }
     }
 

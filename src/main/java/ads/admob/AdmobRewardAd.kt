@@ -9,11 +9,6 @@ import app.ads2.EventListener
 import com.google.android.gms.ads.AdRequest
 import d.m.b.c.a.d0.d_2
 import d.m.b.c.a.n_2
-import d.m.b.c.c.d.g
-import d.m.b.c.i.a.mh
-import d.m.b.c.i.a.ph
-import d.m.b.c.i.a.qh
-import d.m.b.c.i.a.si2
 
 /**
  * Rewarded ad wrapper. rewardedAd stays null until show() creates it, so isReady() reports false
@@ -26,11 +21,11 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
 
     class AdmobRewardLoadCallback() : d_2() {
         override fun a(error: n_2) {
-            w.a.a.c("Admob Rewarded error %s", error.b ?: "")
+            timber.log.Timber.w("Admob Rewarded error %s", error.b ?: "")
         }
 
         override fun b() {
-            w.a.a.a("Admob Rewarded loaded")
+            timber.log.Timber.d("Admob Rewarded loaded")
         }
     }
 
@@ -62,13 +57,7 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
         rewardedAd = d.m.b.c.a.d0.b(context!!, adUnit.adId)
         val adRequest = AdRequest.Builder().build()
         rewardedAd?.let { ad ->
-            // Load request sent straight to the ad's remote service
-            val internalAd = ad.a
-            try {
-                internalAd.a.X6(si2.a(internalAd.b, adRequest.a), qh(AdmobRewardLoadCallback()))
-            } catch (e: RemoteException) {
-                g.B3("#007 Could not call remote method.", e)
-            }
+            ad.loadAd(adRequest, AdmobRewardLoadCallback())
         }
     }
 
@@ -99,19 +88,12 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
                 }
 
                 override fun d(reward: d.m.b.c.a.d0.a) {
-                    // The cast expects mh; any other reward type throws ClassCastException.
-                    listener?.onEvent(2, (reward as mh).a())
+                    listener?.onEvent(2, reward.a())
                 }
             }
             rewardedAd?.let { ad ->
-                // Register the callback, then show the ad over the activity
-                val internalAd = ad.a
-                try {
-                    internalAd.a.o7(ph(callback))
-                    internalAd.a.X2(d.m.b.c.f.b(container))
-                } catch (e: RemoteException) {
-                    g.B3("#007 Could not call remote method.", e)
-                }
+                // Show the ad over the activity with the callback
+                ad.show(container, callback)
             }
         }
     }

@@ -51,11 +51,11 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
     ): d.k.a.e {
         override fun onAdCached(ad: d.k.a.g.c?, error: d.k.a.g.b?) {
             if (error != null) {
-                w.a.a.c("Chartboost Banner error %s", error.b.name)
+                timber.log.Timber.w("Chartboost Banner error %s", error.b.name)
                 // Failure is reported as -1 with the error's f. Success is reported as 0 with 0.
                 callback?.onEvent(-1, error.b.`f`)
             } else {
-                w.a.a.c("Chartboost Banner loaded")
+                timber.log.Timber.w("Chartboost Banner loaded")
                 callback?.onEvent(0, 0)
                 container?.apply {
                     setAdVisible(true)
@@ -75,7 +75,7 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
                             this.attachView(this@banner, params)
                         }
                     }
-                    this.f.l()
+                    show()
                 }
             }
             container = null
@@ -128,7 +128,7 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
             addOnAttachStateChangeListener(DetachCleanupListener())
             setListener(BannerAdListener(this, container, listener))
             setAutomaticallyRefreshesContent(true)
-            this.f.h()
+            cache()
 
             container.attachView(this, LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,

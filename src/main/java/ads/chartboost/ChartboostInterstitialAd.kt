@@ -4,8 +4,6 @@ import android.content.Context
 import app.ads2.AdInfo
 import app.ads2.AdInstance
 import app.ads2.EventListener
-import d.k.a.s_2
-import d.k.a.u_2
 
 class ChartboostInterstitialAd(context: Context, private val delegate: ChartboostDelegate, private val adUnit: AdInfo): AdInstance() {
     /**
@@ -26,11 +24,11 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
         }
 
         override fun onCached() {
-            w.a.a.a("Chartboost interstitial loaded")
+            timber.log.Timber.d("Chartboost interstitial loaded")
         }
 
         override fun onFailed(error: String) {
-            w.a.a.c("Chartboost interstitial failed $error")
+            timber.log.Timber.w("Chartboost interstitial failed $error")
         }
     }
 
@@ -38,9 +36,7 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
         d.j.a.a.p(location)
         val level = d.k.a.h.a.a_2.NONE
         level.toString()
-        val command = s_2(7)
-        command.j = level
-        u_2.f(command)
+        d.j.a.a.setLoggingLevel(level)
         // Overwrites any interstitial listener a previous instance set on the shared delegate.
         delegate.interstitialListener = InterstitialCallback()
     }

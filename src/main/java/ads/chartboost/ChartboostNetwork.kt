@@ -4,8 +4,6 @@ import android.content.Context
 import app.ads2.AdInfo
 import app.ads2.AdInstance
 import app.ads2.BaseAdAdapter
-import d.k.a.s_2
-import d.k.a.u_2
 import java.util.HashMap
 
 class ChartboostNetwork : BaseAdAdapter() {
@@ -15,7 +13,7 @@ class ChartboostNetwork : BaseAdAdapter() {
      */
     private val delegate = ChartboostDelegate()
 
-    override fun getName(): String {
+    override val name: String get() {
         return "chartboost"
     }
 
@@ -27,11 +25,7 @@ class ChartboostNetwork : BaseAdAdapter() {
         d.j.a.a.j(context, d.k.a.k.a.c(d.k.a.k.a.c.a.NON_BEHAVIORAL))
         var app_id = assets["chartboost_app_id"]
         var app_signature = assets["chartboost_app_signature"]
-        val startingOptions = s_2(0)
-        startingOptions.l = context
-        startingOptions.m = app_id
-        startingOptions.n = app_signature
-        u_2.f(startingOptions)
+        d.j.a.a.startWithAppId(context, app_id, app_signature)
         d.j.a.a.x(delegate)
     }
 

@@ -4,8 +4,6 @@ import android.content.Context
 import app.ads2.AdInfo
 import app.ads2.AdInstance
 import app.ads2.EventListener
-import d.k.a.s_2
-import d.k.a.u_2
 
 class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private val delegate: ChartboostDelegate): AdInstance() {
     /**
@@ -32,13 +30,13 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
         }
 
         override fun onCached() {
-            w.a.a.a("Chartboost rewarded loaded")
+            timber.log.Timber.d("Chartboost rewarded loaded")
             pendingCallback?.onCached()
             pendingCallback = null
         }
 
         override fun onFailed(error: String) {
-            w.a.a.c("Chartboost rewarded failed $error")
+            timber.log.Timber.w("Chartboost rewarded failed $error")
             pendingCallback?.onFailed(error)
             pendingCallback = null
             // The error is sent as its name String, unlike the int code the banner sends.
@@ -50,9 +48,7 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
         d.j.a.a.q(location)
         val level = d.k.a.h.a.a_2.NONE
         level.toString()
-        val command = s_2(7)
-        command.j = level
-        u_2.f(command)
+        d.j.a.a.setLoggingLevel(level)
         delegate.rewardedListener = callback
     }
 

@@ -9,8 +9,8 @@ import ads.source.chain.AdSourceChain
 /**
  * Each dispatcher builds its own AdSourceChain, and every fallback ad is drawn from that instance.
  */
-internal class AdDispatcher(private val adSettings: AdSettings) {
-    private val registry: AdRegistry = AdSourceChain()
+class AdDispatcher(val adSettings: AdSettings) {
+    val registry: AdRegistry = AdSourceChain()
 
     fun showAd(ad: AdInstance?, container: Any?, mrec: Boolean) {
         ad ?: return

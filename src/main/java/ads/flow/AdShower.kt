@@ -4,15 +4,15 @@ import app.ads2.AdRegistry
 import app.ads2.AdSettings
 import ads.source.chain.AdSourceChain
 
-internal class AdShower(private val adSettings: AdSettings) {
-    private val registry: AdRegistry = AdSourceChain()
+class AdShower(private val adSettings: AdSettings) {
+    val registry: AdRegistry = AdSourceChain()
 
     /**
      * Returns true only when a banner was created and attached. Disabled settings, no banner or
      * any thrown error all give false.
      */
     fun tryShow(adContainer: Any): Boolean {
-        if (!adSettings.isEnabled()) {
+        if (!adSettings.isEnabled) {
             return false
         } else {
             try {
@@ -22,7 +22,7 @@ internal class AdShower(private val adSettings: AdSettings) {
                     return true
                 }
             } catch (th: Throwable) {
-                w.a.a.d(th)
+                timber.log.Timber.e(th)
             }
             return false
         }

@@ -7,6 +7,6 @@ import ads.source.chain.AdSourceChain
 /**
  * Pairs the settings with a fresh AdSourceChain registry for each instance.
  */
-internal class SettingsHolder(val adSettings: AdSettings) {
+class SettingsHolder(val adSettings: AdSettings) {
     val registry: AdRegistry = AdSourceChain()
 }

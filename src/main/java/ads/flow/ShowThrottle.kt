@@ -15,9 +15,9 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
      * The first ad waits for 4 skipped calls; later gaps are drawn at random from intervals.
      */
     private var threshold = intervals[0]
-    private val registry: AdRegistry = AdSourceChain()
+    val registry: AdRegistry = AdSourceChain()
 
-    private fun rollChance(limit: Int): Boolean {
+    fun rollChance(limit: Int): Boolean {
         // With limit 6, this is true only when nextInt returns 3, about one call in six. A limit
         // of 0 or less uses 3.
         return Random().nextInt(if (limit > 0) limit else 3) == (if (limit > 0) limit else 3) / 2
@@ -25,7 +25,7 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
 
     // Unless forced, an ad is shown only after a randomly chosen number of skipped calls
     fun maybeShow(container: Any, force: Boolean?) {
-        if (!adSettings.isEnabled()) {
+        if (!adSettings.isEnabled) {
             return
         }
         // true resets the count and shows at once; false never shows.
@@ -49,7 +49,7 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
         try {
             registry.createBanner(adSettings)?.attach(container, null, null)
         } catch (th: Throwable) {
-            w.a.a.d(th)
+            timber.log.Timber.e(th)
         }
     }
 }

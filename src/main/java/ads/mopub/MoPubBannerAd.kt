@@ -109,7 +109,7 @@ internal class MoPubBannerAd constructor(
         private var listener: EventListener?
     ) : MoPubView.BannerAdListener {
         override fun onBannerLoaded(banner: MoPubView) {
-            w.a.a.a("MoPub Banner loaded")
+            timber.log.Timber.d("MoPub Banner loaded")
             // Once load() has cleared the context, results are no longer forwarded.
             if (context != null) {
                 listener?.onEvent(0, 0)
@@ -124,7 +124,7 @@ internal class MoPubBannerAd constructor(
             banner: MoPubView?,
             errorCode: MoPubErrorCode?
         ) {
-            w.a.a.c("MoPub Banner ad error " + errorCode)
+            timber.log.Timber.w("MoPub Banner ad error " + errorCode)
             if (context != null) {
                 display?.setAdVisible(false)
                 // -1 is the failure code FallbackListener acts on. The payload is MoPub's error
@@ -136,7 +136,7 @@ internal class MoPubBannerAd constructor(
         }
 
         override fun onBannerClicked(banner: MoPubView?) {
-            w.a.a.a("MoPub Banner clicked")
+            timber.log.Timber.d("MoPub Banner clicked")
         }
 
         override fun onBannerExpanded(banner: MoPubView?) {

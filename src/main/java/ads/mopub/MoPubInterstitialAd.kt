@@ -22,7 +22,7 @@ internal class MoPubInterstitialAd constructor(
      */
     init {
         context.applicationContext
-        adID.network
+        adID.adSourceName
         val id = if (useTest) "24534e1901884e398f1253216226017e" else adID.adId!!
         interstitial = MoPubInterstitial(context as Activity, id).apply {
             setInterstitialAdListener(InterstitialListener())
@@ -37,7 +37,7 @@ internal class MoPubInterstitialAd constructor(
         interstitial?.setInterstitialAdListener(null)
         interstitial?.destroy()
         interstitial = null
-        w.a.a.a("MoPub Inter Ad destroyed")
+        timber.log.Timber.d("MoPub Inter Ad destroyed")
     }
 
     override fun getInfo() = adID
@@ -78,22 +78,22 @@ internal class MoPubInterstitialAd constructor(
 
     internal inner class InterstitialListener : MoPubInterstitial.InterstitialAdListener {
         override fun onInterstitialLoaded(interstitial: MoPubInterstitial?) {
-            w.a.a.a("MoPub Inter Ad loaded")
+            timber.log.Timber.d("MoPub Inter Ad loaded")
         }
 
         override fun onInterstitialFailed(
             interstitial: MoPubInterstitial?,
             errorCode: MoPubErrorCode?
         ) {
-            w.a.a.c("MoPub Inter fail " + errorCode)
+            timber.log.Timber.w("MoPub Inter fail " + errorCode)
         }
 
         override fun onInterstitialShown(interstitial: MoPubInterstitial?) {
-            w.a.a.a("MoPub Inter Ad displayed")
+            timber.log.Timber.d("MoPub Inter Ad displayed")
         }
 
         override fun onInterstitialClicked(interstitial: MoPubInterstitial?) {
-            w.a.a.a("MoPub Inter Ad clicked")
+            timber.log.Timber.d("MoPub Inter Ad clicked")
         }
 
         override fun onInterstitialDismissed(interstitial: MoPubInterstitial?) {

@@ -140,7 +140,7 @@ internal class MoPubNativeAd constructor(
         // Depends on enum order: ordinals 2 and 4 pick fixed layouts, so reordering the placement
         // types changes the layout. Other types use a banner layout, the big-media one when
         // withMedia is set.
-        val layoutId = when (adID.placementType.ordinal) {
+        val layoutId = when (adID.adPlacementType.ordinal) {
             2 -> R.layout.layout_default_native_ad_view
             4 -> R.layout.layout_default_native_ad_big_view
             else -> if (withMedia) R.layout.layout_default_native_banner_big_media_ad_view else R.layout.layout_default_native_banner_ad_view
@@ -167,12 +167,12 @@ internal class MoPubNativeAd constructor(
             } else {
                 ad?.destroy()
             }
-            w.a.a.a("MoPub Native Ad loaded")
+            timber.log.Timber.d("MoPub Native Ad loaded")
         }
 
 
         override fun onNativeFail(errorCode: NativeErrorCode?) {
-            w.a.a.c("MoPub Native Ad fail to load " + errorCode)
+            timber.log.Timber.w("MoPub Native Ad fail to load " + errorCode)
         }
     }
 

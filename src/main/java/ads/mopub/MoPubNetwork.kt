@@ -65,7 +65,7 @@ class MoPubNetwork constructor(
             configuration,
             object : SdkInitializationListener {
                 override fun onInitializationFinished() {
-                    w.a.a.a("MoPub initialized success")
+                    timber.log.Timber.d("MoPub initialized success")
                     onLoadComplete()
                 }
             })
@@ -73,7 +73,7 @@ class MoPubNetwork constructor(
         MoPub.onCreate(context)
     }
 
-    override fun getName() = "mopub"
+    override val name get() = "mopub"
 
     /**
      * Reports the initialized field, which starts as true.

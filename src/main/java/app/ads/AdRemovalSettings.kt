@@ -8,11 +8,11 @@ class AdRemovalSettings(private val iabManager: BillingManager) : AdSettings {
   /**
    * Ads are off once either the remove-ads or full-version product is purchased.
    */
-  override fun isEnabled() =
+  override val isEnabled get() =
     !(iabManager.isPurchased("com.lockscreen.musicplayer.lockscreenplayer.remove_ads") ||
         iabManager.isPurchased("com.lockscreen.musicplayer.lockscreenplayer.full_version"))
 
-  override fun isAdFree(): Boolean = false
+  override val isAdFree: Boolean = false
 
   override fun reset() {
     ConfigLoader.cacheConfig(null)

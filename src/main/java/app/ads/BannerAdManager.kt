@@ -62,7 +62,7 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
 
     override fun initialize(context: Context, allowAdSources: AllowedAdSources) {
         // With ads disabled nothing is stored, so destroy and every lifecycle hook do nothing.
-        if (!adSettings.get().isEnabled()) {
+        if (!adSettings.get().isEnabled) {
             return
         }
         adSources = allowAdSources
@@ -70,7 +70,7 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
         // Networks load in a fixed order: AdMob, Chartboost, then MoPub.
         if (allowAdSources.enabledAdSources.contains("admob")) {
             admobAd = AdmobProvider()
-            admobAd!!.loadAllAds(
+            admobAd!!.load(
                 context.applicationContext,
                 adSettings.get(),
                 adMap,
@@ -80,7 +80,7 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
         }
         if (allowAdSources.enabledAdSources.contains("chartboost")) {
             chartboostAd = ChartboostNetwork()
-            chartboostAd!!.loadAllAds(
+            chartboostAd!!.load(
                 context.applicationContext,
                 adSettings.get(),
                 adMap,
@@ -94,7 +94,7 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
             // MoPub gets the context as passed, unlike the others, which get the application
             // context.
             mopubAd = MoPubNetwork()
-            mopubAd!!.loadAllAds(
+            mopubAd!!.load(
                 context,
                 adSettings.get(),
                 adMap,

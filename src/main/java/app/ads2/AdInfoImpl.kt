@@ -56,12 +56,12 @@ class AdInfoImpl(
                 }
                 hexString.toString()
             } catch (e: NoSuchAlgorithmException) {
-                w.a.a.d(e)
+                timber.log.Timber.e(e)
                 ""
             }
             did = did.uppercase()
         } catch (e: Exception) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
         this.deviceId = did
         var id = adAssets.get(key + "_id_test")

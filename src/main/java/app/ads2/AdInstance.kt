@@ -1,8 +1,8 @@
 package app.ads2
 
 abstract class AdInstance {
-    abstract fun attach(view: Any?, listener: EventListener?, extras: Map<String?, *>?)
-    abstract val info: AdInfo
+    abstract fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?)
+    abstract fun getInfo(): AdInfo
     abstract fun isReady(): Boolean
     abstract fun load()
     abstract fun show()
@@ -18,10 +18,10 @@ abstract class AdInstance {
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is AdInstance) return false
-        return info == (other as AdInstance).info
+        return getInfo() == (other as AdInstance).getInfo()
     }
 
     override fun hashCode(): Int {
-        return info.hashCode()
+        return getInfo().hashCode()
     }
 }

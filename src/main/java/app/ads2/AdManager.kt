@@ -13,17 +13,17 @@ import ads.flow.ShowThrottle
  * used.
  */
 abstract class AdManager {
-    lateinit var interstitial: o.a<ShowThrottle>
-    lateinit var rewarded: o.a<SettingsHolder>
-    lateinit var banner: o.a<AdDispatcher>
-    lateinit var nativeAd: o.a<AdShower>
-    lateinit var nativeAdExit: o.a<AdShower>
-    lateinit var nativeAdBanner: o.a<AdShower>
-    lateinit var adSettings: o.a<AdSettings>
+    lateinit var interstitial: dagger.Lazy<ShowThrottle>
+    lateinit var rewarded: dagger.Lazy<SettingsHolder>
+    lateinit var banner: dagger.Lazy<AdDispatcher>
+    lateinit var nativeAd: dagger.Lazy<AdShower>
+    lateinit var nativeAdExit: dagger.Lazy<AdShower>
+    lateinit var nativeAdBanner: dagger.Lazy<AdShower>
+    lateinit var adSettings: dagger.Lazy<AdSettings>
 
-    abstract fun initialize(context: Context?, allowedAdSources: AllowedAdSources?)
+    abstract fun initialize(context: Context, allowedAdSources: AllowedAdSources)
     open fun onStart(activity: Activity) {}
-    abstract fun onResume(activity: Activity?)
+    abstract fun onResume(activity: Activity)
     open fun onPause(activity: Activity) {}
     open fun onStop(activity: Activity) {}
     open fun onDestroy(activity: Activity) {}

@@ -9,7 +9,7 @@ import android.os.Looper
  * AllowedAdSources.
  */
 abstract class BaseAdAdapter : AdNetwork {
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
     private var adManager: AdManager? = null
     fun load(
         context: Context,
@@ -36,7 +36,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     }
                     loadAllAds(this@BaseAdAdapter, context, allowAdSources, adAssets, adManager)
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
             // Main-thread networks get the work posted. Other networks run it inline on the
@@ -48,7 +48,7 @@ abstract class BaseAdAdapter : AdNetwork {
                 onLoadComplete()
             }
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -74,7 +74,7 @@ abstract class BaseAdAdapter : AdNetwork {
         }
     }
 
-    protected abstract fun createInterstitial(context: Context?, info: AdInfo): AdInstance?
+    protected abstract fun createInterstitial(context: Context, info: AdInfo): AdInstance?
     protected open fun requiresMainThread(): Boolean {
         return false
     }
@@ -83,11 +83,11 @@ abstract class BaseAdAdapter : AdNetwork {
         return false
     }
 
-    protected abstract fun createRewardedAd(context: Context?, info: AdInfo): AdInstance?
-    protected abstract fun createNativeAd(context: Context?, info: AdInfo): AdInstance?
-    protected abstract fun createNativeBanner(context: Context?, info: AdInfo): AdInstance?
+    protected abstract fun createRewardedAd(context: Context, info: AdInfo): AdInstance?
+    protected abstract fun createNativeAd(context: Context, info: AdInfo): AdInstance?
+    protected abstract fun createNativeBanner(context: Context, info: AdInfo): AdInstance?
 
-    protected abstract fun createBanner(context: Context?, info: AdInfo, mrecInfo: AdInfo?): AdInstance?
+    protected abstract fun createBanner(context: Context, info: AdInfo, mrecInfo: AdInfo?): AdInstance?
 
     companion object {
         // Each placement has its own try block, so one failing create call leaves the other
@@ -118,7 +118,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     // network.
                     adManager.rewarded.get().registry.setSources(allowAdSources.rewardedAdSources)
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
             if (!isAdFree && allowAdSources.interstitialAdSources.contains(adNetwork.name)) {
@@ -136,7 +136,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     )
                     adManager.interstitial.get().registry.setSources(allowAdSources.interstitialAdSources)
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
             if (!isAdFree && allowAdSources.bannerAdSources.contains(adNetwork.name)) {
@@ -157,7 +157,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     )
                     adManager.banner.get().registry.setSources(allowAdSources.bannerAdSources)
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
             // One native source list fills two registries, details and exit, and both are built
@@ -177,7 +177,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     )
                     adManager.nativeAd.get().registry.setSources(allowAdSources.nativeAdSources)
                 } catch (e3: Throwable) {
-                    w.a.a.d(e3)
+                    timber.log.Timber.e(e3)
                 }
                 // A separate try block, so a failing details ad still lets the exit ad register.
                 try {
@@ -194,7 +194,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     )
                     adManager.nativeAdExit.get().registry.setSources(allowAdSources.nativeAdSources)
                 } catch (e: Throwable) {
-                    w.a.a.d(e)
+                    timber.log.Timber.e(e)
                 }
             }
             if (!isAdFree && allowAdSources.nativeAdBannerSources.contains(adNetwork.name)) {
@@ -212,7 +212,7 @@ abstract class BaseAdAdapter : AdNetwork {
                     )
                     adManager.nativeAdBanner.get().registry.setSources(allowAdSources.nativeAdBannerSources)
                 } catch (e2: Throwable) {
-                    w.a.a.d(e2)
+                    timber.log.Timber.e(e2)
                 }
             }
         }

@@ -20,25 +20,25 @@ class InitLibsCoroutine(private val application: MainApplication) {
       component.configInfoProvider().get()
       component.enableFCMProvider().get().enableFCM(false, null)
     } catch (throwable: Throwable) {
-      w.a.a.d(throwable)
+      timber.log.Timber.e(throwable)
     }
     try {
       // The !! turns a missing options resource into an exception, which is caught and logged
       // below.
       FirebaseApp.initializeApp(application, FirebaseOptions.fromResource(application)!!)
     } catch (throwable: Throwable) {
-      w.a.a.d(throwable)
+      timber.log.Timber.e(throwable)
     }
     try {
       FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
     } catch (throwable: Throwable) {
-      w.a.a.d(throwable)
+      timber.log.Timber.e(throwable)
     }
     try {
       q2.y(application)
       q2.L("YOUR_APP_ID")
     } catch (throwable: Throwable) {
-      w.a.a.d(throwable)
+      timber.log.Timber.e(throwable)
     }
   }
 }

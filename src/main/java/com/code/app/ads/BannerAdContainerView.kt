@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.ads2.AdView
-import app.adsource.core.banner.BannerController
+import ads.flow.AdDispatcher
 import app.ads.BannerComponentLookup
 
 class BannerAdContainerView(context: Context, attrs: AttributeSet) : RelativeLayout(context, attrs), AdView {
@@ -15,7 +15,7 @@ class BannerAdContainerView(context: Context, attrs: AttributeSet) : RelativeLay
     /**
      * The lookup runs only on first access.
      */
-    private val bannerController: o.a<BannerController>? by lazy(BannerComponentLookup(this))
+    private val bannerController: dagger.Lazy<AdDispatcher>? by lazy(BannerComponentLookup(this))
     private var onDestroyListener: AdView.DestroyCallback? = null
 
     override fun attachView(adView: View, layoutParams: ViewGroup.LayoutParams?) {
@@ -32,13 +32,13 @@ class BannerAdContainerView(context: Context, attrs: AttributeSet) : RelativeLay
             setAdVisible(true)
             bannerController?.get()?.let { controller ->
                 val useMRec = this.useMRec
-                if (controller.adSettings.isEnabled()) {
+                if (controller.adSettings.isEnabled) {
                     System.currentTimeMillis()
                     try {
-                        controller.attachAd(controller.adProvider.provideAd(controller.adSettings), this, useMRec)
+                        controller.showAd(controller.registry.createBanner(controller.adSettings), this, useMRec)
                     } catch (e: Throwable) {
                         // Failures are logged but not rethrown, and the container stays visible.
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

@@ -3,7 +3,6 @@ package com.quatera.lib.admobads
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import android.os.RemoteException
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -13,18 +12,9 @@ import app.ads2.AdPlacementType
 import app.ads2.AdSettings
 import ads.admob.ActivityChecker
 import ads.admob.OpenAppCallback
-import com.google.android.gms.internal.ads.zzvn
-import com.google.android.gms.internal.ads.zzvs
 import d.m.b.c.a.e
 import d.m.b.c.a.n_2
 import d.m.b.c.a.u.a
-import d.m.b.c.c.d.g
-import d.m.b.c.i.a.bk2
-import d.m.b.c.i.a.gj2
-import d.m.b.c.i.a.mj2
-import d.m.b.c.i.a.pa
-import d.m.b.c.i.a.si2
-import d.m.b.c.i.a.xe2
 import java.util.Date
 
 /**
@@ -40,7 +30,7 @@ class AdmobOpenAppAd(
     private val showCondition: ActivityChecker? = null
 ) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    private var appOpenAd: a? = null
+    var appOpenAd: a? = null
     private var loadCallback: a.a_2? = null
     private var currentActivity: Activity? = null
     private var loadTimeMillis: Long = 0
@@ -67,7 +57,7 @@ class AdmobOpenAppAd(
     }
 
     fun loadAd() {
-        if (!adSettings.isEnabled())
+        if (!adSettings.isEnabled)
             return
 
         // A fresh ad is kept rather than replaced by a new request.
@@ -77,7 +67,7 @@ class AdmobOpenAppAd(
 
         loadCallback = object : a.a_2() {
             override fun a(loadAdError: n_2) {
-                w.a.a.c("Admob open app error ${loadAdError.b}")
+                timber.log.Timber.w("Admob open app error ${loadAdError.b}")
             }
 
             override fun b(ad: a) {
@@ -88,28 +78,14 @@ class AdmobOpenAppAd(
         }
 
         val adRequest = e.a().a()
-        val id = adLoader.getAdId()
+        val id = adLoader.adId
 
         // Request a new app-open ad through the ads SDK.
         val context = app
         val callback = loadCallback
-        g.p(context, "Context cannot be null.")
-        g.p(id, "adUnitId cannot be null.")
-        g.p(adRequest, "AdRequest cannot be null.")
-        val requestParcel = adRequest.a
-        val adapterCreator = pa()
-        try {
-            val adSize = zzvn.r()
-            val clientApi = mj2.j.b
-            val adManager = gj2(clientApi, context, adSize, id, adapterCreator).b(context, false) as bk2
-            adManager.B4(zzvs(1))
-            adManager.e1(xe2(callback))
-            adManager.N6(si2.a(context, requestParcel))
-        } catch (exception: RemoteException) {
-            // Catching RemoteException means loadAd never throws it. No ad is stored, so a later
-            // onStart tries again.
-            g.B3("#007 Could not call remote method.", exception)
-        }
+        // Portrait orientation (1). No ad is stored until the callback gets one, so a later
+        // onStart tries again.
+        a.load(context, id, adRequest, 1, callback!!)
     }
 
     // A loaded ad stays usable for four hours.
@@ -145,11 +121,11 @@ class AdmobOpenAppAd(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        if (!adSettings.isEnabled())
+        if (!adSettings.isEnabled)
             return
 
         if (isShowing || !isAdAvailable()) {
-            w.a.a.a("Admob open app can not show ad and will be fetched.")
+            timber.log.Timber.d("Admob open app can not show ad and will be fetched.")
             loadAd()
             return
         }
@@ -160,11 +136,11 @@ class AdmobOpenAppAd(
 
         // Exclusion matches the activity's fully qualified class name.
         if (!excludeActivities.contains(activity) && canShow) {
-            w.a.a.a("Admob open app will show ad.")
+            timber.log.Timber.d("Admob open app will show ad.")
             val callback = OpenAppCallback(this)
             appOpenAd?.a(currentActivity, callback)
         } else {
-            w.a.a.a("Admob open app exclude activity $activity")
+            timber.log.Timber.d("Admob open app exclude activity $activity")
         }
     }
 }

@@ -1,0 +1,23 @@
+// Stand-in for Play services Ads 19.x com.google.android.gms.ads.MobileAds (not served here): it
+// records the request configuration and the initialisation; there is no network.
+package com.google.android.gms.ads
+
+import android.content.Context
+import d.m.b.c.a.q_2
+
+object MobileAds {
+    var requestConfiguration: q_2? = null
+        private set
+    var isInitialized = false
+        private set
+
+    @JvmStatic
+    fun setRequestConfiguration(configuration: q_2) {
+        requestConfiguration = configuration
+    }
+
+    @JvmStatic
+    fun initialize(context: Context) {
+        isInitialized = true
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Play services Ads 19.x formats.AdChoicesView (not served here): a plain FrameLayout.
+package com.google.android.gms.ads.formats
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class AdChoicesView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    FrameLayout(context, attrs)
