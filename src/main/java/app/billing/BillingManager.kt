@@ -5,9 +5,9 @@ import android.content.Intent
 import android.util.Log
 import android.os.RemoteException
 import com.anjlab.android.iab.v3.TransactionDetails
-import d.f.a.a.a.c as BillingProcessor
-import d.f.a.a.a.d_2 as PurchaseState
-import d.f.a.a.a.c.c_2 as BillingHandler
+import com.anjlab.android.iab.v3.BillingProcessor
+import com.anjlab.android.iab.v3.PurchaseState
+import com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler as BillingHandler
 
 /**
  * Holds at most one processor at a time. Connect creates it, and release drops it after each
@@ -32,22 +32,20 @@ class BillingManager(private val context: Context) {
     var marker: BillingMarker? = null
 
     fun connect(onComplete: () -> Unit) {
-        // Reading the static field loads the processor class
-        val limitDate = BillingProcessor.k
         val packageManager = context.packageManager
         // Only builds a processor if some app resolves the Play billing bind intent. Otherwise
         // onComplete runs at once.
         val intent = Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending")
         val queryIntentServices = packageManager.queryIntentServices(intent, 0)
         val isAvailable = queryIntentServices != null && queryIntentServices.isNotEmpty()
-        // If the processor already answers i() with true, it is kept rather than rebuilt, and
+        // If the processor already answers isInitialized() with true, it is kept rather than rebuilt, and
         // onComplete runs immediately.
-        if (isAvailable && processor?.i() != true) {
-            // Kept so that listener b() can run it later. It is cleared after that single call.
+        if (isAvailable && processor?.isInitialized() != true) {
+            // Kept so that onBillingInitialized() can run it later. It is cleared after that single call.
             this.onComplete = onComplete
             this.processorListener = ProcessorListener()
-            this.processor = BillingProcessor(context, this.iabLicense, null, this.processorListener, false)
-            this.processor!!.e()
+            this.processor = BillingProcessor.newBillingProcessor(context, this.iabLicense, this.processorListener)
+            this.processor!!.initialize()
         } else {
             onComplete()
         }
@@ -57,7 +55,7 @@ class BillingManager(private val context: Context) {
         val processor = this.processor
         // A null anywhere in this chain leaves purchaseState null, so the answer then rests on
         // ownedProducts alone.
-        val purchaseState = processor?.h(productId, processor?.e)?.j?.h?.j
+        val purchaseState = processor?.getPurchaseTransactionDetails(productId)?.purchaseInfo?.purchaseData?.purchaseState
         return ownedProducts.contains(productId) || purchaseState == PurchaseState.PurchasedSuccessfully
     }
 
@@ -65,27 +63,11 @@ class BillingManager(private val context: Context) {
         fun isOneTimePurchaseSupported(billing: BillingManager): Boolean {
             val processor = billing.processor
             var supported = false
-            // Returns false when there is no processor or when i() is false.
-            if (processor != null && processor.i()) {
+            // Returns false when there is no processor or when isInitialized() is false.
+            if (processor != null && processor.isInitialized()) {
                 val current = billing.processor
                 if (current != null) {
-                    val oneTimeSupported: Boolean
-                    if (!current.i()) {
-                        Log.e("iabv3",
-                                "Make sure BillingProcessor was initialized before calling isOneTimePurchaseSupported()")
-                        oneTimeSupported = false
-                    } else if (current.i) {
-                        oneTimeSupported = true
-                    } else {
-                        try {
-                            // The answer is cached in field i, so later calls skip the remote
-                            // query. A RemoteException leaves the cached value unchanged.
-                            current.i = current.b.H7(3, current.c_3, "inapp") == 0
-                        } catch (e: RemoteException) {
-                            e.printStackTrace()
-                        }
-                        oneTimeSupported = current.i
-                    }
+                    val oneTimeSupported: Boolean = current.isOneTimePurchaseSupported()
                     if (oneTimeSupported) {
                         supported = true
                     }
@@ -102,16 +84,8 @@ class BillingManager(private val context: Context) {
             billing.onComplete = null
             billing.processorListener = null
             val processor = billing.processor
-            if (processor != null && processor.i()) {
-                val connection = processor.j
-                if (connection != null) {
-                    try {
-                        processor.a_4.unbindService(connection)
-                    } catch (e: Exception) {
-                        Log.e("iabv3", "Error in release", e)
-                    }
-                    processor.b = null
-                }
+            if (processor != null && processor.isInitialized()) {
+                processor.release()
             }
             billing.processor = null
         }
@@ -119,14 +93,14 @@ class BillingManager(private val context: Context) {
 
     inner class ProcessorListener: BillingHandler {
         // Refreshes the owned products and reports their count to the connect listener
-        override fun a() {
+        override fun onPurchaseHistoryRestored() {
             synchronized(ownedProducts) {
                 ownedProducts.clear()
                 val current = processor
                 if (current != null) {
                     // Iterates over a copy of the keys rather than the live map's key set.
-                    ArrayList(current.e.b.keys).forEach {
-                        if (processor?.g(it)?.j?.h?.j == PurchaseState.PurchasedSuccessfully) {
+                    ArrayList(current.listOwnedProducts()).forEach {
+                        if (processor?.getPurchaseTransactionDetails(it)?.purchaseInfo?.purchaseData?.purchaseState == PurchaseState.PurchasedSuccessfully) {
                             ownedProducts.add(it)
                         } else {
                             ownedProducts.remove(it)
@@ -140,13 +114,13 @@ class BillingManager(private val context: Context) {
         }
 
         // Refreshes the owned products and runs the pending completion callback
-        override fun b() {
+        override fun onBillingInitialized() {
             synchronized(ownedProducts) {
                 ownedProducts.clear()
                 val current = processor
                 if (current != null) {
-                    ArrayList(current.e.b.keys).forEach {
-                        if (processor?.g(it)?.j?.h?.j == PurchaseState.PurchasedSuccessfully) {
+                    ArrayList(current.listOwnedProducts()).forEach {
+                        if (processor?.getPurchaseTransactionDetails(it)?.purchaseInfo?.purchaseData?.purchaseState == PurchaseState.PurchasedSuccessfully) {
                             ownedProducts.add(it)
                         } else {
                             ownedProducts.remove(it)
@@ -162,7 +136,7 @@ class BillingManager(private val context: Context) {
          * A success records the product, tells the purchase listener once and releases everything,
          * so another purchase needs a new connect.
          */
-        override fun c(productId: String, transactionDetails: TransactionDetails?) {
+        override fun onProductPurchased(productId: String, transactionDetails: TransactionDetails?) {
             synchronized(ownedProducts) {
                 ownedProducts.add(productId)
             }
@@ -171,7 +145,7 @@ class BillingManager(private val context: Context) {
             release(this@BillingManager)
         }
 
-        override fun d(errorCode: Int, error: Throwable?) {
+        override fun onBillingError(errorCode: Int, error: Throwable?) {
             purchaseListener?.onError(errorCode, error)
             purchaseListener = null
             // On error, a waiting connect listener is given a count of 0 before the release.

@@ -7,17 +7,17 @@ class InitAction(
     override fun invoke() {
         if (BillingManager.isOneTimePurchaseSupported(billing)) {
             billing.connectListener = listener
-            if (billing.processor?.j() == true) {
-                billing.processorListener?.a()
+            if (billing.processor?.loadOwnedPurchasesFromGoogle() == true) {
+                billing.processorListener?.onPurchaseHistoryRestored()
             } else {
-                // -1 is reported when billing is unsupported or j() is not true, in place of a
+                // -1 is reported when billing is unsupported or loadOwnedPurchasesFromGoogle() is not true, in place of a
                 // product count.
                 listener?.onConnected(-1)
             }
         } else {
             listener?.onConnected(-1)
         }
-        // a() has already run synchronously here. If ConnectCallback already released, this second
+        // onPurchaseHistoryRestored() has already run synchronously here. If ConnectCallback already released, this second
         // release only nulls fields again.
         BillingManager.release(billing)
     }

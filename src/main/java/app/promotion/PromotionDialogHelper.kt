@@ -41,7 +41,7 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
         requestIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         context.startActivity(requestIntent)
       } catch (throwable: Throwable) {
-        w.a.a.d(throwable)
+        timber.log.Timber.e(throwable)
       }
     }
   }
@@ -79,13 +79,13 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
         Glide
             .with(activity)
             .load(promotion.iconUrl)
-            .into(object : d.i.a.q.k.g<Drawable>() {
-              override fun b(resource: Drawable, transition: d.i.a.q.l.d_2<in Drawable>?) {
+            .into(object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
+              override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                 showDialog(activity, promotion, headerDrawable, resource)
               }
 
               // A failed icon load still shows the dialog, just without an icon.
-              override fun f(placeholder: Drawable?) {
+              override fun onLoadFailed(placeholder: Drawable?) {
                 showDialog(activity, promotion, headerDrawable, null)
               }
             })
@@ -225,7 +225,7 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
       preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
     } catch (e: Throwable) {
       // Any failure is only logged. The dialog is then not shown and the id is not recorded.
-      w.a.a.d(e)
+      timber.log.Timber.e(e)
     }
   }
 }

@@ -4,24 +4,24 @@ import android.app.Activity
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.transition.Transition
 import com.code.domain.app.model.Promotion
-import d.i.a.q.k.g
+import com.bumptech.glide.request.target.SimpleTarget
 
 class PromotionImageCallback(
     private val presenter: PromotionDialogHelper,
     private val activity: Activity,
     private val promotion: Promotion
 ) :
-    g<Drawable>() {
+    SimpleTarget<Drawable>() {
 
     // The image is ready: show the promotion with it
-    override fun b(resource: Drawable, transition: Transition<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Both overrides call showPromotion, so the promotion appears whether or not an image
         // arrives.
         presenter.showPromotion(activity, promotion, resource)
     }
 
     // No image: show the promotion without one
-    override fun f(drawable: Drawable?) {
+    override fun onLoadFailed(drawable: Drawable?) {
         presenter.showPromotion(activity, promotion, null)
     }
 }

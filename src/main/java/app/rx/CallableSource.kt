@@ -1,27 +1,26 @@
 package app.rx
 
-import p.a.a.b.d_2
-import p.a.a.b.e
-import p.a.a.f.e.a.c
+import io.reactivex.rxjava3.core.FlowableEmitter
+import io.reactivex.rxjava3.core.FlowableOnSubscribe
 
 class CallableSource<T>(val callable: () -> T) :
-    e<T> {
+    FlowableOnSubscribe<T> {
     /**
-     * b, a and f run only while e() returns false. It is checked again after the callable returns,
-     * and anything thrown goes to f.
+     * onNext, onComplete and onError run only while isCancelled is false. It is checked again after
+     * the callable returns, and anything thrown goes to onError.
      */
-    override fun a(emitter: d_2<T>) {
-        val createEmitter = emitter as c.a<T>
-        if (!createEmitter.e()) {
+    override fun subscribe(emitter: FlowableEmitter<T>) {
+        val createEmitter = emitter
+        if (!createEmitter.isCancelled) {
             try {
                 val v: T = callable.invoke()
-                if (!createEmitter.e()) {
-                    emitter.b(v)
-                    emitter.a()
+                if (!createEmitter.isCancelled) {
+                    emitter.onNext(v)
+                    emitter.onComplete()
                 }
             } catch (th: Throwable) {
-                if (!createEmitter.e()) {
-                    createEmitter.f(th)
+                if (!createEmitter.isCancelled) {
+                    createEmitter.onError(th)
                 }
             }
         }

@@ -58,7 +58,7 @@ class DoubleTapDetector : SensorDetector() {
                         tapCount = 0
                     }
 
-                    w.a.a.a("Double tap detected ${tapCount + 1} $waitingForSecondTap, ${time - firstTapTime}")
+                    timber.log.Timber.d("Double tap detected ${tapCount + 1} $waitingForSecondTap, ${time - firstTapTime}")
 
                     when {
                         tapCount == 0 -> {

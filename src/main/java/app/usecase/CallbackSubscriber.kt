@@ -1,6 +1,6 @@
 package app.usecase
 
-import d.r.a4
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.core.FlowableSubscriber
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.ProtocolViolationException
@@ -39,7 +39,7 @@ class CallbackSubscriber<T : Any> internal constructor(
             // reporting.
             if (subscription.get() !== SubscriptionHelper.CANCELLED) {
                 val name = CallbackSubscriber::class.java.name
-                a4.P(ProtocolViolationException("It is not allowed to subscribe with a(n) "
+                RxJavaPlugins.onError(ProtocolViolationException("It is not allowed to subscribe with a(n) "
                         + name
                         + " multiple times. Please create a fresh instance of "
                         + name

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.config.api.ConfigApi;
 
-public final class ComponentFactory implements q.a.a {
-    public final q.a.a<Context> contextProvider;
-    public final q.a.a<ConfigApi> dependencyProvider;
+public final class ComponentFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ConfigApi> dependencyProvider;
 
-    public ComponentFactory(q.a.a<Context> contextProvider, q.a.a<ConfigApi> dependencyProvider) {
+    public ComponentFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ConfigApi> dependencyProvider) {
         this.contextProvider = contextProvider;
         this.dependencyProvider = dependencyProvider;
     }

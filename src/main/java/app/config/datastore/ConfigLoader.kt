@@ -32,14 +32,14 @@ internal class ConfigLoader(
                 config = GsonHolder.internalGson!!.fromJson(fis, AppConfig::class.java)
             }
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
 
         try {
             // Runs even after a failed parse, so the reader is still closed.
             fis?.close()
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
 
         return config

@@ -5,17 +5,17 @@ import com.code.domain.app.model.AppConfig
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileWriter
-import p.a.a.e.b
+import io.reactivex.rxjava3.functions.Consumer
 
 internal class ConfigWriter(
         private val configStore: ConfigStore
-) : b<AppConfig> {
+) : Consumer<AppConfig> {
 
     /**
      * Overwrites configs.json in the app files directory. Failures are logged, never rethrown, so
      * callers see no error.
      */
-    override fun a(it: AppConfig) {
+    override fun accept(it: AppConfig) {
         val appContext = configStore.appContext
         val configsFile = File(appContext.filesDir, "configs.json")
 
@@ -32,20 +32,20 @@ internal class ConfigWriter(
             GsonHolder.internalGson!!.toJson(it, it::class.java, fos)
 
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
 
         try {
             fos?.flush()
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
             return
         }
 
         try {
             fos?.close()
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
     }
 }

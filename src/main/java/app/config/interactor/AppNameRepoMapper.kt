@@ -2,15 +2,16 @@ package app.config.interactor
 
 import app.domain.config.ConfigRepository
 import app.usecase.UseCase
-import p.a.a.b.c
+import com.code.domain.app.model.AppConfig
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Builds its stream from the repository's loadConfigs.
  */
 internal class AppNameRepoMapper(
     appName: String
-) : UseCase<ConfigRepository> {
+) : UseCase<ConfigRepository, AppConfig> {
 
-    override fun createFlowable(repo: ConfigRepository): c =
+    override fun flowable(repo: ConfigRepository): Flowable<AppConfig> =
         repo.loadConfigs()
 }

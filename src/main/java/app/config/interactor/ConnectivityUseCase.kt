@@ -11,7 +11,7 @@ import app.error.ConnectionException
 import app.usecase.BaseUseCase
 import app.usecase.ErrorUseCase
 import app.usecase.UseCase
-import p.a.a.b.k_2
+import io.reactivex.rxjava3.core.Scheduler
 
 /**
  * Runs a use case only when an internet-capable network is active. Otherwise it runs ErrorUseCase,
@@ -19,7 +19,7 @@ import p.a.a.b.k_2
  */
 class ConnectivityUseCase(
     context: Context,
-    scheduler: k_2,
+    scheduler: Scheduler,
     postExecutionThread: PostExecutionThread,
     repository: ConfigRepository
 ) : BaseUseCase<ConfigRepository>(scheduler, postExecutionThread, repository) {

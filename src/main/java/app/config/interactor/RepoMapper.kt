@@ -2,13 +2,14 @@ package app.config.interactor
 
 import app.domain.config.ConfigRepository
 import app.usecase.UseCase
-import p.a.a.b.c
+import com.code.domain.app.model.AppConfig
+import io.reactivex.rxjava3.core.Flowable
 
 /**
  * Builds its stream from observeConfigs rather than loadConfigs.
  */
-internal class RepoMapper : UseCase<ConfigRepository> {
+internal class RepoMapper : UseCase<ConfigRepository, AppConfig> {
 
-    override fun createFlowable(repo: ConfigRepository): c =
+    override fun flowable(repo: ConfigRepository): Flowable<AppConfig> =
         repo.observeConfigs()
 }

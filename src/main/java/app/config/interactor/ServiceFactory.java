@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.di.handler.PostExecutionThread;
 import app.domain.config.ConfigRepository;
-import p.a.a.b.k_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-public final class ServiceFactory implements q.a.a {
-    public final q.a.a<Context> contextProvider;
-    public final q.a.a<k_2> apiKeyProvider;
+public final class ServiceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<Scheduler> apiKeyProvider;
     /**
      * Go by the types, not the names: configProvider supplies the PostExecutionThread and
      * clientProvider the ConfigRepository.
      */
-    public final q.a.a<PostExecutionThread> configProvider;
-    public final q.a.a<ConfigRepository> clientProvider;
+    public final javax.inject.Provider<PostExecutionThread> configProvider;
+    public final javax.inject.Provider<ConfigRepository> clientProvider;
 
-    public ServiceFactory(q.a.a<Context> contextProvider, q.a.a<k_2> apiKeyProvider, q.a.a<PostExecutionThread> configProvider, q.a.a<ConfigRepository> clientProvider) {
+    public ServiceFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Scheduler> apiKeyProvider, javax.inject.Provider<PostExecutionThread> configProvider, javax.inject.Provider<ConfigRepository> clientProvider) {
         this.contextProvider = contextProvider;
         this.apiKeyProvider = apiKeyProvider;
         this.configProvider = configProvider;
@@ -30,7 +30,7 @@ public final class ServiceFactory implements q.a.a {
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        k_2 apiKey = apiKeyProvider.get();
+        Scheduler apiKey = apiKeyProvider.get();
         PostExecutionThread config = configProvider.get();
         ConfigRepository client = clientProvider.get();
         return new ConnectivityUseCase(context, apiKey, config, client);

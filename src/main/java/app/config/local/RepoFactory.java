@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.config.interactor.ConnectivityUseCase;
 
-public final class RepoFactory implements q.a.a {
-    public final q.a.a<Context> contextProvider;
-    public final q.a.a<ConnectivityUseCase> storageProvider;
+public final class RepoFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<ConnectivityUseCase> storageProvider;
 
-    public RepoFactory(q.a.a<Context> contextProvider, q.a.a<ConnectivityUseCase> storageProvider) {
+    public RepoFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ConnectivityUseCase> storageProvider) {
         this.contextProvider = contextProvider;
         this.storageProvider = storageProvider;
     }

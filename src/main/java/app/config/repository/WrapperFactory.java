@@ -2,10 +2,10 @@ package app.config.repository;
 
 import app.config.datastore.ConfigStore;
 
-public final class WrapperFactory implements q.a.a {
-    public final q.a.a<ConfigStore> componentProvider;
+public final class WrapperFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<ConfigStore> componentProvider;
 
-    public WrapperFactory(q.a.a<ConfigStore> componentProvider) {
+    public WrapperFactory(javax.inject.Provider<ConfigStore> componentProvider) {
         this.componentProvider = componentProvider;
     }
 

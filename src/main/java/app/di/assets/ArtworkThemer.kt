@@ -12,9 +12,9 @@ import app.sheetview.listener.AppUtils
 import com.code.domain.app.model.MediaData
 import com.code.domain.app.model.ThemeColor
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.i.a.m.n_2
-import d.i.a.m.t_2
-import d.i.a.m.x.c.i
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlin.math.sqrt
 
 class ArtworkThemer private constructor() {
@@ -136,7 +136,7 @@ class ArtworkThemer private constructor() {
         fun createArtworkLoader(
             context: Context,
             color: MediaData?
-        ): t_2<Bitmap> {
+        ): Transformation<Bitmap> {
             // 153 is 60% of 255.
             val appliedAlpha = if (dimNotNowPlayingColor) 153 else 255
             val blurScale = 4
@@ -156,8 +156,8 @@ class ArtworkThemer private constructor() {
                 blurScale
             )
 
-            return n_2<Bitmap>(
-                i(),
+            return MultiTransformation<Bitmap>(
+                CenterCrop(),
                 blur
             )
         }

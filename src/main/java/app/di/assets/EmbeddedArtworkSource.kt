@@ -3,7 +3,7 @@ package app.di.assets
 import app.ui.binding.FileSignature
 import app.ui.binding.SignatureProvider
 import com.code.domain.app.model.AudioEmbeddedCover
-import d.i.a.m.m_2
+import com.bumptech.glide.load.Key
 
 /**
  * Provides a cache signature for an embedded audio cover or a non-empty file path.
@@ -13,7 +13,7 @@ class EmbeddedArtworkSource(val source: Any) : SignatureProvider {
      * The embedded cover's modification time is part of the signature, so a replaced cover at the
      * same URL gets a new cache key.
      */
-    override fun getSignature(): m_2? {
+    override fun getSignature(): Key? {
         return if (source is AudioEmbeddedCover && source.url.isNotEmpty()) {
             FileSignature(source.url, source.modifiedAt)
         } else if (source is String && source.isNotEmpty()) {

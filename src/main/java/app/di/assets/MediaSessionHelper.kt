@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import n.q.v_2
+import androidx.lifecycle.MutableLiveData
 
 import kotlin.random.Random
 
@@ -63,8 +63,8 @@ object MediaSessionHelper {
         )
     }
 
-    val playbackState = v_2<PlaybackState?>()
-    val mediaData = v_2<MediaData?>()
+    val playbackState = MutableLiveData<PlaybackState?>()
+    val mediaData = MutableLiveData<MediaData?>()
 
     val sessionsChangedListener: MediaSessionManager.OnActiveSessionsChangedListener = SessionsChangedListener();
 
@@ -131,7 +131,7 @@ object MediaSessionHelper {
             try {
                 notificationManager.cancel(notificationId)
             } catch (e: Throwable) {
-                w.a.a.d(e)
+                timber.log.Timber.e(e)
             }
         }
     }
@@ -152,7 +152,7 @@ object MediaSessionHelper {
         // With no chosen controller, EMPTY_METADATA is passed instead of null, because
         // updateMediaData ignores null and the previous track would otherwise stay published.
         updateMediaData(mediaController?.metadata ?: MediaDefaults.EMPTY_METADATA)
-        w.a.a.a("LockScreenPlayer media controller pkg ${mediaController?.packageName}")
+        timber.log.Timber.d("LockScreenPlayer media controller pkg ${mediaController?.packageName}")
     }
 
     fun updateMediaData(metadata: MediaMetadata?) {
@@ -209,49 +209,43 @@ object MediaSessionHelper {
                                 hasArtwork = bitmap != null
                                 if (bitmap != null) {
                                     try {
-                                        val palette = n.x.a.b.b_2(bitmap).a()
+                                        val palette = androidx.palette.graphics.Palette.Builder(bitmap).generate()
                                         // If the first swatch is missing, the second is tried.
                                         // When both are missing, primaryPalette keeps its default
                                         // value.
-                                        var primarySwatch = palette.a(n.x.a.d_2.e)
+                                        var primarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.VIBRANT)
                                         if (primarySwatch == null) {
-                                            primarySwatch = palette.a(n.x.a.d_2.d)
+                                            primarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.LIGHT_VIBRANT)
                                         }
                                         if (primarySwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = primarySwatch.d
-                                            primarySwatch.a()
-                                            colors.bodyTextColor = primarySwatch.h
-                                            primarySwatch.a()
-                                            colors.titleTextColor = primarySwatch.g
+                                            colors.backgroundColor = primarySwatch.rgb
+                                            colors.bodyTextColor = primarySwatch.bodyTextColor
+                                            colors.titleTextColor = primarySwatch.titleTextColor
                                             current.primaryPalette = colors
                                         }
-                                        var secondarySwatch = palette.a(n.x.a.d_2.f)
+                                        var secondarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_VIBRANT)
                                         if (secondarySwatch == null) {
-                                            secondarySwatch = palette.a(n.x.a.d_2.i)
+                                            secondarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_MUTED)
                                         }
                                         if (secondarySwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = secondarySwatch.d
-                                            secondarySwatch.a()
-                                            colors.bodyTextColor = secondarySwatch.h
-                                            secondarySwatch.a()
-                                            colors.titleTextColor = secondarySwatch.g
+                                            colors.backgroundColor = secondarySwatch.rgb
+                                            colors.bodyTextColor = secondarySwatch.bodyTextColor
+                                            colors.titleTextColor = secondarySwatch.titleTextColor
                                             current.secondaryPalette = colors
                                         }
                                         // The dominant swatch has no fallback.
-                                        val dominantSwatch = palette.e
+                                        val dominantSwatch = palette.dominantSwatch
                                         if (dominantSwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = dominantSwatch.d
-                                            dominantSwatch.a()
-                                            colors.bodyTextColor = dominantSwatch.h
-                                            dominantSwatch.a()
-                                            colors.titleTextColor = dominantSwatch.g
+                                            colors.backgroundColor = dominantSwatch.rgb
+                                            colors.bodyTextColor = dominantSwatch.bodyTextColor
+                                            colors.titleTextColor = dominantSwatch.titleTextColor
                                             current.dominantPalette = colors
                                         }
                                     } catch (e: Throwable) {
-                                        w.a.a.b(e)
+                                        timber.log.Timber.w(e)
                                     }
                                 }
                             }
@@ -299,9 +293,9 @@ object MediaSessionHelper {
                             )
                             appContext.startActivity(intent)
                         }
-                        w.a.a.a("LockScreenPlayer screen state start lock screen player")
+                        timber.log.Timber.d("LockScreenPlayer screen state start lock screen player")
                     } catch (e: Exception) {
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.code.app.view.main.setup.excludedapps.ExcludedAppsViewModel;
 
-public final class ExcludedAppsViewModelFactory implements q.a.a {
-    public final q.a.a<Context> contextProvider;
+public final class ExcludedAppsViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
 
-    public ExcludedAppsViewModelFactory(q.a.a<Context> contextProvider) {
+    public ExcludedAppsViewModelFactory(javax.inject.Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 

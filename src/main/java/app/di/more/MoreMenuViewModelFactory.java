@@ -2,7 +2,7 @@ package app.di.more;
 
 import com.code.app.view.more.MoreMenuViewModel;
 
-public final class MoreMenuViewModelFactory implements q.a.a {
+public final class MoreMenuViewModelFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final MoreMenuViewModelFactory INSTANCE = new MoreMenuViewModelFactory();

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.widget.Toast
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import p.a.a.e.b
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Runs with the storage permission result for RequestStorageClickAction. On grant it opens the
@@ -14,9 +14,9 @@ import p.a.a.e.b
  */
 internal class OpenUrlOnGrantedListener(
         private val owner: RequestStorageClickAction
-) : b<Boolean> {
+) : Consumer<Boolean> {
 
-    override fun a(granted: Boolean) {
+    override fun accept(granted: Boolean) {
         if (granted) {
             val host = owner.host
             val activity = host.activity
@@ -32,11 +32,11 @@ internal class OpenUrlOnGrantedListener(
                         // crashing.
                         Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler),
                                 Toast.LENGTH_SHORT).show()
-                        w.a.a.d(anf)
+                        timber.log.Timber.e(anf)
                     } catch (e: Exception) {
                         Toast.makeText(activity, activity.getString(R.string.error_general),
                                 Toast.LENGTH_SHORT).show()
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }

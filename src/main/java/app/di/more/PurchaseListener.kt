@@ -4,7 +4,7 @@ import app.billing.BillingManager
 import app.sheetview.listener.AppUtils
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-class PurchaseListener(private val activity: n.n.c.d_2): BillingManager.PurchaseListener {
+class PurchaseListener(private val activity: androidx.fragment.app.FragmentActivity): BillingManager.PurchaseListener {
     /**
      * Shows the success toast for any productId.
      */

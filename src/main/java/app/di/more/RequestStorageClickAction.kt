@@ -14,13 +14,7 @@ internal class RequestStorageClickAction(
         val fragment = host.fragment
         // Ask for storage permission; the listener opens the link once the result arrives
         val permissions = d.s.a.e(fragment)
-        val request = d.s.a.c(permissions, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"))
-                .a(p.a.a.f.e.b.i(d.s.a.e.c)) as p.a.a.b.h<Boolean>
-        request.c(
-                p.a.a.f.d.b(
-                        OpenUrlOnGrantedListener(this),
-                        p.a.a.f.b.a.e,
-                        p.a.a.f.b.a.c,
-                        p.a.a.f.b.a.d_5))
+        val request = permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        request.subscribe(OpenUrlOnGrantedListener(this))
     }
 }

@@ -1,6 +1,6 @@
 package app.di.repository;
 
-public final class RepositoryFactory implements q.a.a {
+public final class RepositoryFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final RepositoryFactory INSTANCE = new RepositoryFactory();

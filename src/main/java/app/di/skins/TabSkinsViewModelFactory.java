@@ -6,11 +6,11 @@ import app.billing.BillingManager;
 
 import com.code.app.view.main.skins.TabSkinsViewModel;
 
-public final class TabSkinsViewModelFactory implements q.a.a {
-    public final q.a.a<Context> contextProvider;
-    public final q.a.a<BillingManager> iabManagerProvider;
+public final class TabSkinsViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Context> contextProvider;
+    public final javax.inject.Provider<BillingManager> iabManagerProvider;
 
-    public TabSkinsViewModelFactory(q.a.a<Context> contextProvider, q.a.a<BillingManager> iabManagerProvider) {
+    public TabSkinsViewModelFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<BillingManager> iabManagerProvider) {
         this.contextProvider = contextProvider;
         this.iabManagerProvider = iabManagerProvider;
     }
@@ -23,7 +23,7 @@ public final class TabSkinsViewModelFactory implements q.a.a {
         TabSkinsViewModel instance = new TabSkinsViewModel(contextProvider.get());
         // iabManager is set after construction, so the TabSkinsViewModel constructor cannot rely
         // on it.
-        instance.iabManager = o.c.b.a(iabManagerProvider);
+        instance.iabManager = dagger.internal.DoubleCheck.lazy(iabManagerProvider);
         return instance;
     }
 }

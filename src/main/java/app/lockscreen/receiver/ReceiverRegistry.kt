@@ -26,7 +26,7 @@ class ReceiverRegistry {
                 addAction(Intent.ACTION_SCREEN_OFF)
             })
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
 
         try {
@@ -34,7 +34,7 @@ class ReceiverRegistry {
                 addAction(Intent.ACTION_USER_PRESENT)
             })
         } catch (e: Throwable) {
-            w.a.a.d(e)
+            timber.log.Timber.e(e)
         }
 
     }

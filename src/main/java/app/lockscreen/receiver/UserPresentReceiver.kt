@@ -12,7 +12,7 @@ class UserPresentReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         // Logged for every broadcast, including ones ignored below.
-        w.a.a.a("LockScreenPlayer received unlock status ${intent?.action}")
+        timber.log.Timber.d("LockScreenPlayer received unlock status ${intent?.action}")
         // Acts only with a live application context and an unlock broadcast.
         if (context?.applicationContext != null && intent?.action == Intent.ACTION_USER_PRESENT) {
             // Looks up the helper singleton after unlock

@@ -24,7 +24,6 @@ import app.ui.widget.PinchZoomTouchListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import kotlinx.android.synthetic.main.fragment_picker.*
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -273,3 +272,13 @@ class PickerFragment : BottomSheetDialogFragment() {
   }
 
 }
+
+// The fragment_picker views, looked up as the Kotlin synthetic accessors did.
+private val PickerFragment.tvTitle: android.widget.TextView get() = requireView().findViewById(R.id.tvTitle)
+private val PickerFragment.listView: RecyclerView get() = requireView().findViewById(R.id.listView)
+private val PickerFragment.headerContainer: View get() = requireView().findViewById(R.id.headerContainer)
+private val PickerFragment.btnDone: View get() = requireView().findViewById(R.id.btnDone)
+private val PickerFragment.btnClear: View get() = requireView().findViewById(R.id.btnClear)
+private val PickerFragment.btnCreate: View get() = requireView().findViewById(R.id.btnCreate)
+private val PickerFragment.pickerView: View? get() = view?.findViewById(R.id.pickerView)
+private val PickerFragment.tvSelected: android.widget.TextView get() = requireView().findViewById(R.id.tvSelected)

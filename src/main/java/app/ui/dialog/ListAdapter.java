@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mopub.mobileads.R;
+import com.lockscreen.musicplayer.lockscreenplayer.R;
 
 import java.util.Objects;
 

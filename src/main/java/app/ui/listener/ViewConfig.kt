@@ -14,5 +14,5 @@ class ViewConfig(context: Context) {
    */
   var cancelable: Boolean = true
 
-  val themeHelper = n.b.c.i.a(context)
+  val themeHelper = androidx.appcompat.app.AlertDialog.Builder(context)
 }

@@ -44,7 +44,7 @@ class AppItemClickListener(
                             ),
                             Toast.LENGTH_SHORT
                         ).show()
-                        w.a.a.d(anf)
+                        timber.log.Timber.e(anf)
                     } catch (e: Exception) {
                         // Any other launch failure gets a generic message and is also logged.
                         Toast.makeText(
@@ -53,7 +53,7 @@ class AppItemClickListener(
                             ),
                             Toast.LENGTH_SHORT
                         ).show()
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
 
                 }

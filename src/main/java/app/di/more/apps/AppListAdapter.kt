@@ -7,7 +7,7 @@ import app.ui.widget.RefreshController
 import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.more.apps.MoreAppListViewModel
 import com.code.domain.app.model.App
-import n.q.o_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * Shows App items in the given RecyclerView. The refresh, empty-message and progress controllers
@@ -15,7 +15,7 @@ import n.q.o_2
  */
 class AppListAdapter(
   recyclerView: RecyclerView, layoutResId: Int, viewModel: MoreAppListViewModel,
-  lifecycleOwner: o_2,
+  lifecycleOwner: LifecycleOwner,
   refreshController: RefreshController? = null,
   emptyMessageView: EmptyMessageView? = null,
   progressController: ProgressController? = null

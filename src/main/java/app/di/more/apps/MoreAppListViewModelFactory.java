@@ -2,7 +2,7 @@ package app.di.more.apps;
 
 import com.code.app.view.more.apps.MoreAppListViewModel;
 
-public final class MoreAppListViewModelFactory implements q.a.a {
+public final class MoreAppListViewModelFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final MoreAppListViewModelFactory INSTANCE = new MoreAppListViewModelFactory();

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.service.notification.NotificationListenerService
 import android.service.notification.StatusBarNotification
 import app.lockscreen.receiver.ReceiverRegistry
-import w.a.a
+import timber.log.Timber
 
 class AppNotificationListenerService : NotificationListenerService() {
 
@@ -18,7 +18,7 @@ class AppNotificationListenerService : NotificationListenerService() {
         // through that same context.
         receiverRegistry.registerReceivers(application)
 
-        a.a("LockScreenPlayer notification service created")
+        Timber.d("LockScreenPlayer notification service created")
     }
 
     override fun onNotificationPosted(sbn: StatusBarNotification) {
@@ -42,7 +42,7 @@ class AppNotificationListenerService : NotificationListenerService() {
         val userPresentReceiver = receiverRegistry.userPresentReceiver
         runCatching { if (userPresentReceiver != null) application.unregisterReceiver(userPresentReceiver) }.onFailure(a::d)
 
-        a.a("LockScreenPlayer notification service destroyed")
+        Timber.d("LockScreenPlayer notification service destroyed")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

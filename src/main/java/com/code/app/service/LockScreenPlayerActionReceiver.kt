@@ -3,7 +3,7 @@ package com.code.app.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import w.a.a
+import timber.log.Timber
 
 /**
  * A receiver class to receive close notification event action
@@ -14,7 +14,7 @@ class LockScreenPlayerActionReceiver : BroadcastReceiver() {
         if (intent == null) return
         val action = intent.action ?: return
 
-        a.a(
+        Timber.d(
             "LockScreenPlayer received notification click $action"
         )
         when (action) {

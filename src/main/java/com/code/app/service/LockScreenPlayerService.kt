@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import w.a.a
+import timber.log.Timber
 
 /**
  * Foreground service that keeps its notification shown and schedules its own restart when destroyed.
@@ -139,12 +139,12 @@ class LockScreenPlayerService : Service() {
         launchForegroundCheck()
         registerReceivers()
 
-        a.a("LockScreenPlayer service created")
+        Timber.d("LockScreenPlayer service created")
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 
-        a.a("LockScreenPlayer service start command")
+        Timber.d("LockScreenPlayer service start command")
 
         // instance is only set here, so the check launched from onCreate sees it only if this runs
         // within that 500 ms delay.
@@ -161,7 +161,7 @@ class LockScreenPlayerService : Service() {
 
     override fun onTaskRemoved(rootIntent: Intent?) {
         super.onTaskRemoved(rootIntent)
-        a.a("LockScreenPlayer service task removed")
+        Timber.d("LockScreenPlayer service task removed")
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -169,8 +169,8 @@ class LockScreenPlayerService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
-        a.a("LockScreenPlayer service destroyed")
-        a.a("LockScreenPlayer service release resources")
+        Timber.d("LockScreenPlayer service destroyed")
+        Timber.d("LockScreenPlayer service release resources")
 
         /// Release resources here
 
@@ -183,7 +183,7 @@ class LockScreenPlayerService : Service() {
             runCatching { unregisterReceiver(this) }.onFailure(a::d)
         }
 
-        a.a("LockScreenPlayer service schedule restarting")
+        Timber.d("LockScreenPlayer service schedule restarting")
 
         /// Schedule restarting service if killed by system
         val restartServiceIntent = Intent(
@@ -200,7 +200,7 @@ class LockScreenPlayerService : Service() {
             PendingIntent.FLAG_ONE_SHOT
         )
 
-        a.a("LockScreenPlayer service schedule start in 5000")
+        Timber.d("LockScreenPlayer service schedule start in 5000")
 
         /// Start the service again after the delay
         val alarmService = getSystemService(

@@ -4,12 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.di.assets.MediaSessionHelper
-import w.a.a
+import timber.log.Timber
 
 class ScreenStatusReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        a.a("LockScreenPlayer received screen status ${intent?.action}")
+        Timber.d("LockScreenPlayer received screen status ${intent?.action}")
 
         // Broadcasts without a usable context are ignored; any action other than screen on or off
         // falls through without a call.

@@ -4,9 +4,9 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import app.attrs.StyleIds
-import n.b.i.v_2
+import androidx.appcompat.widget.AppCompatTextView
 
-open class TextViewMarquee(context: Context, attrs: AttributeSet) : v_2(context, attrs) {
+open class TextViewMarquee(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {
 
     /**
      * Defaults to true when the attribute is absent.

@@ -34,9 +34,8 @@ import app.billing.InitAction
 import app.billing.PurchaseAction
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-import kotlinx.android.synthetic.main.fragment_tab_more.*
 
-import w.a.a as Logger
+import timber.log.Timber as Logger
 
 class MoreTabFragment : BaseTabFragment() {
     lateinit var adapter: MoreListAdapter
@@ -99,10 +98,10 @@ class MoreTabFragment : BaseTabFragment() {
                         a.startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.d(exActivity)
+                        Logger.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.d(ex)
+                        Logger.e(ex)
                     }
                 }
                 R.string.row_facebook_page -> {
@@ -116,7 +115,7 @@ class MoreTabFragment : BaseTabFragment() {
                         if (intent.resolveActivity(packageManager) != null) {
                             a.startActivity(intent)
                         } else {
-                            Logger.a("No facebook installed")
+                            Logger.d("No facebook installed")
 
                             // Without the Facebook app only page links are opened, as web pages
                             if (facebookUrl.startsWith("fb://page/")) {
@@ -131,19 +130,19 @@ class MoreTabFragment : BaseTabFragment() {
                                     a.startActivity(Intent(Intent.ACTION_VIEW, webPage))
                                 } catch (exActivity: ActivityNotFoundException) {
                                     Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                                    Logger.d(exActivity)
+                                    Logger.e(exActivity)
                                 } catch (ex: Exception) {
                                     Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                                    Logger.d(ex)
+                                    Logger.e(ex)
                                 }
                             }
                         }
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.d(exActivity)
+                        Logger.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.d(ex)
+                        Logger.e(ex)
                     }
                 }
                 R.string.row_twitter_address -> {
@@ -154,10 +153,10 @@ class MoreTabFragment : BaseTabFragment() {
                         a.startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.d(exActivity)
+                        Logger.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.d(ex)
+                        Logger.e(ex)
                     }
                 }
                 R.string.row_rate -> {
@@ -434,12 +433,16 @@ class MoreTabFragment : BaseTabFragment() {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (exActivity: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Logger.d(exActivity)
+                    Logger.e(exActivity)
                 } catch (ex: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Logger.d(ex)
+                    Logger.e(ex)
                 }
             }
         }
     }
 }
+
+// The fragment_tab_more views, looked up as the Kotlin synthetic accessors did.
+private val MoreTabFragment.toolbar: androidx.appcompat.widget.Toolbar get() = requireView().findViewById(R.id.toolbar)
+private val MoreTabFragment.listView: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.listView)

@@ -39,6 +39,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
 import app.ads2.AdManager
 import app.ads2.AdSettings
 import com.airbnb.lottie.LottieAnimationView
@@ -327,7 +328,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 try {
                     detector.chopSpeed = value.toInt()
                 } catch (ex: Throwable) {
-                    w.a.a.d(ex)
+                    timber.log.Timber.e(ex)
                 }
             } else {
                 manager.removeDetector(ShakeDetector::class.java)
@@ -351,7 +352,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                     detector.tapThreshold = value.toInt()
                     detector.isDoubleTap = handleDoubleTap
                 } catch (ex: Throwable) {
-                    w.a.a.d(ex)
+                    timber.log.Timber.e(ex)
                 }
             }
             if (AppUtils.getPreferences(this).getBoolean(getString(R.string.pref_key_enable_playback_sensor_long_cover), false)) {
@@ -365,7 +366,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 try {
                     detector.longCoverThreshold = value.toInt()
                 } catch (ex: Throwable) {
-                    w.a.a.d(ex)
+                    timber.log.Timber.e(ex)
                 }
             } else {
                 manager.removeDetector(ProximityPulseDetector::class.java)
@@ -391,7 +392,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     fun setupScreen() {
-        w.a.a.a("LockScreenPlayer screen state setup")
+        timber.log.Timber.d("LockScreenPlayer screen state setup")
         val metrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(metrics)
         screenWidth = metrics.widthPixels
@@ -417,12 +418,12 @@ class LockScreenPlayerActivity : BaseActivity() {
         // The sleep label and tick listener are shown only for a live timer with positive duration
         // and remaining time. onDestroy detaches the listener.
         if (null == sleepTimer) {
-            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { n.i.a.T(it, false) }
+            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { it.isVisible = false }
         } else if (sleepTimer.duration > 0 && sleepTimer.remainingTimeMs > 0) {
-            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { n.i.a.T(it, true) }
+            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { it.isVisible = true }
             SleepTimer.instance?.onTickListener = SleepTimeLabelUpdater(this)
         } else {
-            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { n.i.a.T(it, false) }
+            (findCachedViewById(R.id.tvSleep) as TextView?)?.let { it.isVisible = false }
         }
 
         // Both observers are tied to this activity's lifecycle. The sessions listener added next
@@ -515,7 +516,7 @@ class LockScreenPlayerActivity : BaseActivity() {
             window.addFlags(
                 WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
-        w.a.a.a("LockScreenPlayer screen state set show when locked - screen on $isScreenOn")
+        timber.log.Timber.d("LockScreenPlayer screen state set show when locked - screen on $isScreenOn")
     }
 
     /**
@@ -526,7 +527,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         return try {
             pm.isInteractive
         } catch (ex: Throwable) {
-            w.a.a.d(ex)
+            timber.log.Timber.e(ex)
             false
         }
     }
@@ -674,7 +675,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         @Suppress("DEPRECATION")
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
-        w.a.a.a("LockScreenPlayer activity destroyed")
+        timber.log.Timber.d("LockScreenPlayer activity destroyed")
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -805,7 +806,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                             touchStartX = event.x
                             touchStartY = event.y
                             seekStartPosition = MediaSessionHelper.getCurrentPosition()
-                            w.a.a.a("Seeking $seekStartPosition")
+                            timber.log.Timber.d("Seeking $seekStartPosition")
                             indicator.text = DurationFormatter.formatDuration(seekStartPosition)
                             indicator.alpha = 0F
                             AppUtils.fadeIn(indicator)
@@ -931,7 +932,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 else 0.4F
         }
         (findCachedViewById(R.id.tvProgress) as TextView?)?.let {
-            n.i.a.T(it, MediaSessionHelper.getCurrentDuration() > 0)
+            it.isVisible = MediaSessionHelper.getCurrentDuration() > 0
         }
         if (MediaSessionHelper.isPlaying()) {
             // At most one timer at a time, ticking every 300 ms from now. It is cancelled when
@@ -1056,7 +1057,7 @@ class LockScreenPlayerActivity : BaseActivity() {
 
     private val doubleTapListener = object : DetectorListener {
         override fun onDetected(type: Int, detector: Detector) {
-            w.a.a.a("Sensor action detect double tap $type")
+            timber.log.Timber.d("Sensor action detect double tap $type")
             val activity = this@LockScreenPlayerActivity
             // Preferences are read on each detection, so changes apply at once. Which detectors
             // exist is still decided in initialize.

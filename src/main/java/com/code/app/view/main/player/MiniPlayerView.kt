@@ -151,7 +151,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
     }
 
     fun updatePlayingState(isPlaying: Boolean) {
-        w.a.a.a("Mini player state changed isPlaying $isPlaying ${MediaSessionHelper.isPlaying()}")
+        timber.log.Timber.d("Mini player state changed isPlaying $isPlaying ${MediaSessionHelper.isPlaying()}")
         if (isPlaying) {
             findViewById<ImageView?>(R.id.ibPlayPause)?.isSelected = true
         } else {

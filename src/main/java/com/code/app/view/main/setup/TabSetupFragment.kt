@@ -8,6 +8,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -38,7 +39,7 @@ class TabSetupFragment : BaseTabFragment() {
     private lateinit var excludedAppsViewModel: ExcludedAppsViewModel
     private lateinit var excludedAppsAdapter: ExcludedAppsAdapter
 
-    lateinit var injectedProvider: o.a<AdManager>
+    lateinit var injectedProvider: dagger.Lazy<AdManager>
 
     /**
      * Maps view id to the looked-up view. It is created on first use and emptied in onDestroyView,
@@ -242,7 +243,7 @@ class TabSetupFragment : BaseTabFragment() {
         val viewPermission = findCachedView(R.id.viewPermission) as ConstraintLayout?
         if (viewPermission != null) {
             // Receives true when notification-listener access is missing.
-            n.i.a.T(viewPermission, !isNotificationListenerEnabled)
+            viewPermission.isVisible = !isNotificationListenerEnabled
         }
 
         val context = context

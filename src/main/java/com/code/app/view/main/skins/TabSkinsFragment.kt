@@ -21,7 +21,7 @@ import com.code.app.view.base.BaseTabFragment
 import app.config.local.ConfigLoader
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import dagger.Lazy
-import n.z.b.y
+import androidx.recyclerview.widget.LinearSnapHelper
 import java.util.Calendar
 import java.util.Date
 
@@ -190,7 +190,7 @@ class TabSkinsFragment : BaseTabFragment() {
         requireView().findViewById<RecyclerView>(R.id.listView)?.run {
             // Skins scroll sideways in one row.
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            y().a(this)
+            LinearSnapHelper().attachToRecyclerView(this)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.code.app.view.base.BaseActivity
-import com.mopub.mobileads.applovin.R
+import com.lockscreen.musicplayer.lockscreenplayer.R
 import app.di.more.apps.AppItemClickListener
 import app.di.more.apps.AppListAdapter
 

@@ -9,7 +9,7 @@ import app.view.base.adapter.PagedViewModel
 import androidx.lifecycle.viewModelScope
 import com.code.domain.app.model.AppInfo
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import w.a.a
+import timber.log.Timber
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -62,7 +62,7 @@ class ExcludedAppsViewModel(val context: Context) :
                             .toString(),
                         icon = info.loadIcon(pm)
                     )
-                }.onFailure { a.d(it) }.getOrNull()
+                }.onFailure { Timber.e(it) }.getOrNull()
             }
         }
         result.addAll(excludeApps)
