@@ -3,7 +3,7 @@ package app.rx
 import io.reactivex.rxjava3.core.FlowableEmitter
 import io.reactivex.rxjava3.core.FlowableOnSubscribe
 
-class CallableSource<T>(val callable: () -> T) :
+class CallableSource<T : Any>(val callable: () -> T) :
     FlowableOnSubscribe<T> {
     /**
      * onNext, onComplete and onError run only while isCancelled is false. It is checked again after

@@ -29,7 +29,7 @@ internal abstract class BaseUseCase<Repo : Any> constructor(
                 try {
                     // cancellable is still null if a result arrives before also assigns it; then
                     // this step is skipped.
-                    cancellables.a((cancellable ?: return@executeWith).disposable)
+                    cancellables.remove((cancellable ?: return@executeWith).disposable)
                 } catch (e: Throwable) {
                     Timber.d(e)
                 }
@@ -58,7 +58,7 @@ internal abstract class BaseUseCase<Repo : Any> constructor(
                 }
 
         // Every subscription is handed to the shared composite, whatever useFixedFlowable is.
-        cancellables.b(cancelable)
+        cancellables.add(cancelable)
 
         return Cancellable(cancelable)
     }

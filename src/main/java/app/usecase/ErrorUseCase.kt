@@ -10,7 +10,7 @@ class ErrorUseCase<in Repo : Any, out Result : Any> internal constructor(
     /**
      * Emits no items; subscribers get only onError with the given throwable.
      */
-    override fun flowable(repo: Repo): Flowable<Result> {
+    override fun flowable(repo: Repo): Flowable<@UnsafeVariance Result> {
         return Flowable.error(e)
     }
 }

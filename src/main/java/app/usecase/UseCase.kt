@@ -7,5 +7,5 @@ import io.reactivex.rxjava3.core.Flowable
  */
 interface UseCase<in Repo : Any, out Result : Any> {
 
-    fun flowable(repo: Repo): Flowable<Result>
+    fun flowable(repo: Repo): Flowable<@UnsafeVariance Result>
 }

@@ -70,7 +70,7 @@ object MediaSessionHelper {
 
     private val helperCallback = object : MediaController.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackState?) {
-            playbackState.j(state)
+            playbackState.value = state
         }
 
         override fun onMetadataChanged(metadata: MediaMetadata?) {
@@ -101,7 +101,7 @@ object MediaSessionHelper {
         ).putExtra(
             "lock_screen_player_notification_id", notificationId
         )
-        val mediaData = mediaData.d()
+        val mediaData = mediaData.value
         builder.setContentTitle(appContext.getString(R.string.app_name))
         builder.setContentText(
             mediaData?.title ?: appContext.getString(
@@ -148,7 +148,7 @@ object MediaSessionHelper {
         }
         mediaController?.registerCallback(helperCallback)
 
-        playbackState.k(mediaController?.playbackState)
+        playbackState.postValue(mediaController?.playbackState)
         // With no chosen controller, EMPTY_METADATA is passed instead of null, because
         // updateMediaData ignores null and the previous track would otherwise stay published.
         updateMediaData(mediaController?.metadata ?: MediaDefaults.EMPTY_METADATA)
@@ -160,7 +160,7 @@ object MediaSessionHelper {
         // The launched body runs outside it.
         synchronized(mediaData) {
             if (metadata != null) {
-                val last = mediaData.d()
+                val last = mediaData.value
                 val current = MediaData(
                     title = metadata.getString(
                         MediaMetadata.METADATA_KEY_TITLE
@@ -256,7 +256,7 @@ object MediaSessionHelper {
                             current.paletteUpdatedAt = startTime
                         }
                         // The item is published on Main only after its palettes are filled in.
-                        mediaData.j(current)
+                        mediaData.value = current
                     }
 
                 }
@@ -324,7 +324,7 @@ object MediaSessionHelper {
     fun isPlaying(): Boolean = mediaController?.playbackState?.state == PlaybackState.STATE_PLAYING || mediaController?.playbackState?.state == PlaybackState.STATE_BUFFERING
 
     fun getCurrentPosition(): Long {
-        playbackState.d()?.let {
+        playbackState.value?.let {
             // While playing, the position is extrapolated from the last update. For example, 10000
             // ms at speed 1.0 with 2500 ms elapsed gives 12500. Other states return the stored
             // position, and no state returns 0.
@@ -337,7 +337,7 @@ object MediaSessionHelper {
 
     fun getCurrentDuration(): Long {
         // This returns -1 when no media data is published.
-        return mediaData.d()?.songDuration ?: -1
+        return mediaData.value?.songDuration ?: -1
     }
 
     fun togglePlayPause() {

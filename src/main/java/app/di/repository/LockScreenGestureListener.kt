@@ -83,7 +83,7 @@ class LockScreenGestureListener(
                         this.width = AppUtils.dpToPx(170)
                         this.height = AppUtils.dpToPx(170)
                     }
-                    view.g()
+                    view.playAnimation()
                 }
 
         activity.findViewById<ConstraintLayout>(R.id.container).apply {

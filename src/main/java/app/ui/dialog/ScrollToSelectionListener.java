@@ -38,11 +38,11 @@ public class ScrollToSelectionListener implements ViewTreeObserver.OnGlobalLayou
         int firstVisible;
         int topOffset;
         if (dialog.params.layoutManager instanceof LinearLayoutManager) {
-            firstVisible = ((LinearLayoutManager) dialog.params.layoutManager).k1();
-            topOffset = ((LinearLayoutManager) dialog.params.layoutManager).j1();
+            firstVisible = ((LinearLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
+            topOffset = ((LinearLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
         } else if (dialog.params.layoutManager instanceof GridLayoutManager) {
-            firstVisible = ((GridLayoutManager) dialog.params.layoutManager).k1();
-            topOffset = ((GridLayoutManager) dialog.params.layoutManager).j1();
+            firstVisible = ((GridLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
+            topOffset = ((GridLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
         } else {
             throw new IllegalStateException("Unsupported layout manager type: " + dialog.params.layoutManager.getClass().getName());
         }
@@ -59,7 +59,7 @@ public class ScrollToSelectionListener implements ViewTreeObserver.OnGlobalLayou
             @Override
             public void run() {
                 dialog.recyclerView.requestFocus();
-                dialog.recyclerView.k0(target);
+                dialog.recyclerView.scrollToPosition(target);
             }
         });
     }

@@ -12,9 +12,9 @@ internal class ListPreferenceChangeListener : Preference.OnPreferenceChangeListe
             val index = preference.findIndexOfValue(value)
             // A value missing from the list (index -1) passes null instead of reading out of
             // range.
-            preference.T(if (index >= 0) preference.Y[index] else null)
+            preference.summary = if (index >= 0) preference.entries[index] else null
         } else {
-            preference.T(value)
+            preference.summary = value
         }
 
         // Returning true accepts the change.

@@ -37,10 +37,10 @@ class AppNotificationListenerService : NotificationListenerService() {
         val screenReceiver = receiverRegistry.screenReceiver
         // Each unregister is wrapped on its own, so a failure on one receiver does not stop the
         // other from being released.
-        runCatching { if (screenReceiver != null) application.unregisterReceiver(screenReceiver) }.onFailure(a::d)
+        runCatching { if (screenReceiver != null) application.unregisterReceiver(screenReceiver) }.onFailure(Timber::e)
 
         val userPresentReceiver = receiverRegistry.userPresentReceiver
-        runCatching { if (userPresentReceiver != null) application.unregisterReceiver(userPresentReceiver) }.onFailure(a::d)
+        runCatching { if (userPresentReceiver != null) application.unregisterReceiver(userPresentReceiver) }.onFailure(Timber::e)
 
         Timber.d("LockScreenPlayer notification service destroyed")
     }

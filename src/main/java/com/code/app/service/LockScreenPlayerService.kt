@@ -66,14 +66,14 @@ class LockScreenPlayerService : Service() {
 
                 registerReceiver(screenReceiver, this)
             }
-        }.onFailure(a::d)
+        }.onFailure(Timber::e)
 
         runCatching {
             IntentFilter().apply {
                 addAction(Intent.ACTION_USER_PRESENT)
                 registerReceiver(userPresentReceiver, this)
             }
-        }.onFailure(a::d)
+        }.onFailure(Timber::e)
     }
 
     /**
@@ -176,11 +176,11 @@ class LockScreenPlayerService : Service() {
 
         instance = null
         screenReceiver?.apply {
-            runCatching { unregisterReceiver(this) }.onFailure(a::d)
+            runCatching { unregisterReceiver(this) }.onFailure(Timber::e)
         }
 
         userPresentReceiver?.apply {
-            runCatching { unregisterReceiver(this) }.onFailure(a::d)
+            runCatching { unregisterReceiver(this) }.onFailure(Timber::e)
         }
 
         Timber.d("LockScreenPlayer service schedule restarting")

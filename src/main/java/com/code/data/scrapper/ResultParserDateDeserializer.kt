@@ -12,5 +12,5 @@ import java.util.Date
  */
 object ResultParserDateDeserializer : JsonDeserializer<Date> {
     override fun deserialize(json: JsonElement?, type: Type?, context: JsonDeserializationContext?): Date? =
-        if (json == null) null else Date(json.h())
+        if (json == null) null else Date(json.asLong)
 }

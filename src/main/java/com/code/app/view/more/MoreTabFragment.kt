@@ -59,10 +59,10 @@ class MoreTabFragment : BaseTabFragment() {
         return R.layout.fragment_tab_more
     }
 
-    override fun getDefaultFactory() = n()
+    override fun getDefaultFactory() = defaultViewModelProviderFactory
 
     public override fun setupViews(savedInstanceState: Bundle?) {
-        toolbar.setTitle(C(R.string.title_more))
+        toolbar.setTitle(getString(R.string.title_more))
         toolbar.inflateMenu(R.menu.menu_tab_more)
         toolbar.setOnMenuItemClickListener(MenuItemClickListener(this::onMenuItemClick))
 
@@ -254,7 +254,7 @@ class MoreTabFragment : BaseTabFragment() {
     }
 
     override fun observeMenuReset() {
-        viewModel.reset.k(menuManager.items)
+        viewModel.reset.postValue(menuManager.items)
     }
 
     fun showUpdateSheet() {
@@ -284,7 +284,7 @@ class MoreTabFragment : BaseTabFragment() {
                 // The clip label is left empty; only the URL text is copied.
                 val clip = ClipData.newPlainText("", storeUrl)
                 clipboard.setPrimaryClip(clip)
-                Toast.makeText(a, C(R.string.message_download_url_copied), Toast.LENGTH_SHORT).show()
+                Toast.makeText(a, getString(R.string.message_download_url_copied), Toast.LENGTH_SHORT).show()
             }
 
             sheet.showTitleRes(R.string.btn_later,
@@ -332,7 +332,7 @@ class MoreTabFragment : BaseTabFragment() {
         super.updateThemeIcon()
         val menu = toolbar!!.menu
 
-        if (menu != null && o() != null) {
+        if (menu != null && activity != null) {
             val context = requireContext()
             val themeMenuItem = toolbar!!.menu?.findItem(R.id.action_theme)
 
@@ -381,7 +381,7 @@ class MoreTabFragment : BaseTabFragment() {
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
-        if (!F()) return
+        if (!isAdded) return
 
         if (visible) {
             appConfigManager.loadConfig(false) {
@@ -391,8 +391,8 @@ class MoreTabFragment : BaseTabFragment() {
                 }
             }
 
-            if ((listView.layoutManager?.y() ?: 0) > 0) {
-                listView.layoutManager?.M0(0)
+            if ((listView.layoutManager?.childCount ?: 0) > 0) {
+                listView.layoutManager?.scrollToPosition(0)
             }
         }
     }

@@ -574,7 +574,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                     val cover = data.coverImage
                     val placeholderRes = ArtworkThemer.defaultArtwork
                     val thumbnailRequest = Glide.with(miniPlayer.findCachedView(R.id.ivThumb) as AppCompatImageView)
-                        .load(placeholderRes).apply(RequestOptions().d())
+                        .load(placeholderRes).apply(RequestOptions().centerCrop())
                         .transition(DrawableTransitionOptions.withCrossFade())
                     ImageLoader.load(thumbView, cover,
                         scaleType = "crop",
@@ -633,7 +633,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         setupWindowFlags()
         isVisible = true
         applyLockScreenFlags()
-        (findCachedViewById(R.id.lottieSwipeRight) as LottieAnimationView?)?.g()
+        (findCachedViewById(R.id.lottieSwipeRight) as LottieAnimationView?)?.playAnimation()
         if (isScreenInteractive()) {
             (findCachedViewById(R.id.ibBack) as PlayerButton?)?.syncPlayPauseState()
             (findCachedViewById(R.id.ibPlayPause) as PlayerButton?)?.syncPlayPauseState()

@@ -53,7 +53,7 @@ class TabSkinsViewModel(private val context: Context) : PagedViewModel<List<Skin
     }
 
     override fun reload() {
-        reset.j(getSkins())
+        reset.value = getSkins()
     }
 
     /**
