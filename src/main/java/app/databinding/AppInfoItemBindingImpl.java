@@ -6,6 +6,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import app.ui.binding.ViewBindings;
 
@@ -22,35 +24,35 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding  {
     public long mDirtyFlags = -1L;
 
             public final ConstraintLayout rootLayout;
-    public AppInfoItemBindingImpl(n.l.c bindingComponent, View root) {
+    public AppInfoItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 3 covers the root at 0, the icon at 1 and the title at 2.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 3, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
-    private AppInfoItemBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private AppInfoItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]
             , (TextView) bindings[2]
             );
-        b(ViewBindings.class);
+        ensureBindingComponentIsNotNull(ViewBindings.class);
                 this.iconImage.setTag(null);
                 this.rootLayout = (ConstraintLayout) bindings[0];
                 this.rootLayout.setTag(null);
                 this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Starts in the full-rebind state, so the first pass loads the icon and title.
-        i();
+        invalidateAll();
         }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,7 +62,7 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding  {
     }
 
     @Override
-    public boolean o(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 1 (AppInfo) is accepted. Any other id returns false.
         if (1 == variableId) {
@@ -68,8 +70,8 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
-            n();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -78,7 +80,7 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a concurrent setter is not lost.
         synchronized(this) {
@@ -106,10 +108,16 @@ public class AppInfoItemBindingImpl extends AppInfoItemBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // The icon gets rounded corners sized by btn_picture_corner, and the audiotrack
             // drawable is passed in both drawable slots.
-            h.getDataBindingUtils().loadImage(this.iconImage, appInfoIconAppInfoJavaLangObject, null, Boolean.TRUE, this.iconImage.getResources().getDimension(R.dimen.btn_picture_corner), null, null, null, n.b.d.a.a.b(this.iconImage.getContext(), R.drawable.ic_baseline_audiotrack_24), n.b.d.a.a.b(this.iconImage.getContext(), R.drawable.ic_baseline_audiotrack_24));
-            n.i.a.O(this.titleText, appInfoTitleAppInfoString);
+            mBindingComponent.getDataBindingUtils().loadImage(this.iconImage, appInfoIconAppInfoJavaLangObject, null, Boolean.TRUE, this.iconImage.getResources().getDimension(R.dimen.btn_picture_corner), null, null, null, AppCompatResources.getDrawable(this.iconImage.getContext(), R.drawable.ic_baseline_audiotrack_24), AppCompatResources.getDrawable(this.iconImage.getContext(), R.drawable.ic_baseline_audiotrack_24));
+            TextViewBindingAdapter.setText(this.titleText, appInfoTitleAppInfoString);
             // Only nullness counts, so an empty but non-null title still passes true.
-            h.getDataBindingUtils().setVisible(this.titleText, appInfoTitleIsNotNull);
+            mBindingComponent.getDataBindingUtils().setVisible(this.titleText, appInfoTitleIsNotNull);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

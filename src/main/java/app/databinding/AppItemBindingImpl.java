@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.ui.binding.ViewBindings;
 
@@ -26,11 +27,11 @@ public class AppItemBindingImpl extends AppItemBinding  {
              * Kept only in this class. It comes from slot 0, the row root.
              */
             public final LinearLayout rootLayout;
-    public AppItemBindingImpl(n.l.c bindingComponent, View root) {
+    public AppItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 6 covers indices 0 to 5.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 6, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
-    private AppItemBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private AppItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[5]
             , (ImageView) bindings[1]
@@ -38,7 +39,7 @@ public class AppItemBindingImpl extends AppItemBinding  {
             , (TextView) bindings[4]
             , (TextView) bindings[2]
             );
-        b(ViewBindings.class);
+        ensureBindingComponentIsNotNull(ViewBindings.class);
                 this.installButton.setTag(null);
                 this.iconImage.setTag(null);
                 this.rootLayout = (LinearLayout) bindings[0];
@@ -49,19 +50,19 @@ public class AppItemBindingImpl extends AppItemBinding  {
         root.setTag(R.id.dataBinding, this);
         // Starts in the full-rebind state. Since no block tests 0x2 alone, this just makes the App
         // block run on the first pass.
-        i();
+        invalidateAll();
         }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -71,7 +72,7 @@ public class AppItemBindingImpl extends AppItemBinding  {
     }
 
     @Override
-    public boolean o(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 (App) is accepted. Any other id returns false.
         if (1 == variableId) {
@@ -79,8 +80,8 @@ public class AppItemBindingImpl extends AppItemBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
-            n();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class AppItemBindingImpl extends AppItemBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock, so a concurrent setter re-marks them and
         // is not lost.
@@ -122,11 +123,17 @@ public class AppItemBindingImpl extends AppItemBinding  {
         // Both blocks test the same 0x3 mask, so the reads and writes happen on the same passes:
         // after a new App or a full rebind.
         if ((dirtyFlags & 0x3L) != 0) {
-            n.i.a.O(this.installButton, appCtaAppString);
-            h.getDataBindingUtils().loadImage(this.iconImage, appImageUrlAppString, null, null, null, null, null, null, null, null);
-            n.i.a.O(this.nameText, appDescriptionAppString);
-            n.i.a.O(this.sizeText, appSocialContextAppString);
-            n.i.a.O(this.developerText, appNameAppString);
+            TextViewBindingAdapter.setText(this.installButton, appCtaAppString);
+            mBindingComponent.getDataBindingUtils().loadImage(this.iconImage, appImageUrlAppString, null, null, null, null, null, null, null, null);
+            TextViewBindingAdapter.setText(this.nameText, appDescriptionAppString);
+            TextViewBindingAdapter.setText(this.sizeText, appSocialContextAppString);
+            TextViewBindingAdapter.setText(this.developerText, appNameAppString);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

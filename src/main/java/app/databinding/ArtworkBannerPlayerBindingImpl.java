@@ -3,6 +3,8 @@ package app.databinding;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.bumptech.glide.load.Transformation;
 
 import com.code.domain.app.model.MediaData;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
@@ -32,11 +34,11 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
         sViewsWithIds.put(R.id.bannerAdContainer, 17);
     }
 
-    public ArtworkBannerPlayerBindingImpl(n.l.c bindingComponent, View root) {
+    public ArtworkBannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array length 18 must stay above the highest slot, which is 17.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, null, sViewsWithIds));
     }
-    private ArtworkBannerPlayerBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private ArtworkBannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[11]
             , (com.code.app.ads.BannerAdContainerView) bindings[17]
@@ -82,7 +84,7 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
             // A full rebind is pending, so the first pass includes the container binding.
             this.mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -103,7 +105,7 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
             mDirtyFlags = 0x2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -116,9 +118,9 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
+            notifyPropertyChanged(1);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -136,7 +138,7 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
             mDirtyFlags = 0;
         }
         com.code.domain.app.model.MediaData media = this.media;
-        d.i.a.m.t_2<Bitmap> builder = null;
+        Transformation<Bitmap> builder = null;
         String mediaDataAlbumName = null;
         String mediaDataArtistName = null;
         String mediaDataMediaName = null;
@@ -147,37 +149,43 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
 
                 if (media != null) {
                     // read media.mediaName
-                    mediaDataMediaName = media.getMediaName();
+                    mediaDataMediaName = media.getTitle();
                     // read media.artistName
-                    mediaDataArtistName = media.getArtistName();
+                    mediaDataArtistName = media.getSinger();
                     // read media.albumName
-                    mediaDataAlbumName = media.getAlbumName();
+                    mediaDataAlbumName = media.getAlbum();
                 }
 
 
                 // This sits outside the null check, so forMedia is also called with null media.
-                builder = ArtworkThemer.forMedia(c_3.getContext(), media);
+                builder = ArtworkThemer.createArtworkLoader(getRoot().getContext(), media);
         }
         // The container binding reads no media, so a media-only change (flags 0x1) skips it.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            h.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
         }
         // Same 0x3 mask as above; with null media the text views are bound with null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            h.getDataBindingUtils().bindButton(this.buttonPrevious, media);
-            h.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
-            h.getDataBindingUtils().bindButton(this.buttonNext, media);
-            h.getDataBindingUtils().bindButton(this.buttonRepeat, media);
-            h.getDataBindingUtils().bindButton(this.buttonShuffle, media);
-            h.getDataBindingUtils().bindArtwork(this.artworkImage, media, builder, null);
-            n.i.a.O(this.textPrimary, mediaDataArtistName);
-            n.i.a.O(this.textSecondary, mediaDataAlbumName);
-            n.i.a.O(this.textTertiary, mediaDataAlbumName);
-            n.i.a.O(this.marqueeText, mediaDataMediaName);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPrevious, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonNext, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonRepeat, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonShuffle, media);
+            mBindingComponent.getDataBindingUtils().bindArtwork(this.artworkImage, media, builder, null);
+            TextViewBindingAdapter.setText(this.textPrimary, mediaDataArtistName);
+            TextViewBindingAdapter.setText(this.textSecondary, mediaDataAlbumName);
+            TextViewBindingAdapter.setText(this.textTertiary, mediaDataAlbumName);
+            TextViewBindingAdapter.setText(this.marqueeText, mediaDataMediaName);
         }
     }
     // dirty flags: 0x1 = media changed, 0x2 = rebind everything
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
+    }
 }

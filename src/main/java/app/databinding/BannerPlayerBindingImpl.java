@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.code.domain.app.model.MediaData;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
@@ -33,12 +34,12 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
 
-    public BannerPlayerBindingImpl(n.l.c bindingComponent, View root) {
+    public BannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 20 is the bindings array length and must stay above the highest slot used,
         // which is 19.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private BannerPlayerBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private BannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[12]
             , (com.code.app.ads.BannerAdContainerView) bindings[19]
@@ -90,7 +91,7 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
             // only runs on bit 0x2.
             this.mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -114,7 +115,7 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
             mDirtyFlags = 0x2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -127,9 +128,9 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
+            notifyPropertyChanged(1);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -158,34 +159,40 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
 
                 if (mediaData != null) {
                     // read mediaData.mediaName
-                    mediaDataMediaName = mediaData.getMediaName();
+                    mediaDataMediaName = mediaData.getTitle();
                     // read mediaData.artistName
-                    mediaDataArtistName = mediaData.getArtistName();
+                    mediaDataArtistName = mediaData.getSinger();
                     // read mediaData.albumName
-                    mediaDataAlbumName = mediaData.getAlbumName();
+                    mediaDataAlbumName = mediaData.getAlbum();
                 }
         }
         // Runs only on a full rebind, because the container binding reads no mediaData. For
         // example, flags 0x1 skip this block but run the next one.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            h.getDataBindingUtils().bindContainer(this.menuAnchor, null, SystemBarUtils.fromContext(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.menuAnchor, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
         }
         // Same mask as above; with null mediaData the text views are bound with null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            h.getDataBindingUtils().bindButton(this.previousButton, mediaData);
-            h.getDataBindingUtils().bindButton(this.playButton, mediaData);
-            h.getDataBindingUtils().bindButton(this.nextButton, mediaData);
-            h.getDataBindingUtils().bindButton(this.repeatButton, mediaData);
-            h.getDataBindingUtils().bindButton(this.shuffleButton, mediaData);
-            h.getDataBindingUtils().bindArtwork(this.coverImage, mediaData, null, null);
-            n.i.a.O(this.titleText, mediaDataArtistName);
-            n.i.a.O(this.artistText, mediaDataAlbumName);
-            n.i.a.O(this.albumText, mediaDataAlbumName);
-            n.i.a.O(this.marqueeTitle, mediaDataMediaName);
+            mBindingComponent.getDataBindingUtils().bindButton(this.previousButton, mediaData);
+            mBindingComponent.getDataBindingUtils().bindButton(this.playButton, mediaData);
+            mBindingComponent.getDataBindingUtils().bindButton(this.nextButton, mediaData);
+            mBindingComponent.getDataBindingUtils().bindButton(this.repeatButton, mediaData);
+            mBindingComponent.getDataBindingUtils().bindButton(this.shuffleButton, mediaData);
+            mBindingComponent.getDataBindingUtils().bindArtwork(this.coverImage, mediaData, null, null);
+            TextViewBindingAdapter.setText(this.titleText, mediaDataArtistName);
+            TextViewBindingAdapter.setText(this.artistText, mediaDataAlbumName);
+            TextViewBindingAdapter.setText(this.albumText, mediaDataAlbumName);
+            TextViewBindingAdapter.setText(this.marqueeTitle, mediaDataMediaName);
         }
     }
     // dirty flags: 0x1 = mediaData changed, 0x2 = rebind everything
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
+    }
 }

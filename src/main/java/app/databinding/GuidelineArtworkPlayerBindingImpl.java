@@ -3,6 +3,8 @@ package app.databinding;
 import android.graphics.Bitmap;
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.bumptech.glide.load.Transformation;
 
 import com.code.domain.app.model.MediaData;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
@@ -34,11 +36,11 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
     // views
     public final android.widget.ImageView backgroundImage;
 
-    public GuidelineArtworkPlayerBindingImpl(n.l.c bindingComponent, View root) {
+    public GuidelineArtworkPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The length 20 must stay above the highest slot, which is 19.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private GuidelineArtworkPlayerBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private GuidelineArtworkPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot layout differs from the banner bindings: the buttons sit at 8 to 12, the
         // artwork at 2, and slot 1 holds backgroundImage.
         super(bindingComponent, root, 0
@@ -90,7 +92,7 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
             // A full rebind is pending, so the first pass also binds the container.
             this.mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -112,7 +114,7 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
             mDirtyFlags = 0x2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -125,9 +127,9 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
+            notifyPropertyChanged(1);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -146,7 +148,7 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
         com.code.domain.app.model.MediaData media = this.media;
         // Stays null when media is null, and loadImage then receives null.
         Object mediaDataImageUrl = null;
-        d.i.a.m.t_2<Bitmap> builder = null;
+        Transformation<Bitmap> builder = null;
         String mediaDataAlbumName = null;
         String mediaDataArtistName = null;
         String mediaDataMediaName = null;
@@ -157,48 +159,54 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
 
                 if (media != null) {
                     // read media.imageUrl
-                    mediaDataImageUrl = media.getImageUrl();
+                    mediaDataImageUrl = media.getCoverImage();
                     // read media.mediaName
-                    mediaDataMediaName = media.getMediaName();
+                    mediaDataMediaName = media.getTitle();
                     // read media.artistName
-                    mediaDataArtistName = media.getArtistName();
+                    mediaDataArtistName = media.getSinger();
                     // read media.albumName
-                    mediaDataAlbumName = media.getAlbumName();
+                    mediaDataAlbumName = media.getAlbum();
                 }
 
 
                 // This sits outside the null check, so forMedia also receives null media.
-                builder = ArtworkThemer.forMedia(c_3.getContext(), media);
+                builder = ArtworkThemer.createArtworkLoader(getRoot().getContext(), media);
         }
         // Runs only on a full rebind. For example, flags 0x1 skip this block but run the one
         // below.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            h.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
         }
         // Runs on bit 0x1 or 0x2. Null media reaches every binder call here as null.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            h.getDataBindingUtils().bindNavigationButton(this.buttonPrevious, media);
-            h.getDataBindingUtils().bindButton(this.buttonPrevious, media);
-            h.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
-            h.getDataBindingUtils().bindNavigationButton(this.buttonNext, media);
-            h.getDataBindingUtils().bindButton(this.buttonNext, media);
-            h.getDataBindingUtils().bindButton(this.buttonRepeat, media);
-            h.getDataBindingUtils().bindButton(this.buttonShuffle, media);
-            h.getDataBindingUtils().loadImage(this.artworkImage, mediaDataImageUrl, null, null, null, null, null, null, null, null);
-            h.getDataBindingUtils().bindArtwork(this.backgroundImage, media, builder, null);
-            n.i.a.O(this.textPrimary, mediaDataArtistName);
-            h.getDataBindingUtils().bindTextAppearance(this.textPrimary, media);
-            n.i.a.O(this.textSecondary, mediaDataAlbumName);
-            n.i.a.O(this.textTertiary, mediaDataAlbumName);
-            h.getDataBindingUtils().bindTextAppearance(this.textTertiary, media);
-            h.getDataBindingUtils().bindTextAppearance(this.textQuaternary, media);
-            h.getDataBindingUtils().bindInfoText(this.textQuaternary, media, null);
-            n.i.a.O(this.marqueeText, mediaDataMediaName);
-            h.getDataBindingUtils().bindTextAppearance(this.marqueeText, media);
+            mBindingComponent.getDataBindingUtils().bindNavigationButton(this.buttonPrevious, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPrevious, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
+            mBindingComponent.getDataBindingUtils().bindNavigationButton(this.buttonNext, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonNext, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonRepeat, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonShuffle, media);
+            mBindingComponent.getDataBindingUtils().loadImage(this.artworkImage, mediaDataImageUrl, null, null, null, null, null, null, null, null);
+            mBindingComponent.getDataBindingUtils().bindArtwork(this.backgroundImage, media, builder, null);
+            TextViewBindingAdapter.setText(this.textPrimary, mediaDataArtistName);
+            mBindingComponent.getDataBindingUtils().bindTextAppearance(this.textPrimary, media);
+            TextViewBindingAdapter.setText(this.textSecondary, mediaDataAlbumName);
+            TextViewBindingAdapter.setText(this.textTertiary, mediaDataAlbumName);
+            mBindingComponent.getDataBindingUtils().bindTextAppearance(this.textTertiary, media);
+            mBindingComponent.getDataBindingUtils().bindTextAppearance(this.textQuaternary, media);
+            mBindingComponent.getDataBindingUtils().bindInfoText(this.textQuaternary, media, null);
+            TextViewBindingAdapter.setText(this.marqueeText, mediaDataMediaName);
+            mBindingComponent.getDataBindingUtils().bindTextAppearance(this.marqueeText, media);
         }
     }
     // dirty flags: 0x1 = media changed, 0x2 = rebind everything
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
+    }
 }

@@ -62,17 +62,17 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
     MoreItem item = this.mItem;
     if ((dirtyFlags & 3L) != 0) {
       if (item != null) {
-        topTextbadge = item.badge;
-        subtitleTextsummary = item.summary;
-        iconViewiconRes = item.iconRes;
+        topTextbadge = item.getBadge();
+        subtitleTextsummary = item.getSummary();
+        iconViewiconRes = item.getIconRes();
 
         Context context = getRoot().getContext();
         // Falls back to the title resource when no title text is set.
-        titleTexttitle = item.title;
+        titleTexttitle = item.getTitle();
         if (titleTexttitle == null) {
           // getString throws if titleRes is not a valid string resource, so an item without title
           // text needs a title resource.
-          titleTexttitle = context.getString(item.titleRes);
+          titleTexttitle = context.getString(item.getTitleRes());
         }
       }
 
@@ -138,4 +138,9 @@ public class MenuItemBindingImpl extends MenuItemBinding  {
     requestRebind();
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound (local field count 0), so no change is handled here.
+    return false;
+  }
 }

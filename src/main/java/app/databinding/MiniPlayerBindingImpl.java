@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.promotion.SystemBarUtils;
 import app.ui.binding.ViewBindings;
@@ -49,11 +50,11 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
              * base fields are set.
              */
             public final FrameLayout bannerContainer;
-    public MiniPlayerBindingImpl(n.l.c bindingComponent, View root) {
+    public MiniPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 20 covers indices 0 to 19, and the highest index read below is 19.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 20, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 20, null, sViewsWithIds));
     }
-    private MiniPlayerBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private MiniPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[12]
             , (BannerAdContainerView) bindings[19]
@@ -75,7 +76,7 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
             , (TextView) bindings[16]
             , (TextViewMarquee) bindings[3]
             );
-        b(ViewBindings.class);
+        ensureBindingComponentIsNotNull(ViewBindings.class);
                 this.frameContainer.setTag(null);
                 this.rootLayout.setTag(null);
                 this.previousButton.setTag(null);
@@ -95,21 +96,21 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
         root.setTag(R.id.dataBinding, this);
         // Enters the full-rebind state, so the first pass applies the margin, the padding and the
         // MediaData.
-        i();
+        invalidateAll();
         }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Overwrites the flags with 0x2. A pending MediaData bit is still covered, because
                 // the MediaData blocks test 0x3.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -119,7 +120,7 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     }
 
     @Override
-    public boolean o(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only id 1 is accepted. Other ids return false without touching the flags.
         if (1 == variableId) {
@@ -127,8 +128,8 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
-            n();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -137,7 +138,7 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under one lock, so a setter running at the same time is
         // not dropped.
@@ -166,28 +167,34 @@ public class MiniPlayerBindingImpl extends MiniPlayerBinding  {
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            h.getDataBindingUtils().setBottomMargin(this.frameContainer, null, SystemBarUtils.getSystemBarHeight(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().setBottomMargin(this.frameContainer, null, SystemBarUtils.getSystemBarHeight(getRoot().getContext()), null, null);
             // bottom padding follows the navigation bar height when it is known
             View view = this.bannerContainer;
-            Integer navigationBarHeight = SystemBarUtils.getNavigationBarHeight(c_3.getContext());
+            Integer navigationBarHeight = SystemBarUtils.getNavigationBarHeight(getRoot().getContext());
             // Left, top and right padding are kept as they are. Since this runs only on full
             // rebinds, a change in bar height is picked up only on the next full rebind.
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
                     navigationBarHeight != null ? navigationBarHeight.intValue() : view.getPaddingBottom());
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            h.getDataBindingUtils().setMediaData(this.nextButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.playButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.previousButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.repeatButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.shuffleButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.nextButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.playButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.previousButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.repeatButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.shuffleButton, MediaData);
             // Unlike the full player, no drawables are passed here, so every optional argument is
             // null.
-            h.getDataBindingUtils().loadImage(this.artworkImage, coverImageMediaDataJavaLangObject, null, null, null, null, null, null, null, null);
-            n.i.a.O(this.titleText, mediaDataSingerMediaDataString);
-            n.i.a.O(this.artistText, mediaDataDurationStringMediaDataString);
-            n.i.a.O(this.albumText, mediaDataDurationStringMediaDataString);
-            n.i.a.O(this.marqueeTitle, mediaDataTitleMediaDataString);
+            mBindingComponent.getDataBindingUtils().loadImage(this.artworkImage, coverImageMediaDataJavaLangObject, null, null, null, null, null, null, null, null);
+            TextViewBindingAdapter.setText(this.titleText, mediaDataSingerMediaDataString);
+            TextViewBindingAdapter.setText(this.artistText, mediaDataDurationStringMediaDataString);
+            TextViewBindingAdapter.setText(this.albumText, mediaDataDurationStringMediaDataString);
+            TextViewBindingAdapter.setText(this.marqueeTitle, mediaDataTitleMediaDataString);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

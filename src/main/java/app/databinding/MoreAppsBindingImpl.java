@@ -21,7 +21,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
     /**
      * Sized 4 to match the slot count passed in the constructor.
      */
-    public static final ViewDataBinding.c listIncludes = new ViewDataBinding.c(4);
+    public static final ViewDataBinding.IncludedLayouts listIncludes = new ViewDataBinding.IncludedLayouts(4);
 
     public static final SparseIntArray listViewIdIndices;
     static {
@@ -32,13 +32,13 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
         int[] includeLayoutIds = { R.layout.list_item_more };
 
                 // the included item layout sits inside the view at index 1
-                listIncludes.a[1] = includeLayouts;
-                listIncludes.b[1] = includeIds;
-                listIncludes.c[1] = includeLayoutIds;
+                listIncludes.layouts[1] = includeLayouts;
+                listIncludes.indexes[1] = includeIds;
+                listIncludes.layoutIds[1] = includeLayoutIds;
 
             listViewIdIndices = new SparseIntArray();
             // listView lands in slot 3, which is passed to the base as the RecyclerView.
-            listViewIdIndices.put(com.mopub.mobileads.applovin.R.id.listView, 3);
+            listViewIdIndices.put(R.id.listView, 3);
     }
 
     // bit 0: app items changed, bit 1: full rebind
@@ -47,10 +47,10 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
         public final LinearLayout listContainer;
         public final MoreAppView moreAppView;
         public final MenuItemBinding listItemBinding;
-    public MoreAppsBindingImpl(n.l.c bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, listIncludes, listViewIdIndices));
+    public MoreAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, listIncludes, listViewIdIndices));
     }
-    private MoreAppsBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private MoreAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[3]
             );
@@ -58,48 +58,48 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
                 this.moreAppView.setTag(null);
                 this.listItemBinding = (MenuItemBinding) bindings[2];
                 if (this.listItemBinding != null) {
-                    this.listItemBinding.i = this;
+                    setContainedBinding(this.listItemBinding);
                 }
                 this.listContainer = (LinearLayout) bindings[1];
                 this.listContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (this.listItemBinding.h()) {
+        if (this.listItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
         // A full rebind cascades to the included binding before n() is called for this one.
-        this.listItemBinding.i();
-        n();
+        this.listItemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean o(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             this.mAppItems = (MoreItem) variable;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
-            n();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,6 +122,12 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
             this.listItemBinding.setItem(AppItems);
         }
         // Called on every pass, whatever the flags.
-        this.listItemBinding.d();
+        executeBindingsOn(this.listItemBinding);
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.lockscreen.musicplayer.lockscreenplayer.R;
 
@@ -174,17 +175,15 @@ public class PlayerFragmentBindingImpl extends PlayerBinding {
                 if (mediaData != null) {
                     // the overlay is only drawn for media that has artwork
                     Drawable overlay = !ArtworkThemer.overlayDisabled && mediaData.getArtworkPath().length() != 0
-                            ? ArtworkThemer.INSTANCE.getOverlayDrawable(context) : null;
-                    // In the Kotlin default-args mask, 28 = 4 + 8 + 16 sets bits 2, 3 and 4. The
-                    // 3rd, 4th and 5th arguments (0, 0, false) are therefore replaced by their
-                    // defaults.
-                    int tintColor = ArtworkThemer.getTintColor$default(ArtworkThemer.INSTANCE, context, mediaData, 0, 0, false, 28);
+                            ? ArtworkThemer.instance.getOverlayDrawable(context) : null;
+                    // The 3rd, 4th and 5th arguments are resolveColor's defaults.
+                    int tintColor = ArtworkThemer.Companion.resolveColor(context, mediaData, android.graphics.Color.TRANSPARENT, 136, false);
                     iconViewIconMaskTransformationMediaDataDrawableTransformationNull = new MaskTransformation(context, 9, overlay, tintColor, 4);
                 } else {
                     // With no media there is no artwork path to check, so only the disabled switch
                     // decides the overlay.
-                    Drawable overlay = ArtworkThemer.overlayDisabled ? null : ArtworkThemer.INSTANCE.getOverlayDrawable(context);
-                    int tintColor = ArtworkThemer.getTintColor$default(ArtworkThemer.INSTANCE, context, null, 0, 0, false, 28);
+                    Drawable overlay = ArtworkThemer.overlayDisabled ? null : ArtworkThemer.instance.getOverlayDrawable(context);
+                    int tintColor = ArtworkThemer.Companion.resolveColor(context, null, android.graphics.Color.TRANSPARENT, 136, false);
                     iconViewIconMaskTransformationMediaDataDrawableTransformationNull = new MaskTransformation(context, 9, overlay, tintColor, 4);
                 }
         }
@@ -204,10 +203,16 @@ public class PlayerFragmentBindingImpl extends PlayerBinding {
             mBindingComponent.getDataBindingUtils().bindMediaData(this.repeatButton, mediaData);
             mBindingComponent.getDataBindingUtils().bindMediaData(this.shuffleButton, mediaData);
             mBindingComponent.getDataBindingUtils().loadArtwork(this.iconView, mediaData, iconViewIconMaskTransformationMediaDataDrawableTransformationNull, null);
-            n.i.a.O(this.titleView, artistViewMediaDataDurationString);
-            n.i.a.O(this.artistView, artistViewMediaDataSinger);
-            n.i.a.O(this.albumView, artistViewMediaDataSinger);
-            n.i.a.O(this.marqueeView, titleViewMediaDataTitle);
+            TextViewBindingAdapter.setText(this.titleView, artistViewMediaDataDurationString);
+            TextViewBindingAdapter.setText(this.artistView, artistViewMediaDataSinger);
+            TextViewBindingAdapter.setText(this.albumView, artistViewMediaDataSinger);
+            TextViewBindingAdapter.setText(this.marqueeView, titleViewMediaDataTitle);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

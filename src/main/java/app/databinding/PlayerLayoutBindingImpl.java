@@ -11,10 +11,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
+import com.bumptech.glide.load.Transformation;
 
 import app.promotion.SystemBarUtils;
 import app.ui.binding.ViewBindings;
-import app.ui.player.artwork.ArtworkCover;
+import app.di.assets.ArtworkThemer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.code.app.ads.BannerAdContainerView;
@@ -56,12 +59,12 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
         sViewsWithIds.put(R.id.bannerAdContainer, 22);
     }
 
-    public PlayerLayoutBindingImpl(n.l.c bindingComponent, View root) {
+    public PlayerLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The slot count 23 covers indices 0 to 22, and the constructor reads index 22 for the
         // banner container, so the count cannot drop below 23.
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 23, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 23, null, sViewsWithIds));
     }
-    private PlayerLayoutBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private PlayerLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[9]
             , (BannerAdContainerView) bindings[22]
@@ -87,7 +90,7 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
             , (TextView) bindings[19]
             , (TextViewMarquee) bindings[3]
             );
-        b(ViewBindings.class);
+        ensureBindingComponentIsNotNull(ViewBindings.class);
                 // Clears the tag on each view the binding writes to. The root then stores this
                 // binding under R.id.dataBinding so it can be fetched back from the view.
                 this.frameContainer.setTag(null);
@@ -103,21 +106,21 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
         root.setTag(R.id.dataBinding, this);
         // Replaces the initial -1 with the full-rebind state, so the first pass runs both the
         // margin block and the MediaData block.
-        i();
+        invalidateAll();
         }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This overwrites rather than ORs. A pending media-only bit is still covered,
                 // because the MediaData blocks test the 0x3 mask.
                 mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Reports pending work while any dirty bit is still set, including right after
             // construction.
@@ -129,7 +132,7 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
     }
 
     @Override
-    public boolean o(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 (MediaData) is accepted. Any other id leaves the state untouched and
         // returns false.
@@ -139,8 +142,8 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
-            n();
+            notifyPropertyChanged(1);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -149,7 +152,7 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock. A setter that runs during this
         // pass re-marks the flags and is handled on a later pass instead of being lost.
@@ -161,7 +164,7 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
         java.lang.Object coverImageMediaDataJavaLangObject = null;
         java.lang.String mediaDataTitleMediaDataString = null;
         java.lang.String mediaDataSingerMediaDataString = null;
-        d.i.a.m.t_2<Bitmap> artworkCoverLoaderLoader = null;
+        Transformation<Bitmap> artworkCoverLoaderLoader = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             // With a null MediaData, the cover, title and singer stay null. The artwork loader is
@@ -176,24 +179,30 @@ public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
             }
 
             // read ArtworkCover
-            artworkCoverLoaderLoader = ArtworkCover.createArtworkLoader(c_3.getContext(), MediaData);
+            artworkCoverLoaderLoader = ArtworkThemer.createArtworkLoader(getRoot().getContext(), MediaData);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             // Runs only on a full rebind, so the system bar height is read here and not re-read
             // when MediaData changes.
-            h.getDataBindingUtils().setBottomMargin(this.frameContainer, null, SystemBarUtils.getSystemBarHeight(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().setBottomMargin(this.frameContainer, null, SystemBarUtils.getSystemBarHeight(getRoot().getContext()), null, null);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            h.getDataBindingUtils().setMediaData(this.nextButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.previousButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.repeatButton, MediaData);
-            h.getDataBindingUtils().setMediaData(this.shuffleButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.nextButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.previousButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.repeatButton, MediaData);
+            mBindingComponent.getDataBindingUtils().setMediaData(this.shuffleButton, MediaData);
             // The background uses the loader built above. The foreground artwork loads the cover
             // object directly, with default_artwork passed in both drawable slots.
-            h.getDataBindingUtils().loadImageWithPlaceholder(this.backgroundImage, MediaData, artworkCoverLoaderLoader, null);
-            h.getDataBindingUtils().loadImage(this.artworkImage, coverImageMediaDataJavaLangObject, null, null, null, null, null, null, n.b.d.a.a.b(this.artworkImage.getContext(), R.drawable.default_artwork), n.b.d.a.a.b(this.artworkImage.getContext(), R.drawable.default_artwork));
-            n.i.a.O(this.titleText, mediaDataSingerMediaDataString);
-            n.i.a.O(this.marqueeTitleText, mediaDataTitleMediaDataString);
+            mBindingComponent.getDataBindingUtils().loadImageWithPlaceholder(this.backgroundImage, MediaData, artworkCoverLoaderLoader, null);
+            mBindingComponent.getDataBindingUtils().loadImage(this.artworkImage, coverImageMediaDataJavaLangObject, null, null, null, null, null, null, AppCompatResources.getDrawable(this.artworkImage.getContext(), R.drawable.default_artwork), AppCompatResources.getDrawable(this.artworkImage.getContext(), R.drawable.default_artwork));
+            TextViewBindingAdapter.setText(this.titleText, mediaDataSingerMediaDataString);
+            TextViewBindingAdapter.setText(this.marqueeTitleText, mediaDataTitleMediaDataString);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

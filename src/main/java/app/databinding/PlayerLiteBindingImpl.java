@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.code.app.view.custom.TextViewMarquee;
 import com.code.app.view.main.player.PlayerButton;
@@ -170,10 +171,16 @@ public class PlayerLiteBindingImpl extends PlayerBinding2 {
       // A null transformation here means the cover is loaded without the mask that the fragment
       // binding applies.
       mBindingComponent.getDataBindingUtils().loadArtwork(this.coverImage, mediaData, null, null);
-      n.i.a.O(this.titleText, artistViewMediaDataDurationString);
-      n.i.a.O(this.artistText, titleViewMediaDataSinger);
-      n.i.a.O(this.albumText, titleViewMediaDataSinger);
-      n.i.a.O(this.marqueeTitle, titleViewMediaDataTitle);
+      TextViewBindingAdapter.setText(this.titleText, artistViewMediaDataDurationString);
+      TextViewBindingAdapter.setText(this.artistText, titleViewMediaDataSinger);
+      TextViewBindingAdapter.setText(this.albumText, titleViewMediaDataSinger);
+      TextViewBindingAdapter.setText(this.marqueeTitle, titleViewMediaDataTitle);
     }
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound (local field count 0), so no change is handled here.
+    return false;
   }
 }

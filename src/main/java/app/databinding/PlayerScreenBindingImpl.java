@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.bumptech.glide.load.Transformation;
 
 import app.di.assets.ArtworkThemer;
 import app.promotion.SystemBarUtils;
@@ -95,7 +96,7 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding  {
     String singer = null;
     String durationString = null;
     MediaData mediaData = this.mMediaData;
-    d.i.a.m.t_2<Bitmap> artworkLoader = null;
+    Transformation<Bitmap> artworkLoader = null;
     // Mask 3 matches either a data change (1) or a full rebind (2).
     if ((dirtyFlags & 3L) != 0) {
       if (mediaData != null) {
@@ -165,5 +166,11 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding  {
       variableSet = false;
     }
     return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound (local field count 0), so no change is handled here.
+    return false;
   }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.code.app.view.custom.TextViewMarquee;
@@ -178,10 +179,16 @@ public class PlayerTimeBarBindingImpl extends PlayerTimeBarBinding {
             mBindingComponent.getDataBindingUtils().bindMediaData(this.shuffleButton, mediaData);
             // A null transformation loads the cover without a mask.
             mBindingComponent.getDataBindingUtils().loadArtwork(this.coverImage, mediaData, null, null);
-            n.i.a.O(this.titleText, artistViewMediaDataDurationString);
-            n.i.a.O(this.artistText, titleViewMediaDataSinger);
-            n.i.a.O(this.albumText, titleViewMediaDataSinger);
-            n.i.a.O(this.marqueeTitle, titleViewMediaDataTitle);
+            TextViewBindingAdapter.setText(this.titleText, artistViewMediaDataDurationString);
+            TextViewBindingAdapter.setText(this.artistText, titleViewMediaDataSinger);
+            TextViewBindingAdapter.setText(this.albumText, titleViewMediaDataSinger);
+            TextViewBindingAdapter.setText(this.marqueeTitle, titleViewMediaDataTitle);
         }
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

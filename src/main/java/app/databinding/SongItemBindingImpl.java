@@ -69,10 +69,10 @@ public class SongItemBindingImpl extends SongItemBinding  {
       // Defaults to false, so a null item renders as unselected.
       boolean selected = false;
       if (item != null) {
-        labelViewlabel = item.label;
-        thumbViewpayload = item.payload;
-        checkViewbadge = item.badge;
-        selected = item.selected;
+        labelViewlabel = item.getLabel();
+        thumbViewpayload = item.getPayload();
+        checkViewbadge = item.getBadge();
+        selected = item.getSelected();
       }
       if ((dirtyFlags & 3L) != 0) {
         if(selected) {
@@ -157,4 +157,9 @@ public class SongItemBindingImpl extends SongItemBinding  {
     return variableSet;
   }
 
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable field is bound (local field count 0), so no change is handled here.
+    return false;
+  }
 }

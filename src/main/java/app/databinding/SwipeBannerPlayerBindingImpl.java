@@ -2,6 +2,7 @@ package app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.code.domain.app.model.MediaData;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
@@ -31,11 +32,11 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
         sViewsWithIds.put(R.id.bannerAdContainer, 18);
     }
 
-    public SwipeBannerPlayerBindingImpl(n.l.c bindingComponent, View root) {
+    public SwipeBannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The length 19 must stay above the highest slot, which is 18.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
     }
-    private SwipeBannerPlayerBindingImpl(n.l.c bindingComponent, View root, Object[] bindings) {
+    private SwipeBannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[11]
             , (com.code.app.ads.BannerAdContainerView) bindings[18]
@@ -83,7 +84,7 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
             // A full rebind is pending, so the first pass also binds the container.
             this.mDirtyFlags = 0x2L;
         }
-        n();
+        requestRebind();
     }
 
     @Override
@@ -104,7 +105,7 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
             mDirtyFlags = 0x2L;
         }
 
-        n();
+        requestRebind();
     }
 
     @Override
@@ -117,9 +118,9 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            a(1);
+            notifyPropertyChanged(1);
 
-            n();
+            requestRebind();
         } else {
             variableSet = false;
         }
@@ -148,43 +149,49 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
 
                 if (media != null) {
                     // read media.mediaName
-                    mediaDataMediaName = media.getMediaName();
+                    mediaDataMediaName = media.getTitle();
                     // read media.artistName
-                    mediaDataArtistName = media.getArtistName();
+                    mediaDataArtistName = media.getSinger();
                     // read media.albumName
-                    mediaDataAlbumName = media.getAlbumName();
+                    mediaDataAlbumName = media.getAlbum();
                 }
         }
         // Runs only on a full rebind. Flags 0x1 skip this block but run the next one.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            h.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(c_3.getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
         }
         // Runs on bit 0x1 or 0x2. The marquee style call receives media in two argument positions.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            h.getDataBindingUtils().bindButton(this.buttonPrevious, media);
-            h.getDataBindingUtils().bindButtonTheme(this.buttonPrevious, media);
-            h.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
-            h.getDataBindingUtils().bindButtonTheme(this.buttonPlayPause, media);
-            h.getDataBindingUtils().bindButton(this.buttonNext, media);
-            h.getDataBindingUtils().bindButtonTheme(this.buttonNext, media);
-            h.getDataBindingUtils().bindButton(this.buttonRepeat, media);
-            h.getDataBindingUtils().bindButtonTheme(this.buttonRepeat, media);
-            h.getDataBindingUtils().bindButton(this.buttonShuffle, media);
-            h.getDataBindingUtils().bindButtonTheme(this.buttonShuffle, media);
-            n.i.a.O(this.textPrimary, mediaDataArtistName);
-            h.getDataBindingUtils().bindTextStyle(this.textPrimary, media, null);
-            n.i.a.O(this.textSecondary, mediaDataAlbumName);
-            h.getDataBindingUtils().bindTextStyle(this.textSecondary, media, null);
-            n.i.a.O(this.textTertiary, mediaDataAlbumName);
-            h.getDataBindingUtils().bindTextStyle(this.textTertiary, media, null);
-            h.getDataBindingUtils().bindInfoText(this.textQuaternary, media, null);
-            h.getDataBindingUtils().bindTextStyle(this.textQuaternary, media, null);
-            n.i.a.O(this.marqueeText, mediaDataMediaName);
-            h.getDataBindingUtils().bindTextStyle(this.marqueeText, media, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPrevious, media);
+            mBindingComponent.getDataBindingUtils().bindButtonTheme(this.buttonPrevious, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonPlayPause, media);
+            mBindingComponent.getDataBindingUtils().bindButtonTheme(this.buttonPlayPause, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonNext, media);
+            mBindingComponent.getDataBindingUtils().bindButtonTheme(this.buttonNext, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonRepeat, media);
+            mBindingComponent.getDataBindingUtils().bindButtonTheme(this.buttonRepeat, media);
+            mBindingComponent.getDataBindingUtils().bindButton(this.buttonShuffle, media);
+            mBindingComponent.getDataBindingUtils().bindButtonTheme(this.buttonShuffle, media);
+            TextViewBindingAdapter.setText(this.textPrimary, mediaDataArtistName);
+            mBindingComponent.getDataBindingUtils().bindTextStyle(this.textPrimary, media, null);
+            TextViewBindingAdapter.setText(this.textSecondary, mediaDataAlbumName);
+            mBindingComponent.getDataBindingUtils().bindTextStyle(this.textSecondary, media, null);
+            TextViewBindingAdapter.setText(this.textTertiary, mediaDataAlbumName);
+            mBindingComponent.getDataBindingUtils().bindTextStyle(this.textTertiary, media, null);
+            mBindingComponent.getDataBindingUtils().bindInfoText(this.textQuaternary, media, null);
+            mBindingComponent.getDataBindingUtils().bindTextStyle(this.textQuaternary, media, null);
+            TextViewBindingAdapter.setText(this.marqueeText, mediaDataMediaName);
+            mBindingComponent.getDataBindingUtils().bindTextStyle(this.marqueeText, media, media);
         }
     }
     // dirty flags: 0x1 = media changed, 0x2 = rebind everything
     public  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
+    }
 }

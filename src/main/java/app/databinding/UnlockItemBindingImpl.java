@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.core.content.ContextCompat;
 
 import com.code.app.view.custom.RoundedImageView;
 import com.google.android.material.button.MaterialButton;
@@ -84,9 +86,9 @@ public class UnlockItemBindingImpl extends UnlockItemBinding {
         if (dirtyFlagsAndBU != 0L) {
             boolean unlockItemUnlocked;
             if (unlockItem != null) {
-                titleTextUnlockItemTitle = unlockItem.title;
-                thumbnailUnlockItemThumbRes = unlockItem.thumbRes;
-                unlockItemUnlocked = unlockItem.used;
+                titleTextUnlockItemTitle = unlockItem.getTitle();
+                thumbnailUnlockItemThumbRes = unlockItem.getThumbRes();
+                unlockItemUnlocked = unlockItem.getUsed();
             } else {
                 // A null item counts as unused, so the button stays enabled.
                 unlockItemUnlocked = false;
@@ -100,24 +102,24 @@ public class UnlockItemBindingImpl extends UnlockItemBinding {
             this.unlockButton.setEnabled(unlockButtonJavaLangObjectNullUnlockItemUnlocked);
             MaterialButton button = this.unlockButton;
             // True only for a non-null locked item. A null item counts as not locked.
-            boolean unlockButtonJavaLangObjectNotNullUnlockItemUnlockedDefaultButtonDefaultButton = unlockItem != null && unlockItem.locked;
+            boolean unlockButtonJavaLangObjectNotNullUnlockItemUnlockedDefaultButtonDefaultButton = unlockItem != null && unlockItem.getLocked();
 
             // locked items offer unlocking with a lock icon, others show whether they are selected
             button.setText(unlockButtonJavaLangObjectNotNullUnlockItemUnlockedDefaultButtonDefaultButton ? R.string.btn_unlock
-                    : unlockItem != null && unlockItem.used ? R.string.btn_selected : R.string.btn_select);
+                    : unlockItem != null && unlockItem.getUsed() ? R.string.btn_selected : R.string.btn_select);
             // The lock icon goes in the right-hand slot. 0 removes any icon there.
             button.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                     unlockButtonJavaLangObjectNotNullUnlockItemUnlockedDefaultButtonDefaultButton ? R.drawable.ic_baseline_lock_24 : 0, 0);
             // Colour follows the same three states as the text: locked, then used, then the rest.
             // Example: locked and used gives btn_unlock with colorWidget, but on a disabled
             // button.
-            button.setBackgroundColor(n.i.d.a.b(button.getContext(),
+            button.setBackgroundColor(ContextCompat.getColor(button.getContext(),
                     unlockButtonJavaLangObjectNotNullUnlockItemUnlockedDefaultButtonDefaultButton ? R.color.colorWidget
-                            : unlockItem != null && unlockItem.used ? R.color.colorGreenSelected : R.color.colorGreen));
+                            : unlockItem != null && unlockItem.getUsed() ? R.color.colorGreenSelected : R.color.colorGreen));
             // thumbRes stays 0 when the item is null.
             mBindingComponent.getDataBindingUtils().loadImage(this.thumbnail, thumbnailUnlockItemThumbRes, null, null, null, null, null, null, null, null);
 
-            n.i.a.O(this.titleText, titleTextUnlockItemTitle);
+            TextViewBindingAdapter.setText(this.titleText, titleTextUnlockItemTitle);
         }
 
     }
@@ -139,5 +141,11 @@ public class UnlockItemBindingImpl extends UnlockItemBinding {
         }
 
         return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0), so no change is handled here.
+        return false;
     }
 }

@@ -3,10 +3,12 @@ package app.view.base.adapter
 import ads.nativeview.NativeAdHolder
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import com.chad.library.adapter.base.BaseViewHolder
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-class AdBindingViewHolder(view: View) : d.j.a.b.a.e(view) {
+class AdBindingViewHolder(view: View) : BaseViewHolder(view) {
 
     var binding: ViewDataBinding? = null
     var adView: NativeAdHolder? = null
@@ -17,7 +19,7 @@ class AdBindingViewHolder(view: View) : d.j.a.b.a.e(view) {
             // adView stays null when the layout has no adContainer.
             adFl?.let { adView = NativeAdHolder(it) }
             // Runs after the ad lookup, so an exception there also leaves binding null.
-            binding = n.l.d_2.a(view)
+            binding = DataBindingUtil.bind(view)
         } catch (e: Throwable) {
             // The holder stays usable without ad view or binding
         }

@@ -4,24 +4,27 @@ import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.widget.LoadMoreView
 import app.ui.widget.ProgressController
 import app.ui.widget.RefreshController
 import app.ui.widget.ToggleListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n.z.b.n_2
 
 /**
  * Base class defining standard adapters which hooks into [PagedViewModel]
  *
  */
-abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
+abstract class BaseAdapter<T, VH : BaseViewHolder>(
     layoutResId: Int,
     recyclerView: RecyclerView? = null,
     private val viewModel: PagedViewModel<List<T>>? = null,
@@ -30,7 +33,7 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
     val emptyView: ToggleListener? = null,
     val messageView: ProgressController? = null
 
-) : d.j.a.b.a.b<T, VH>(layoutResId) {
+) : BaseQuickAdapter<T, VH>(layoutResId) {
 
     /**
      * Job for diffUtil submission
@@ -59,7 +62,7 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
                 viewModel.page.observe(owner, Observer<List<T>> { list ->
                     if (list != null) {
                         // A null page appends nothing but still finishes the load-more state.
-                        t.addAll(list)
+                        mData.addAll(list)
                         notifyDataSetChanged()
                     }
                     finishLoadMore(this)
@@ -71,7 +74,7 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
                 })
                 viewModel.message.observe(owner, MessageObserver<T>(this, viewModel))
                 viewModel.loadMoreEnd.observe(owner, Observer<Boolean> { hasLoadedAll ->
-                    if (hasLoadedAll == true) k(false)
+                    if (hasLoadedAll == true) setEnableLoadMore(false)
                 })
             }
         }
@@ -81,8 +84,8 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
         }
 
         // Load more view
-        g = LoadMoreView()
-        k(false)
+        setLoadMoreView(LoadMoreView())
+        setEnableLoadMore(false)
     }
 
     /**
@@ -91,11 +94,11 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
     fun submitDiffList(data: List<T>, callback: (() -> Unit)? = null) {
         // DiffCallback snapshots both lists here, so the clear and addAll below don't change what
         // is compared.
-        val diffCallback = DiffCallback(t, data)
+        val diffCallback = DiffCallback(mData, data)
         // Cancelling the previous diff keeps an older result from being applied after a newer
         // list.
         job?.cancel()
-        if (data.isNotEmpty() && t.isNotEmpty()) {
+        if (data.isNotEmpty() && mData.isNotEmpty()) {
             // Lists above 200 items are diffed on Dispatchers.Default; smaller ones synchronously
             // on the calling thread.
             if (data.size > 200) {
@@ -103,25 +106,25 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
                     val result = calculateDiff(diffCallback)
                     // Back on the scope's main dispatcher after the diff, so the swap and notify
                     // happen on the main thread.
-                    t.clear()
-                    t.addAll(data)
+                    mData.clear()
+                    mData.addAll(data)
                     if (result != null) {
-                        result.a(this@BaseAdapter)
+                        result.dispatchUpdatesTo(this@BaseAdapter)
                     } else {
                         notifyDataSetChanged()
                     }
                     callback?.invoke()
                 }
             } else {
-                t.clear()
-                t.addAll(data)
-                n_2.a(diffCallback).a(this)
+                mData.clear()
+                mData.addAll(data)
+                DiffUtil.calculateDiff(diffCallback).dispatchUpdatesTo(this)
             }
         } else {
             // When data is the same list object, clearing first would empty it before addAll.
-            if (data !== t) {
-                t.clear()
-                t.addAll(data)
+            if (data !== mData) {
+                mData.clear()
+                mData.addAll(data)
             }
             notifyDataSetChanged()
         }
@@ -130,10 +133,10 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
     /**
      * Computes the diff in the background, null when it fails
      */
-    private suspend fun calculateDiff(diffCallback: DiffCallback<T>): n_2.d_2? = withContext(Dispatchers.Default) {
+    private suspend fun calculateDiff(diffCallback: DiffCallback<T>): DiffUtil.DiffResult? = withContext(Dispatchers.Default) {
         // Any Throwable from the diff yields null instead of propagating.
         try {
-            n_2.a(diffCallback)
+            DiffUtil.calculateDiff(diffCallback)
         } catch (e: Throwable) {
             null
         }
@@ -150,23 +153,15 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         }
 
-        h = object : d.j.a.b.a.b.d_2 {
-            override fun a() {
+        setOnLoadMoreListener(object : BaseQuickAdapter.RequestLoadMoreListener {
+            override fun onLoadMoreRequested() {
                 val hasLoadedAll = this@BaseAdapter.viewModel?.loadMoreEnd?.value
                 // A null loadMoreEnd counts as more to load, so fetch runs.
                 if (hasLoadedAll != true) {
                     this@BaseAdapter.viewModel?.fetch()
                 }
             }
-        }
-        d_5 = true
-        e = true
-        f = false
-
-        recyclerView.let {
-            // Only the first attached recycler view is kept here.
-            if (u == null) u = recyclerView
-        }
+        }, recyclerView)
 
         recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
@@ -183,8 +178,8 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
 
         })
 
-        refreshView?.setRefreshListener(object : n.d0.a.e.h {
-            override fun a() {
+        refreshView?.setRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
                 this@BaseAdapter.viewModel?.reload()
             }
         })
@@ -210,15 +205,7 @@ abstract class BaseAdapter<T, VH : d.j.a.b.a.e>(
             adapter.refreshView?.setRefreshing2(false)
             adapter.messageView?.setLoading(false)
 
-            if (adapter.g() == 0) {
-                return
-            }
-            adapter.f = false
-            adapter.d_5 = true
-            adapter.g.a = 1
-            adapter.notifyItemChanged(
-                    adapter.h()
-            )
+            adapter.loadMoreComplete()
         }
     }
 }

@@ -12,35 +12,35 @@ import app.ui.widget.ToggleListener
  *
  */
 abstract class DataBindingAdapter<T>(
-    layoutResId: Int,
+    layoutId: Int,
     recyclerView: RecyclerView? = null,
     viewModel: PagedViewModel<List<T>>? = null,
-    viewLifecycleOwner: LifecycleOwner? = null,
-    refreshView: RefreshController? = null,
-    emptyView: ToggleListener? = null,
-    messageView: ProgressController? = null
+    lifecycleOwner: LifecycleOwner? = null,
+    refreshController: RefreshController? = null,
+    toggleListener: ToggleListener? = null,
+    progressController: ProgressController? = null
 
 ) : BaseAdapter<T, AdBindingViewHolder>(
-    layoutResId, recyclerView, viewModel, viewLifecycleOwner, refreshView, emptyView, messageView
+    layoutId, recyclerView, viewModel, lifecycleOwner, refreshController, toggleListener, progressController
 ) {
 
-    override fun e(view: View?): AdBindingViewHolder {
+    override fun createBaseViewHolder(view: View): AdBindingViewHolder {
         return createBindingHolder(view)
     }
 
     /**
      * Requires a non-null view; subclasses may override to build their own holder.
      */
-    open fun createBindingHolder(view: View?) = AdBindingViewHolder(view!!)
+    open fun createBindingHolder(view: View) = AdBindingViewHolder(view)
 
-    override fun d(helper: AdBindingViewHolder, item: T?) {
+    override fun convert(helper: AdBindingViewHolder, item: T?) {
         // The ad view is hidden on every row bound here.
         helper.adView?.setVisible(false)
 
         // A holder without a binding is left unbound, as its creation may have failed.
         helper.binding?.also {
             it.setVariable(1, item)
-            it.e()
+            it.executePendingBindings()
         }
     }
 }

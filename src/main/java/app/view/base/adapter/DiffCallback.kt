@@ -1,9 +1,9 @@
 package app.view.base.adapter
 
 import app.assets.Matcher
-import n.z.b.n_2
+import androidx.recyclerview.widget.DiffUtil
 
-class DiffCallback<T>(oldList: List<T>, newList: List<T>) : n_2.b() {
+class DiffCallback<T>(oldList: List<T>, newList: List<T>) : DiffUtil.Callback() {
 
     /**
      * Copies both lists so later changes to the given lists don't affect the diff.
@@ -11,15 +11,15 @@ class DiffCallback<T>(oldList: List<T>, newList: List<T>) : n_2.b() {
     val oldData = oldList.toList()
     val newData = newList.toList()
 
-    override fun d(): Int {
+    override fun getOldListSize(): Int {
         return oldData.size
     }
 
-    override fun c(): Int {
+    override fun getNewListSize(): Int {
         return newData.size
     }
 
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val one = oldData[oldItemPosition]
         val two = newData[newItemPosition]
 
@@ -31,7 +31,7 @@ class DiffCallback<T>(oldList: List<T>, newList: List<T>) : n_2.b() {
         }
     }
 
-    override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         return oldData[oldItemPosition] == newData[newItemPosition]
     }
 

@@ -1,6 +1,6 @@
 package app.view.base.adapter
 
-import n.n.c.q_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 /**
  * Mark a view implementing this interface to provide methods for handling list states, such as display
@@ -14,5 +14,5 @@ interface ListStateView {
 
     fun setRefreshing(refreshing: Boolean)
 
-    fun getAdapterState(): q_2
+    fun getAdapterState(): FragmentStatePagerAdapter
 }

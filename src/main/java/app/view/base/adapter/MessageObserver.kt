@@ -18,7 +18,7 @@ class MessageObserver<T>(
         // Whatever the message, the empty state and refresh are turned off.
         adapter.emptyView?.onStateChanged(false)
         adapter.refreshView?.setRefreshing2(false)
-        viewModel.loading.j(false)
+        viewModel.loading.value = false
     }
 
 }

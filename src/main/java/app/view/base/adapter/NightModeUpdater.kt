@@ -17,8 +17,8 @@ class NightModeUpdater(
         // picks it up.
         if (activity.nightMode != newNightMode) {
             AppCompatDelegate.setDefaultNightMode(newNightMode)
-            activity.delegate.y(newNightMode)
-            activity.delegate.d()
+            activity.delegate.setLocalNightMode(newNightMode)
+            activity.delegate.applyDayNight()
             activity.recreate()
         }
         // Stored even when unchanged so the next call compares against the latest mode.

@@ -1,0 +1,12 @@
+package app.ui.widget
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+/**
+ * A pull-to-refresh view as a list adapter drives it.
+ */
+interface RefreshController {
+    fun setRefreshing2(refreshing: Boolean)
+    fun setAllowRefresh(refreshAllow: Boolean)
+    fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener)
+}
