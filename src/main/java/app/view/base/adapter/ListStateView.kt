@@ -1,6 +1,6 @@
 package app.view.base.adapter
 
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentManager
 
 /**
  * Mark a view implementing this interface to provide methods for handling list states, such as display
@@ -14,5 +14,5 @@ interface ListStateView {
 
     fun setRefreshing(refreshing: Boolean)
 
-    fun getAdapterState(): FragmentStatePagerAdapter
+    fun getAdapterState(): FragmentManager
 }
