@@ -35,7 +35,7 @@ import com.lockscreen.musicplayer.lockscreenplayer.R
 
 import java.util.Locale
 
-import n.n.c.d_2
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Bottom-sheet content view inflated from dialog_bottom_layout. Builder methods return this so
@@ -186,7 +186,7 @@ class SheetView : FrameLayout {
                     resId != null -> {
                         // The tint is cleared so images loaded by Glide keep their own colours.
                         view.findViewById<AppCompatImageView>(R.id.ivIcon).imageTintList = null
-                        Glide.with(view.findViewById<AppCompatImageView>(R.id.ivIcon)).e().load(resId).apply(RequestOptions.G()).into(view.findViewById<AppCompatImageView>(R.id.ivIcon))
+                        Glide.with(view.findViewById<AppCompatImageView>(R.id.ivIcon)).asDrawable().load(resId).apply(RequestOptions.circleCropTransform()).into(view.findViewById<AppCompatImageView>(R.id.ivIcon))
                     }
                     else -> view.findViewById<AppCompatImageView>(R.id.ivIcon).visibility = View.GONE
                 }
@@ -220,7 +220,7 @@ class SheetView : FrameLayout {
                     (resId is Int && resId != 0) -> view.findViewById<AppCompatImageView>(R.id.ivIconHoz).setImageResource(resId)
                     resId != null -> {
                         view.findViewById<AppCompatImageView>(R.id.ivIconHoz).imageTintList = null
-                        Glide.with(view.findViewById<AppCompatImageView>(R.id.ivIconHoz)).e().load(resId).apply(RequestOptions.G()).into(view.findViewById<AppCompatImageView>(R.id.ivIconHoz))
+                        Glide.with(view.findViewById<AppCompatImageView>(R.id.ivIconHoz)).asDrawable().load(resId).apply(RequestOptions.circleCropTransform()).into(view.findViewById<AppCompatImageView>(R.id.ivIconHoz))
                     }
                     else -> view.findViewById<AppCompatImageView>(R.id.ivIconHoz).visibility = View.GONE
                 }
@@ -355,7 +355,7 @@ class SheetView : FrameLayout {
          */
         @SuppressLint("InflateParams")
         @JvmStatic
-        fun createSheet(context: d_2): SheetView {
+        fun createSheet(context: FragmentActivity): SheetView {
             return LayoutInflater.from(context).inflate(R.layout.dialog_bottom_layout, null) as SheetView
         }
 
