@@ -2,17 +2,17 @@ package app.di.assets;
 
 import com.code.app.view.main.utils.AppAssetsManager;
 
-public final class AppAssetsManagerFactory implements q.a.a {
+public final class AppAssetsManagerFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final AppAssetsManagerFactory INSTANCE = new AppAssetsManagerFactory();
     }
 
     /**
-     * Returns a new AppAssetsManager on every call; nothing is cached.
+     * Returns the one AppAssetsManager on every call.
      */
     @Override
     public Object get() {
-        return new AppAssetsManager();
+        return AppAssetsManager.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.di.handler;
 
-public final class HandlerFactory implements q.a.a {
+public final class HandlerFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final HandlerFactory INSTANCE = new HandlerFactory();
     }
 
     /**
-     * Returns a new ExecutionHandler on every call; nothing is cached.
+     * Returns a new MainPostExecutionThread on every call; nothing is cached.
      */
     @Override
     public Object get() {
-        return new ExecutionHandler();
+        return new MainPostExecutionThread();
     }
 }

@@ -1,16 +1,16 @@
 package app.di.singleton;
 
-public final class SingletonFactory implements q.a.a {
+public final class SingletonFactory implements javax.inject.Provider {
 
     public static final class Holder {
         public static final SingletonFactory INSTANCE = new SingletonFactory();
     }
 
     /**
-     * Returns a new ProductCatalogFactory on every call; nothing is cached.
+     * Returns a new ProductCatalog on every call; nothing is cached.
      */
     @Override
     public Object get() {
-        return new ProductCatalogFactory();
+        return new ProductCatalog();
     }
 }

@@ -1,6 +1,7 @@
 package app.view.main.actions
 
 import app.ui.widget.LoadingDialog
+import timber.log.Timber
 
 //type: ()->Unit
 internal object DismissDialogAction : () -> Unit {
@@ -9,7 +10,7 @@ internal object DismissDialogAction : () -> Unit {
             // A throwing cancel is caught so the reference below is still cleared.
             LoadingDialog.dialog?.cancel()
         } catch (t: Throwable) {
-            w.a.a.d(t)
+            Timber.d(t)
         }
 
         LoadingDialog.dialog = null

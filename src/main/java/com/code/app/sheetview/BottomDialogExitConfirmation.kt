@@ -38,6 +38,6 @@ class BottomDialogExitConfirmation(context: Context, attrs: AttributeSet) :
         findViewById<Button>(R.id.btnExit).setOnClickListener(FunctionClickListener(::onExitClick))
     }
 
-    private fun onExitClick(view: View) {
+    private fun onExitClick(view: View?) {
     }
 }

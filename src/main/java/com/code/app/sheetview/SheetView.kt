@@ -45,12 +45,12 @@ class SheetView : FrameLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    private var container: ViewGroup? = null
+    var container: ViewGroup? = null
     private var actionContainer: ViewGroup? = null
-    private var inflater: LayoutInflater? = LayoutInflater.from(context)
-    private var dialog: BottomSheetDialog? = null
+    var inflater: LayoutInflater? = LayoutInflater.from(context)
+    var dialog: BottomSheetDialog? = null
     var dismissListener: ((DialogInterface, Boolean) -> Unit)? = null
-    private var actionTaken = false
+    var actionTaken = false
     private var windowNoLimits = true
     private var expandOnShow = true
     private var configCallbacks: ComponentCallbacks? = SheetConfigListener(this)
@@ -329,8 +329,27 @@ class SheetView : FrameLayout {
     /**
      * Resolves the string and adds a single ungrouped button.
      */
-    fun showTitleRes(@StringRes titleRes: Int, resId: Any? = null, allCaps: Boolean = false, gravity: Int? = null, horizontalGroup: String? = null, horizontalGroupGravity: Int? = null, horizontalGroupWeight: Float? = null, horizontalGroupGutter: Int? = null, afterAction: ((view: View) -> Unit)? = null, callback: ((view: View) -> Unit)? = null)
-            = addButton(this.context.getString(titleRes), resId, allCaps, gravity, null, null, null, null, null, callback)
+    fun showTitleRes(@StringRes titleRes: Int, resId: Any? = null, allCaps: Boolean = false, gravity: Int? = null, horizontalGroup: String? = null, horizontalGroupGravity: Int? = null, horizontalGroupWeight: Float? = null, horizontalGroupGutter: Int? = null, afterAction: ((view: View) -> Unit)? = null, onClickAction: ((view: View) -> Unit)? = null)
+            = addButton(this.context.getString(titleRes), resId, allCaps, gravity, null, null, null, null, null, onClickAction)
+
+    /** showTitleRes with the title as resId and the icon as icon. */
+    fun showTitleRes(@StringRes resId: Int, icon: Any?, onItemClicked: (view: View) -> Unit) =
+        showTitleRes(resId, icon, onClickAction = onItemClicked)
+
+    /** A button titled by a string resource. */
+    fun addButton(@StringRes titleRes: Int, idBtn: Any? = null, gravity: Int? = null) =
+        addButton(context.getString(titleRes), idBtn, gravity = gravity)
+
+    /** A button whose click runs clickListener; with autoDismiss false the sheet stays open. */
+    fun addButton(title: String, idBtn: Any?, autoDismiss: Boolean, clickListener: (view: View) -> Unit) =
+        if (autoDismiss) addButton(title, idBtn, callback = clickListener)
+        else addButton(title, idBtn, afterAction = { it.setOnClickListener(clickListener) })
+
+    fun message(@StringRes messageRes: Int) = setMessage(messageRes)
+
+    fun divider(@StringRes titleRes: Int) = addDivider(titleRes)
+
+    fun text(@StringRes textRes: Int) = addText(textRes)
 
     /**
      * Makes tvMessage visible and sets its text and caps.

@@ -10,7 +10,7 @@ object AppAssetsManager : AssetStore {
     return getVal("prod", key, false)
   }
 
-  override fun getAssets(): HashMap<String, String> {
+  override val assets: HashMap<String, String> get() {
     val assets = getAll("prod", false);
     // Any result that is not a map falls back to an empty map, so callers never receive null.
     return if (assets is HashMap<*, *>) assets as HashMap<String, String> else HashMap()
