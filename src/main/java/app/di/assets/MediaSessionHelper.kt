@@ -23,13 +23,13 @@ import androidx.core.app.NotificationCompat
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.code.app.MainApplication
 import com.code.app.service.AppNotificationListenerService
 import app.sheetview.listener.AppUtils
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 import com.code.domain.app.model.AudioEmbeddedCover
 import com.code.domain.app.model.ColorPalette
 import com.code.domain.app.model.MediaData
+import app.media.metadata.MediaDefaults
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 import kotlinx.coroutines.Dispatchers
@@ -48,13 +48,14 @@ object MediaSessionHelper {
     /**
      * This must be assigned before any lazy property in this object is first read.
      */
-    lateinit var appContext: MainApplication
+    lateinit var appContext: Context
     lateinit var audioManager: AudioManager
-    var preferences : SharedPreferences? = null
+    lateinit var preferences : SharedPreferences
+    @get:JvmName("getSessionManagerLazy")
     val sessionManager by lazy {
         appContext.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager
     }
-    private var mediaController: MediaController? = null
+    var mediaController: MediaController? = null
     private var metadataJob: Job? = null
 
     val componentName by lazy {
@@ -67,6 +68,29 @@ object MediaSessionHelper {
     val mediaData = MutableLiveData<MediaData?>()
 
     val sessionsChangedListener: MediaSessionManager.OnActiveSessionsChangedListener = SessionsChangedListener();
+
+    /** Callers reach the helper as `MediaSessionHelper.instance`, as they would a singleton's. */
+    val instance: MediaSessionHelper
+        get() = this
+
+    /** The application context under the name the application and the player buttons use. */
+    var context: Context
+        get() = appContext
+        set(value) { appContext = value }
+
+    @get:JvmName("currentDurationValue")
+    val currentDuration: Long
+        get() = getCurrentDuration()
+
+    @get:JvmName("currentPositionValue")
+    val currentPosition: Long
+        get() = getCurrentPosition()
+
+    fun getSessionManager(): MediaSessionManager = sessionManager
+
+    /** The callback registered on the chosen controller, for callers that detach it. */
+    val controllerCallback: MediaController.Callback
+        get() = helperCallback
 
     private val helperCallback = object : MediaController.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackState?) {
@@ -371,7 +395,7 @@ object MediaSessionHelper {
     /**
      * audioManager must be initialised before this is called, or the lateinit access throws.
      */
-    private fun sendMediaKeyEvent(keyCode: Int) {
+    fun sendMediaKeyEvent(keyCode: Int) {
         // A down and then an up event make one complete key press.
         audioManager.dispatchMediaKeyEvent(
             KeyEvent(KeyEvent.ACTION_DOWN, keyCode)

@@ -7,8 +7,8 @@ import com.code.app.service.ScreenStatusReceiver
 
 class ReceiverRegistry {
 
-    private var screenReceiver: ScreenStatusReceiver? = null
-    private var userPresentReceiver: UserPresentReceiver? = null
+    var screenReceiver: ScreenStatusReceiver? = null
+    var userPresentReceiver: UserPresentReceiver? = null
 
     fun registerReceivers(context: Context) {
         // Receivers are created once and reused, so later calls register the same instances.

@@ -9,6 +9,10 @@ data class ColorPalette(
     var bodyTextColor: Int = Color.WHITE,
     var titleTextColor: Int = Color.WHITE
 ) : Serializable {
+    var backgroundColor: Int
+        get() = background
+        set(value) { background = value }
+
     /**
      * Compares all three colours; since they are var, mutating a palette changes its equality.
      */

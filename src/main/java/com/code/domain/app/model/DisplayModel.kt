@@ -19,5 +19,5 @@ abstract class DisplayModel : Matcher {
     var bgMedia: Any? = null
 
     @Transient
-    var children: List<*> = ArrayList()
+    var children: List<*> = ArrayList<Any?>()
 }

@@ -43,6 +43,42 @@ data class MediaData(
     override var isSelected: Boolean = false
 
     /**
+     * The session bridge builds records under these names: path is the url, songId the id and
+     * artist the singer.
+     */
+    constructor(title: String, path: String, songId: Int = 0, coverImage: Any? = null, artist: String? = null,
+                album: String? = null, songDuration: Long = 0L) :
+        this(title = title, url = path, id = songId, singer = artist, album = album, coverImage = coverImage,
+            songDuration = songDuration)
+
+    /** Palettes under the bridge's names: primary is the vibrant, secondary the dark one. */
+    var primaryPalette: ColorPalette?
+        get() = colorVibrant
+        set(value) { colorVibrant = value }
+
+    var secondaryPalette: ColorPalette?
+        get() = colorDark
+        set(value) { colorDark = value }
+
+    var dominantPalette: ColorPalette?
+        get() = colorDominant
+        set(value) { colorDominant = value }
+
+    var hasArtwork: Boolean
+        get() = containsArtwork
+        set(value) { containsArtwork = value }
+
+    var paletteUpdatedAt: Long
+        get() = colorGenerationDate
+        set(value) { colorGenerationDate = value }
+
+    /** The artwork's source as text; empty when the record has no artwork. */
+    val artworkPath: String
+        get() = if (containsArtwork) coverImage?.toString() ?: "" else ""
+
+    fun isDifferentFrom(that: Any): Boolean = matches(that)
+
+    /**
      * True when that has a different url, including non-MediaData. With the same url, true if any
      * listed field differs; false only when all match.
      */
