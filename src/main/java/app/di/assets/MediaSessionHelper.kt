@@ -139,7 +139,7 @@ object MediaSessionHelper {
         // A full-screen intent lets the player activity open over the lock screen
         builder.setFullScreenIntent(
             PendingIntent.getActivity(
-                appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT
+                appContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             ), true
         )
         builder.setAutoCancel(true)

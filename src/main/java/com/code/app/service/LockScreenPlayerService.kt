@@ -99,7 +99,7 @@ class LockScreenPlayerService : Service() {
             this,
             0,
             contentIntent,
-            0
+            PendingIntent.FLAG_IMMUTABLE
         )
         val remoteViews = RemoteViews(packageName, R.layout.layout_notification).apply {
             setTextViewText(R.id.tvTitle, getString(R.string.app_name))
@@ -120,7 +120,7 @@ class LockScreenPlayerService : Service() {
                 this@LockScreenPlayerService,
                 0,
                 actionOpenIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             setOnClickPendingIntent(R.id.ibClose, pendingIntent)
             setImageViewResource(R.id.ibClose, R.drawable.ic_close_black_24dp)
@@ -197,7 +197,7 @@ class LockScreenPlayerService : Service() {
             this,
             1212,
             restartServiceIntent,
-            PendingIntent.FLAG_ONE_SHOT
+            PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         )
 
         Timber.d("LockScreenPlayer service schedule start in 5000")
