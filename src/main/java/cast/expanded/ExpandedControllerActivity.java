@@ -31,28 +31,16 @@ import com.google.android.gms.cast.MediaMetadata;
 import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.media.ImageHints;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
-import com.google.android.gms.internal.cast.zzbc;
-import com.google.android.gms.internal.cast.zzbd;
-import com.google.android.gms.internal.cast.zzbe;
-import com.google.android.gms.internal.cast.zzbi;
-import com.google.android.gms.internal.cast.zzbj;
-import com.google.android.gms.internal.cast.zzbo;
-import com.google.android.gms.internal.cast.zzbq;
-import com.google.android.gms.internal.cast.zzbs;
-import com.google.android.gms.internal.cast.zzbt;
-import com.google.android.gms.internal.cast.zzbw;
-import com.google.android.gms.internal.cast.zzcc;
-import com.google.android.gms.internal.cast.zzcd;
-import com.google.android.gms.internal.cast.zzce;
-import com.google.android.gms.internal.cast.zzcf;
-import com.google.android.gms.internal.cast.zzjg;
-import com.google.android.gms.internal.cast.zzm;
+import com.google.android.gms.cast.AdBreakStatus;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.PlatformVersion;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
 
 import d.m.b.c.c.d.i;
 import d.m.b.c.c.d.i0;
 import d.m.b.c.c.d.k_2;
-import d.m.b.c.c.d.n.g.m_2;
 import cast.expanded.e;
 import cast.expanded.g;
 import cast.expanded.h;
@@ -61,9 +49,8 @@ import d.m.b.c.c.f.l;
 import java.util.Objects;
 import java.util.Timer;
 
-import n.b.c.j;
 
-public class ExpandedControllerActivity extends j {
+public class ExpandedControllerActivity extends AppCompatActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public int[] buttonTypes;
@@ -139,16 +126,16 @@ public class ExpandedControllerActivity extends j {
         }
         mediaController = new d.m.b.c.c.d.n.g.b(this);
         d.m.b.c.c.d.n.g.b uIMediaController = mediaController;
-        d.m.b.c.c.d.g.k("Must be called from the main thread.");
+        Preconditions.checkMainThread("Must be called from the main thread.");
         // The remote listener is attached before any view is bound, so status callbacks reach this
         // activity from the first update onward.
-        uIMediaController.k = remoteListener;
+        uIMediaController.setPostRemoteMediaClientListener(remoteListener);
 
         setContentView(R.layout.cast_expanded_controller_activity);
 
         // This single attribute is read into its own array and recycled at once. The array is
         // separate from the controller style array read below.
-        TypedArray typedArray = obtainStyledAttributes(new int[]{com.mopub.mobileads.R.attr.selectableItemBackgroundBorderless});
+        TypedArray typedArray = obtainStyledAttributes(new int[]{androidx.appcompat.R.attr.selectableItemBackgroundBorderless});
         buttonBackgroundRes = typedArray.getResourceId(0, 0);
         typedArray.recycle();
 
@@ -174,7 +161,7 @@ public class ExpandedControllerActivity extends j {
         int buttonTypesRes = typedArray2.getResourceId(9, 0);
         if (buttonTypesRes != 0) {
             TypedArray typedArray3 = getResources().obtainTypedArray(buttonTypesRes);
-            d.m.b.c.c.d.g.e(typedArray3.length() == 4);
+            Preconditions.checkArgument(typedArray3.length() == 4);
             buttonTypes = new int[typedArray3.length()];
             for (int resIndex = 0; resIndex < typedArray3.length(); resIndex++) {
                 buttonTypes[resIndex] = typedArray3.getResourceId(resIndex, 0);
@@ -228,9 +215,9 @@ public class ExpandedControllerActivity extends j {
         // The background image is requested at the full screen size in pixels.
         ImageHints imageHints = new ImageHints(4, displayMetrics.widthPixels, displayMetrics.heightPixels);
         Objects.requireNonNull(uIMediaController2);
-        d.m.b.c.c.d.g.k("Must be called from the main thread.");
-        uIMediaController2.j(imageView,
-                new zzbi(imageView, uIMediaController2.f, imageHints, 0, findViewById2));
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        uIMediaController2.bindImageViewToImageOfCurrentItem(imageView,
+                imageHints, findViewById2);
 
         statusTextView = (TextView) findViewById.findViewById(R.id.status_text);
 
@@ -241,8 +228,8 @@ public class ExpandedControllerActivity extends j {
         if (progressTintColor != 0) {
             indeterminateDrawable.setColorFilter(progressTintColor, PorterDuff.Mode.SRC_IN);
         }
-        d.m.b.c.c.d.g.k("Must be called from the main thread.");
-        uIMediaController2.j(progressBar, new zzbj(progressBar));
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        uIMediaController2.bindViewToLoadingIndicator(progressBar);
 
         TextView startTextView = (TextView) findViewById.findViewById(R.id.start_text);
         TextView endTextView = (TextView) findViewById.findViewById(R.id.end_text);
@@ -250,24 +237,18 @@ public class ExpandedControllerActivity extends j {
         CastSeekBar castSeekBar = (CastSeekBar) findViewById.findViewById(R.id.cast_seek_bar);
         seekBar = castSeekBar;
 
-        d.m.b.c.c.d.g.k("Must be called from the main thread.");
-        zzm.zza(zzjg.SEEK_CONTROLLER);
-        castSeekBar.j = new d.m.b.c.c.d.n.g.k_2(uIMediaController2);
+        Preconditions.checkMainThread("Must be called from the main thread.");
+        uIMediaController2.bindSeekBar(castSeekBar, 1000L);
         // The seek bar is refreshed every 1000 ms.
-        uIMediaController2.j(castSeekBar, new zzbc(castSeekBar, 1000L, uIMediaController2.j));
-        uIMediaController2.g(startTextView, new zzcf(startTextView, uIMediaController2.j));
-        uIMediaController2.g(endTextView, new zzcd(endTextView, uIMediaController2.j));
+        uIMediaController2.bindTextViewToStreamPosition(startTextView, true);
+        uIMediaController2.bindTextViewToStreamDuration(endTextView);
 
         View liveIndicators = findViewById.findViewById(R.id.live_indicators);
         d.m.b.c.c.d.n.g.b uIMediaController3 = mediaController;
-        uIMediaController3.g(liveIndicators, new zzcc(liveIndicators, uIMediaController3.j));
+        uIMediaController3.bindViewVisibilityToMediaSession(liveIndicators, View.GONE);
 
         RelativeLayout tooltipContainer = (RelativeLayout) findViewById.findViewById(R.id.tooltip_container);
-        zzce tooltip = new zzce(tooltipContainer, seekBar, mediaController.j);
-        mediaController.g(tooltipContainer, tooltip);
-
-        // The tooltip is bound to its container and also added to this separate collection.
-        mediaController.i.add(tooltip);
+        mediaController.bindViewVisibilityToMediaSession(tooltipContainer, View.GONE);
 
         buttonViews[0] = (ImageView) findViewById.findViewById(R.id.button_0);
         buttonViews[1] = (ImageView) findViewById.findViewById(R.id.button_1);
@@ -296,17 +277,17 @@ public class ExpandedControllerActivity extends j {
         adSkipButton.setOnClickListener(new d.m.b.c.c.d.n.h.d_2(this));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        r().z(toolbar);
-        if (s() != null) {
-            s().m(true);
-            s().n(2131231465);
+        getDelegate().setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(2131231465);
         }
         updateCastingDevice();
         updateToolbarMetadata();
 
         // The in-progress label is styled only when the style supplies its text.
         if (adInProgressLabel != null && inProgressLabelText != 0) {
-            if (d.m.b.c.c.d.g.Q()) {
+            if (PlatformVersion.isAtLeastM()) {
                 adInProgressLabel.setTextAppearance(inProgressLabelTextAppearance);
             } else {
                 adInProgressLabel.setTextAppearance(getApplicationContext(), inProgressLabelTextAppearance);
@@ -320,7 +301,6 @@ public class ExpandedControllerActivity extends j {
         adImageLoader = new d.m.b.c.c.d.n.f.a(getApplicationContext(), adImageHints);
         adImageLoader.g = new e(this);
 
-        zzm.zza(zzjg.CAF_EXPANDED_CONTROLLER);
     }
 
     @Override
@@ -330,18 +310,12 @@ public class ExpandedControllerActivity extends j {
         adImageLoader.a();
         d.m.b.c.c.d.n.g.b uIMediaController = mediaController;
         if (uIMediaController != null) {
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            uIMediaController.k = null;
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            uIMediaController.setPostRemoteMediaClientListener(null);
             d.m.b.c.c.d.n.g.b uIMediaController2 = mediaController;
             Objects.requireNonNull(uIMediaController2);
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            uIMediaController2.l();
-            uIMediaController2.h.clear();
-            d.m.b.c.c.d.j sessionManager = uIMediaController2.g_2;
-            if (sessionManager != null) {
-                sessionManager.e(uIMediaController2, d.m.b.c.c.d.c.class);
-            }
-            uIMediaController2.k = null;
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            uIMediaController2.dispose();
         }
         super.onDestroy();
     }
@@ -371,7 +345,7 @@ public class ExpandedControllerActivity extends j {
             // A session that is neither connected nor connecting closes the activity. A
             // RemoteException is treated as "not connecting".
             if (!currentSession.c()) {
-                d.m.b.c.c.d.g.k("Must be called from the main thread.");
+                Preconditions.checkMainThread("Must be called from the main thread.");
 
                 try {
                     isConnecting = currentSession.a.isConnecting();
@@ -507,7 +481,7 @@ public class ExpandedControllerActivity extends j {
             // The one-argument setTextAppearance overload exists only from API 23, which is why
             // this method carries @TargetApi(23). The other branch uses the older overload that
             // takes a Context.
-            if (d.m.b.c.c.d.g.Q()) {
+            if (PlatformVersion.isAtLeastM()) {
                 adLabel.setTextAppearance(adLabelTextAppearance);
             } else {
                 adLabel.setTextAppearance(this, adLabelTextAppearance);
@@ -558,7 +532,7 @@ public class ExpandedControllerActivity extends j {
         // The stream position is read while holding the client's lock, so the tracker's status and
         // duration are read as one consistent snapshot.
         synchronized (remoteMediaClient.a) {
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
+            Preconditions.checkMainThread("Must be called from the main thread.");
             l streamPositionTracker = remoteMediaClient.c;
             long streamDuration = streamPositionTracker.a_4;
             approximateStreamPosition = 0L;
@@ -613,17 +587,17 @@ public class ExpandedControllerActivity extends j {
         if (mediaInfo == null) {
             return;
         }
-        MediaMetadata mediaMetadata = mediaInfo.i;
+        MediaMetadata mediaMetadata = mediaInfo.getMetadata();
         if (mediaMetadata == null) {
             return;
         }
-        n.b.c.a actionBar = s();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            String title = mediaMetadata.q("com.google.android.gms.cast.metadata.TITLE");
-            actionBar.q(title);
+            String title = mediaMetadata.getString("com.google.android.gms.cast.metadata.TITLE");
+            actionBar.setTitle(title);
 
-            String subtitle = d.m.b.c.c.d.g.s1(mediaMetadata);
-            actionBar.p(subtitle);
+            String subtitle = mediaMetadata.getString("com.google.android.gms.cast.metadata.SUBTITLE");
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -636,7 +610,7 @@ public class ExpandedControllerActivity extends j {
         if (currentCastSession != null) {
             CastDevice castDevice = currentCastSession.j();
             if (castDevice != null) {
-                String friendlyName = castDevice.i;
+                String friendlyName = castDevice.getFriendlyName();
                 if (!TextUtils.isEmpty(friendlyName)) {
                     statusTextView.setText(getResources().getString(R.string.cast_casting_to_device, friendlyName));
                     return;
@@ -664,14 +638,13 @@ public class ExpandedControllerActivity extends j {
             Drawable styledDrawable = h.a(this, buttonStyleRes, pauseDrawableRes);
             Drawable styledDrawable2 = h.a(this, buttonStyleRes, playDrawableRes);
             Drawable styledDrawable3 = h.a(this, buttonStyleRes, loadingDrawableRes);
-            // The toggle starts out showing the play drawable. The bound zzbq then switches
+            // The toggle starts out showing the play drawable. The bound toggle then switches
             // between play, pause and loading as the status changes.
             imageView.setImageDrawable(styledDrawable2);
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            zzm.zza(zzjg.PAUSE_CONTROLLER);
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.f(uIMediaController));
-            uIMediaController.j(imageView, new zzbq(imageView, uIMediaController.f,
-                    styledDrawable2, styledDrawable, styledDrawable3, null, false));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onPlayPauseToggleClicked(imageView));
+            uIMediaController.bindImageViewToPlayPauseToggle(imageView,
+                    styledDrawable2, styledDrawable, styledDrawable3, null, false);
             return;
         }
         if (type == R.id.cast_button_type_skip_previous) {
@@ -679,9 +652,9 @@ public class ExpandedControllerActivity extends j {
             Drawable styledDrawable4 = h.a(this, buttonStyleRes, skipPreviousDrawableRes);
             imageView.setImageDrawable(styledDrawable4);
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_prev));
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.j(uIMediaController));
-            uIMediaController.j(imageView, new zzbw(imageView, DEFAULT_INDEX));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onSkipPrevClicked(imageView));
+            uIMediaController.bindViewToSkipPrev(imageView, DEFAULT_INDEX);
             return;
         }
         if (type == R.id.cast_button_type_skip_next) {
@@ -689,9 +662,9 @@ public class ExpandedControllerActivity extends j {
             Drawable styledDrawable5 = h.a(this, buttonStyleRes, skipNextDrawableRes);
             imageView.setImageDrawable(styledDrawable5);
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_next));
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.g(uIMediaController));
-            uIMediaController.j(imageView, new zzbt(imageView, DEFAULT_INDEX));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onSkipNextClicked(imageView));
+            uIMediaController.bindViewToSkipNext(imageView, DEFAULT_INDEX);
             return;
         }
         if (type == R.id.cast_button_type_rewind_30_seconds) {
@@ -699,10 +672,10 @@ public class ExpandedControllerActivity extends j {
             Drawable styledDrawable6 = h.a(this, buttonStyleRes, rewindDrawableRes);
             imageView.setImageDrawable(styledDrawable6);
             imageView.setContentDescription(getResources().getString(R.string.cast_rewind_30));
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
+            Preconditions.checkMainThread("Must be called from the main thread.");
             // Rewind and forward each step by 30000 ms, which is 30 seconds.
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.l(uIMediaController, 30000L));
-            uIMediaController.j(imageView, new zzbs(imageView, uIMediaController.j));
+            imageView.setOnClickListener(v -> uIMediaController.onRewindClicked(imageView, 30000L));
+            uIMediaController.bindViewToRewind(imageView, 30000L);
             return;
         }
         if (type == R.id.cast_button_type_forward_30_seconds) {
@@ -710,27 +683,27 @@ public class ExpandedControllerActivity extends j {
             Drawable styledDrawable7 = h.a(this, buttonStyleRes, forwardDrawableRes);
             imageView.setImageDrawable(styledDrawable7);
             imageView.setContentDescription(getResources().getString(R.string.cast_forward_30));
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.i(uIMediaController, 30000L));
-            uIMediaController.j(imageView, new zzbd(imageView, uIMediaController.j));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onForwardClicked(imageView, 30000L));
+            uIMediaController.bindViewToForward(imageView, 30000L);
             return;
         }
         if (type == R.id.cast_button_type_mute_toggle) {
             imageView.setBackgroundResource(buttonBackgroundRes);
             Drawable styledDrawable8 = h.a(this, buttonStyleRes, muteDrawableRes);
             imageView.setImageDrawable(styledDrawable8);
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            imageView.setOnClickListener(new d.m.b.c.c.d.n.g.h(uIMediaController));
-            uIMediaController.j(imageView, new zzbo(imageView, uIMediaController.f));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onMuteToggleClicked(imageView));
+            uIMediaController.bindImageViewToMuteToggle(imageView);
             return;
         }
         if (type == R.id.cast_button_type_closed_caption) {
             imageView.setBackgroundResource(buttonBackgroundRes);
             Drawable styledDrawable9 = h.a(this, buttonStyleRes, closedCaptionDrawableRes);
             imageView.setImageDrawable(styledDrawable9);
-            d.m.b.c.c.d.g.k("Must be called from the main thread.");
-            imageView.setOnClickListener(new m_2(uIMediaController));
-            uIMediaController.j(imageView, new zzbe(imageView, uIMediaController.f));
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            imageView.setOnClickListener(v -> uIMediaController.onClosedCaptionClicked(imageView));
+            uIMediaController.bindViewToClosedCaption(imageView);
         }
     }
 

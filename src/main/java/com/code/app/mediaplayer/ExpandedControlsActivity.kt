@@ -2,8 +2,8 @@ package com.code.app.mediaplayer
 
 import android.view.Menu
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.m.b.c.c.d.g
-import cast.expanded.a
+import com.google.android.gms.common.internal.Preconditions
+import cast.expanded.ExpandedControllerActivity as a
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class ExpandedControlsActivity : a() {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.casty_discovery, menu)
         // set up the cast button in the menu
-        g.k("Must be called from the main thread.")
+        Preconditions.checkMainThread("Must be called from the main thread.")
         // A menu without the cast item throws instead of returning false.
         val item = menu.findItem(R.id.cast_media_route_menu_item)
             ?: throw IllegalArgumentException(String.format(Locale.ROOT,

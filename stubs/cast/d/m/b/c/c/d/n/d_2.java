@@ -6,6 +6,35 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class d_2 {
     private final CopyOnWriteArrayList<d_3> progressListeners = new CopyOnWriteArrayList<>();
+    /** lock of the status tracker c */
+    public final Object a = new Object();
+    public final d.m.b.c.c.f.l c = new d.m.b.c.c.f.l();
+    private com.google.android.gms.cast.MediaInfo mediaInfo;
+
+    /** hasMediaSession */
+    public boolean i() {
+        return c.b != null;
+    }
+
+    /** isLiveStream */
+    public boolean j() {
+        return false;
+    }
+
+    /** getMediaInfo */
+    public com.google.android.gms.cast.MediaInfo d() {
+        return mediaInfo;
+    }
+
+    /** getMediaStatus */
+    public com.google.android.gms.cast.MediaStatus e() {
+        return c.b;
+    }
+
+    /** skipAd: leaves the ad clip */
+    public void skipAd() {
+        if (c.b != null) c.b.w = false;
+    }
 
     /** pause */
     public void w() {
