@@ -1,7 +1,7 @@
 package app.promotion
 
-import app.banner.holder.ImageViewHolderCreator
-import app.banner.holder.VideoViewHolderCreator
+import app.banner.holder.ImageBannerViewHolder.ImageViewHolderCreator
+import app.banner.holder.VideoBannerViewHolder.VideoViewHolderCreator
 import app.media.listener.ViewHolderFactory
 import app.media.listener.ViewHolderFactoryProvider
 import app.media.model.MediaItem

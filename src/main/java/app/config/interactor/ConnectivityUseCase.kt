@@ -10,6 +10,7 @@ import app.domain.config.ConfigRepository
 import app.error.ConnectionException
 import app.usecase.BaseUseCase
 import app.usecase.ErrorUseCase
+import app.usecase.Result
 import app.usecase.UseCase
 import io.reactivex.rxjava3.core.Scheduler
 
@@ -17,7 +18,7 @@ import io.reactivex.rxjava3.core.Scheduler
  * Runs a use case only when an internet-capable network is active. Otherwise it runs ErrorUseCase,
  * so the callback gets a ConnectionException.
  */
-class ConnectivityUseCase(
+internal class ConnectivityUseCase(
     context: Context,
     scheduler: Scheduler,
     postExecutionThread: PostExecutionThread,
@@ -26,11 +27,12 @@ class ConnectivityUseCase(
 
     private val appContext: Context = context
 
-    override fun execute(
-        useCase: UseCase<ConfigRepository>,
-        reloadItem: Boolean,
-        callback: ((Any?) -> Unit)?
+    override fun <T : Any> execute(
+        useCase: UseCase<ConfigRepository, T>,
+        useFixedFlowable: Boolean,
+        callback: ((Result<T>) -> Unit)?
     ): BaseUseCase.Cancellable {
+        val reloadItem = useFixedFlowable
         // Checked once per execute call. The first transport that reports internet ends the check.
         val canUse = hasWifi(appContext) || hasMobileData(appContext) || hasEthernet(appContext)
 

@@ -5,6 +5,7 @@ import app.config.interactor.AppNameRepoMapper
 import app.config.interactor.ConnectivityUseCase
 import app.config.interactor.RepoMapper
 import app.usecase.Result
+import com.code.domain.app.model.App
 import com.code.domain.app.model.AppConfig
 import com.google.gson.Gson
 import timber.log.Timber
@@ -146,5 +147,29 @@ internal class ConfigLoader(
             }
             return cachedConfig ?: AppConfig()
         }
+
+        /**
+         * Keeps a non-null config as the cached one (a null one never clears it) and returns the
+         * config now in use.
+         */
+        fun cacheConfig(config: AppConfig?): AppConfig {
+            if (config != null) {
+                cachedConfig = config
+            }
+            return readCachedConfig(null)
+        }
+
+        fun getLocalConfigMain(context: Context?): AppConfig = readCachedConfig(context)
+
+        fun instance(): Companion = this
+
+        fun getInstance(context: Context?): Companion = this
+
+        fun getAsync(context: Context?): AppConfig = readCachedConfig(context)
+
+        fun getApps(): List<App>? = readCachedConfig(null).apps
+
+        /** The config whose ad settings (adSeed, interstitialChance, ad sources) the ad code reads. */
+        fun getAdSettings(): AppConfig = readCachedConfig(null)
     }
 }

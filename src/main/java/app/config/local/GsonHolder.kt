@@ -7,3 +7,14 @@ import com.google.gson.Gson
  */
 @JvmField
 var internalGson: Gson? = null
+
+/**
+ * The name the config readers and writers use for the shared Gson ([internalGson]).
+ */
+object GsonHolder {
+    var internalGson: Gson?
+        get() = app.config.local.internalGson
+        set(value) {
+            app.config.local.internalGson = value
+        }
+}

@@ -64,6 +64,7 @@ class AppConfig {
     val forceRating = false
     val showRating = true
     val adSeed = 1
+    val interstitialChance = 3
     /**
      * These settings are var and can change after construction; the rest are read-only.
      */
