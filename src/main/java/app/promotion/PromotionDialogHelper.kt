@@ -6,6 +6,8 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
@@ -66,6 +68,40 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
         }
       }
     }
+  }
+
+  /**
+   * The check behind MainActivity.showPromotionIfNeeded(): a promotion from the config is shown
+   * only while ads are enabled. A promotion with a new id starts afresh (its dismiss count and
+   * interaction flag are cleared); the same one is not shown again once interacted with, after
+   * MAX_DISMISS_COUNT dismissals, or within MIN_INTERVAL_MS of the last time it was shown.
+   */
+  fun shouldShowPromotion(promotion: Promotion?, now: Long = System.currentTimeMillis()): Boolean {
+    if (promotion == null || !adSettings.isEnabled) return false
+    if (promotion.id != preferences.getString("LAST_PROMOTION_PREF_KEY", null)) {
+      preferences.edit()
+          .putInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0)
+          .putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", false)
+          .apply()
+      return true
+    }
+    if (preferences.getBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", false)) return false
+    if (preferences.getInt("LAST_PROMOTION_DISMISS_PREF_KEY", 0) >= MAX_DISMISS_COUNT) return false
+    return now - preferences.getLong("LAST_PROMOTION_TIME_PREF_KEY", 0L) >= MIN_INTERVAL_MS
+  }
+
+  /**
+   * Posts a PromotionShowTask on the main thread when the promotion is to be shown.
+   */
+  fun showPromotionIfNeeded(activity: Activity, promotion: Promotion?): Boolean {
+    if (!shouldShowPromotion(promotion)) return false
+    Handler(Looper.getMainLooper()).post(PromotionShowTask(this, activity, promotion!!))
+    return true
+  }
+
+  companion object {
+    const val MAX_DISMISS_COUNT = 3
+    const val MIN_INTERVAL_MS = 24L * 60 * 60 * 1000
   }
 
   /**
