@@ -15,19 +15,19 @@ import d.m.b.c.a.h
 import java.util.Objects
 
 /**
- * Banner adapter where all work happens in attach. load and show do nothing, and isReady always
+ * Banner adapter where all work happens in attach. destroy and load do nothing, and isReady always
  * reports true.
  */
 class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstance() {
     var appContext: Context = context.applicationContext
 
-    override fun load() {}
+    override fun destroy() {}
 
     override fun isReady(): Boolean {
         return true
     }
 
-    override fun show() {
+    override fun load() {
     }
 
     override fun getInfo(): AdInfo {

@@ -23,10 +23,10 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
     }
 
     /**
-     * Releases the interstitial and the context. Afterwards isReady is false, and show and attach
+     * Releases the interstitial and the context. Afterwards isReady is false, and load and attach
      * do nothing.
      */
-    override fun load() {
+    override fun destroy() {
         interstitial = null
         appContext = null
     }
@@ -45,7 +45,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
         }
 
         /**
-         * This callback issues a new request along the same path as show.
+         * This callback issues a new request along the same path as load.
          */
         override fun b() {
             if (interstitial != null) {
@@ -62,7 +62,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
         return interstitial != null && interstitial!!.a()
     }
 
-    override fun show() {
+    override fun load() {
         if (interstitial != null) {
             val request = e.a().a()
             interstitial!!.loadAd(request)
@@ -71,7 +71,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
 
     /**
      * container and map are not used. A ready ad goes through f(), otherwise a new request is made
-     * through show().
+     * through load().
      */
     override fun attach(container: Any, eventListener: EventListener?, map: Map<String, Any>?) {
         if (interstitial == null) {
@@ -79,7 +79,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
         } else if (interstitial!!.a()) {
             interstitial!!.f()
         } else {
-            show()
+            load()
         }
     }
 }

@@ -19,7 +19,7 @@ import d.m.b.c.a.w.h
 import java.util.LinkedList
 
 /**
- * Keeps a queue of loaded native ads. show requests more, and attach takes one ad from the queue.
+ * Keeps a queue of loaded native ads. load requests more, and attach takes one ad from the queue.
  */
 class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdInstance() {
     private val adLoader: d_2
@@ -59,7 +59,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
     /**
      * Releases every queued ad and marks the adapter destroyed. lastLoadTime is left as it is.
      */
-    override fun load() {
+    override fun destroy() {
         destroyed = true
         for (nativeAd in loadedAds) {
             nativeAd.a()
@@ -75,7 +75,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
         return loadedAds.size > 0
     }
 
-    override fun show() {
+    override fun load() {
         val isLoading = adLoader.isLoading()
         if (!isLoading) {
             // Asks only for what the cache lacks. Example: a max cache of 3 with 1 queued asks for
@@ -111,7 +111,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
         val nativeAd = loadedAds.poll()
         // Taking the last ad triggers a refill, except for NativeExit placements.
         if (loadedAds.size == 0 && adId.adPlacementType != AdPlacementType.NativeExit) {
-            show()
+            load()
         }
         if (nativeAd == null) {
             cc.setVisible(false)

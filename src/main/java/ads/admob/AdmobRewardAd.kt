@@ -11,7 +11,7 @@ import d.m.b.c.a.d0.d_2
 import d.m.b.c.a.n_2
 
 /**
- * Rewarded ad wrapper. rewardedAd stays null until show() creates it, so isReady() reports false
+ * Rewarded ad wrapper. rewardedAd stays null until load() creates it, so isReady() reports false
  * before then.
  */
 class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
@@ -36,7 +36,7 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
         adUnit.deviceId
     }
 
-    override fun load() {
+    override fun destroy() {
         context = null
         rewardedAd = null
     }
@@ -51,8 +51,8 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
         return rewardedAd?.a() ?: false
     }
 
-    override fun show() {
-        // The !! requires context to be set; once load() has cleared it, this line throws
+    override fun load() {
+        // The !! requires context to be set; once destroy() has cleared it, this line throws
         // NullPointerException.
         rewardedAd = d.m.b.c.a.d0.b(context!!, adUnit.adId)
         val adRequest = AdRequest.Builder().build()
@@ -73,12 +73,12 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
             val callback = object : d.m.b.c.a.d0.c() {
                 override fun a() {
                     listener?.onEvent(1, 0)
-                    show()
+                    load()
                 }
 
                 override fun b(adError: d.m.b.c.a.a) {
                     listener?.onEvent(-1, adError.b)
-                    // After a failure the ad is dropped, so isReady() stays false until show()
+                    // After a failure the ad is dropped, so isReady() stays false until load()
                     // builds a new one.
                     rewardedAd = null
                 }

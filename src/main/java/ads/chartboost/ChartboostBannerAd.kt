@@ -95,7 +95,7 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
         this.adUnit = adUnit
     }
 
-    override fun load() {
+    override fun destroy() {
         context = null
     }
 
@@ -110,7 +110,7 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
         return true
     }
 
-    override fun show() {
+    override fun load() {
         // do nothing
     }
 

@@ -41,7 +41,7 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
         delegate.interstitialListener = InterstitialCallback()
     }
 
-    override fun load() {
+    override fun destroy() {
         delegate.interstitialListener = null
     }
 
@@ -53,7 +53,7 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
         return d.j.a.a.t(location)
     }
 
-    override fun show() {
+    override fun load() {
         d.j.a.a.p(location)
     }
 

@@ -55,7 +55,7 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
     /**
      * Clears all listeners and detaches from the delegate; attach() reinstates them.
      */
-    override fun load() {
+    override fun destroy() {
         pendingCallback = null
         callback.adListener = null
         delegate.rewardedListener = null
@@ -69,7 +69,7 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
         return d.j.a.a.u(location)
     }
 
-    override fun show() {
+    override fun load() {
         d.j.a.a.q(location)
     }
 

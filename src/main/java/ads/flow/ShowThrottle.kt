@@ -28,13 +28,11 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
         if (!adSettings.isEnabled) {
             return
         }
-        // true resets the count and shows at once; false never shows.
+        // true resets the count and shows at once; false or null waits for the count.
         if (force == true) {
             counter = 0
-        } else if (force == false) {
-            return
         }
-        if (force == null) {
+        if (force != true) {
             // With a threshold of 5, calls 1 to 5 only count up, and call 6 shows the ad and draws
             // a new threshold.
             if (counter < threshold) {

@@ -18,11 +18,11 @@ internal class MoPubBannerAd constructor(
 ) : AdInstance() {
 
     /**
-     * Kept as the application context. After load() clears it, attach only reports failure.
+     * Kept as the application context. After destroy() clears it, attach only reports failure.
      */
     private var context: Context? = context.applicationContext
 
-    override fun load() {
+    override fun destroy() {
         context = null
     }
 
@@ -30,7 +30,7 @@ internal class MoPubBannerAd constructor(
 
     override fun isReady() = true
 
-    override fun show() {}
+    override fun load() {}
 
     override fun attach(container: Any, listener: EventListener?, params: Map<String, Any>?) {
         if (container !is AdView) {
@@ -110,7 +110,7 @@ internal class MoPubBannerAd constructor(
     ) : MoPubView.BannerAdListener {
         override fun onBannerLoaded(banner: MoPubView) {
             timber.log.Timber.d("MoPub Banner loaded")
-            // Once load() has cleared the context, results are no longer forwarded.
+            // Once destroy() has cleared the context, results are no longer forwarded.
             if (context != null) {
                 listener?.onEvent(0, 0)
             }

@@ -30,9 +30,9 @@ internal class MoPubInterstitialAd constructor(
     }
 
     /**
-     * Tears the interstitial down. After this, show and attach do nothing and isReady is false.
+     * Tears the interstitial down. After this, load and attach do nothing and isReady is false.
      */
-    override fun load() {
+    override fun destroy() {
         loadPending = false
         interstitial?.setInterstitialAdListener(null)
         interstitial?.destroy()
@@ -48,7 +48,7 @@ internal class MoPubInterstitialAd constructor(
         } ?: false
     }
 
-    override fun show() {
+    override fun load() {
         if (interstitial == null) return
         // Before the SDK has initialized, the request is deferred until the next onClose.
         if (!MoPub.isSdkInitialized()) {
@@ -61,7 +61,7 @@ internal class MoPubInterstitialAd constructor(
     override fun onClose() {
         if (loadPending) {
             loadPending = false
-            show()
+            load()
         }
     }
 
@@ -72,7 +72,7 @@ internal class MoPubInterstitialAd constructor(
         if (interstitial!!.isReady) {
             interstitial?.show()
         } else {
-            show()
+            load()
         }
     }
 

@@ -22,7 +22,7 @@ internal class MoPubNativeAd constructor(
 ) : BaseAdInstance() {
 
     /**
-     * The starting value of 0 lets the first show() pass the 5-second check.
+     * The starting value of 0 lets the first load() pass the 5-second check.
      */
     private var lastLoadTime: Long = 0
 
@@ -45,9 +45,9 @@ internal class MoPubNativeAd constructor(
 
     /**
      * Each queued ad is destroyed separately and its errors are ignored, so the rest still get
-     * destroyed. Afterwards context is null and show and attach return early.
+     * destroyed. Afterwards context is null and load and attach return early.
      */
-    override fun load() {
+    override fun destroy() {
         for (ad in adQueue) {
             try {
                 ad.destroy()
@@ -68,7 +68,7 @@ internal class MoPubNativeAd constructor(
     override fun isReady(): Boolean = adQueue.size > 0
 
     // Requests enough ads to refill the cache, at most once every 5 seconds
-    override fun show() {
+    override fun load() {
         context ?: return
         if (!MoPub.isSdkInitialized()) {
             // Deferred until onClose while the SDK is not initialized.
@@ -96,7 +96,7 @@ internal class MoPubNativeAd constructor(
     override fun onClose() {
         if (loadPending) {
             loadPending = false
-            show()
+            load()
         }
     }
 
@@ -109,7 +109,7 @@ internal class MoPubNativeAd constructor(
             val mop = adQueue.poll()
             // Taking the last cached ad triggers a refill, subject to the 5-second limit.
             if (adQueue.size == 0) {
-                show()
+                load()
             }
             mop
         } else {
@@ -161,7 +161,7 @@ internal class MoPubNativeAd constructor(
     internal inner class NativeListener : MoPubNative.MoPubNativeNetworkListener {
         override fun onNativeLoad(ad: NativeAd?) {
             if (ad != null && moPubNative != null) {
-                // Duplicates are skipped. An ad arriving after load() has cleared moPubNative is
+                // Duplicates are skipped. An ad arriving after destroy() has cleared moPubNative is
                 // destroyed instead of cached.
                 if (!adQueue.contains(ad)) adQueue.add(ad)
             } else {

@@ -10,8 +10,8 @@ import com.mopub.mobileads.MoPubRewardedVideoListener
 import com.mopub.mobileads.MoPubRewardedVideos
 
 /**
- * Rewarded video through MoPub, like the other networks' rewarded ads: show() requests a video
- * (deferred until onClose while the SDK is not initialized), load() releases the listener, and
+ * Rewarded video through MoPub, like the other networks' rewarded ads: load() requests a video
+ * (deferred until onClose while the SDK is not initialized), destroy() releases the listener, and
  * attach shows a ready video or else requests one. Events: 1 when closed, -1 with MoPub's error
  * code on a failed load.
  */
@@ -29,13 +29,13 @@ internal class MoPubRewardAd constructor(
 
     override fun isReady() = MoPubRewardedVideos.hasRewardedVideo(id)
 
-    override fun load() {
+    override fun destroy() {
         loadPending = false
         adListener = null
         context = null
     }
 
-    override fun show() {
+    override fun load() {
         context ?: return
         if (!MoPub.isSdkInitialized()) {
             loadPending = true
@@ -48,7 +48,7 @@ internal class MoPubRewardAd constructor(
     override fun onClose() {
         if (loadPending) {
             loadPending = false
-            show()
+            load()
         }
     }
 
@@ -59,7 +59,7 @@ internal class MoPubRewardAd constructor(
             MoPubRewardedVideos.setRewardedVideoListener(RewardedListener())
             MoPubRewardedVideos.showRewardedVideo(id)
         } else {
-            show()
+            load()
         }
     }
 

@@ -15,11 +15,11 @@ class AdRemovalSettings(private val iabManager: BillingManager) : AdSettings {
   override val isAdFree: Boolean = false
 
   override fun reset() {
-    ConfigLoader.cacheConfig(null)
+    ConfigLoader.readCachedConfig(null)
   }
 
   init {
-    // Cached config is cleared on every construction.
+    // The cached config is read on every construction.
     reset()
   }
 }

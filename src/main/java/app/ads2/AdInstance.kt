@@ -4,8 +4,8 @@ abstract class AdInstance {
     abstract fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?)
     abstract fun getInfo(): AdInfo
     abstract fun isReady(): Boolean
+    abstract fun destroy()
     abstract fun load()
-    abstract fun show()
     /**
      * No-op by default. BaseAdAdapter calls it after a main-thread network finishes loading.
      */

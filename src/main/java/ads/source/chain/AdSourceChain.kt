@@ -9,7 +9,7 @@ import app.ads2.AdSettings
  * list. createBanner starts the chain at the first ready ad (or the first ad, whose attach then
  * requests one); createInterstitial hands out the next ad after the last one handed out, the
  * fallback after a failure, and null once the list is used up. An added ad starts loading at once
- * (show() requests an ad); destroy releases every ad (load() releases it).
+ * (load() requests an ad); destroy releases every ad.
  */
 class AdSourceChain : AdRegistry {
     private val ads = LinkedHashMap<String, AdInstance>()
@@ -22,7 +22,7 @@ class AdSourceChain : AdRegistry {
     override fun findAd(sourceName: String?): AdInstance? = ads[sourceName]
 
     override fun destroy() {
-        ads.values.forEach { it.load() }
+        ads.values.forEach { it.destroy() }
         ads.clear()
         current = -1
     }
@@ -34,8 +34,8 @@ class AdSourceChain : AdRegistry {
     override fun addAd(adInstance: AdInstance?) {
         adInstance ?: return
         val name = adInstance.getInfo().adSourceName
-        ads.put(name, adInstance)?.takeIf { it !== adInstance }?.load()
-        adInstance.show()
+        ads.put(name, adInstance)?.takeIf { it !== adInstance }?.destroy()
+        adInstance.load()
     }
 
     override fun createInterstitial(adSettings: AdSettings): AdInstance? {
@@ -55,7 +55,7 @@ class AdSourceChain : AdRegistry {
     override fun removeAd(adSettings: AdSettings) {
         val ad = chain().getOrNull(current) ?: return
         ads.remove(ad.getInfo().adSourceName)
-        ad.load()
+        ad.destroy()
         current--
     }
 }
