@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.core.content.edit
 import com.code.app.utils.prefs
+import com.code.app.view.main.setup.TabSetupFragment
 
 class ChoicePrefListener(
     private val items: Array<String>,

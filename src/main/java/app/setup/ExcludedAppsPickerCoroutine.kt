@@ -7,11 +7,11 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ApplicationInfo
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.code.app.picker.ItemPicker
+import app.picker.dialog.PickerFragment as ItemPicker
 import app.picker.dialog.PickerItem
 import app.ui.widget.LoadingDialog
 import com.code.app.view.main.setup.TabSetupFragment
-import com.code.base.config.ads.AdSettings
+import app.config.local.ConfigLoader
 import com.code.domain.app.model.AppInfo
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import kotlinx.coroutines.Dispatchers
@@ -131,10 +131,10 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
                     fragment.excludedAppsAdapter.data.filter { it.type == 1 }
                 )
                 // The ad is shown only when at least one new app was added.
-                val adController = fragment.adManager.get().adController().get()
-                adController.show(
+                val adController = fragment.adManager.get().interstitial.get()
+                adController.maybeShow(
                     appCompatActivity,
-                    adController.prepare(AdSettings.getInstance(null).adConfig())
+                    adController.rollChance(ConfigLoader.readCachedConfig(null).adSeed)
                 )
             }
         }

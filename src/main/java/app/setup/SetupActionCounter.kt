@@ -2,6 +2,7 @@ package app.setup
 
 import androidx.core.content.edit
 import com.code.app.utils.prefs
+import com.code.app.view.main.setup.TabSetupFragment
 
 /**
  * The callback's string is ignored; any call counts as one significant action.

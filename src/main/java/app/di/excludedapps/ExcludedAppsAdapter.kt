@@ -7,6 +7,7 @@ import app.ui.widget.ProgressController
 import app.ui.widget.RefreshController
 import app.ui.widget.ToggleListener
 import com.code.domain.app.model.AppInfo
+import com.code.app.view.main.setup.excludedapps.ExcludedAppsViewModel
 
 /**
  * Forwards everything to DataBindingAdapter, whose constructor takes layoutId before recyclerView;

@@ -8,6 +8,7 @@ import app.view.base.adapter.AdBindingViewHolder
 import app.view.base.adapter.DataBindingAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.lockscreen.musicplayer.lockscreenplayer.R
+import com.code.app.view.main.picker.PickerViewModel
 
 /**
  * Adapter of the picker list; registers child clicks on the select checkbox of each row.
@@ -18,7 +19,7 @@ class PickerAdapter(
         recyclerView: RecyclerView,
         viewModel: PickerViewModel,
         lifecycleOwner: LifecycleOwner)
-    : DataBindingAdapter(layoutId,
+    : DataBindingAdapter<PickerItem>(layoutId,
         recyclerView,
         viewModel,
         lifecycleOwner,
@@ -26,7 +27,7 @@ class PickerAdapter(
         null,
         null) {
 
-  override fun createBaseViewHolder(view: View): BaseViewHolder {
+  override fun createBaseViewHolder(view: View): AdBindingViewHolder {
     val holder = super.createBindingHolder(view)
     // Without this, taps on the checkbox never reach the adapter's onItemChildClickListener.
     holder.addOnClickListener(R.id.cbSelect)

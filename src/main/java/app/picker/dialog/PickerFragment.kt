@@ -24,11 +24,39 @@ import app.ui.widget.PinchZoomTouchListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lockscreen.musicplayer.lockscreenplayer.R
+import com.code.app.view.main.picker.PickerViewModel
+import androidx.fragment.app.FragmentActivity
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class PickerFragment : BottomSheetDialogFragment() {
+class PickerFragment() : BottomSheetDialogFragment() {
+
+  /** A picker over the items, set up from the config (the defaults of PickerConfig when null). */
+  constructor(items: List<PickerItem>, config: PickerConfig?) : this() {
+    val pickerConfig = config ?: PickerConfig(items)
+    this.items = ArrayList(pickerConfig.items)
+    title = pickerConfig.title
+    multiSelect = pickerConfig.allowMultiple && pickerConfig.showActions
+    showSelectedCount = pickerConfig.showHeader
+    columnCount = pickerConfig.columnCount
+    itemSpacing = pickerConfig.itemSpacing
+    layoutRes = pickerConfig.itemLayoutRes
+    selectedTextRes = pickerConfig.statusTextRes
+  }
+
+  /** Several items are picked and confirmed with Done; otherwise one tap picks one item. */
+  var multiSelect: Boolean
+    get() = showActionButtons
+    set(value) {
+      showActionButtons = value
+    }
+
+  /** Shows the picker over the activity; onPicked receives the picked items. */
+  fun show(activity: FragmentActivity, onPicked: (items: List<PickerItem>) -> Unit) {
+    selectionLiveData.observe(activity, ItemsObserver(onPicked))
+    show(activity.supportFragmentManager, "ItemPicker")
+  }
 
   lateinit var viewModel: PickerViewModel
   lateinit var adapter: PickerAdapter

@@ -195,6 +195,20 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
     }
 
     /**
+     * Shows or hides the load-more footer
+     */
+    fun setLoadMoreEnabled(enabled: Boolean) {
+        setEnableLoadMore(enabled)
+    }
+
+    /**
+     * Replaces the adapter data with the given items
+     */
+    fun setItems(items: List<T>) {
+        submitDiffList(items)
+    }
+
+    /**
      * Post loading call to update UI
      */
     companion object {

@@ -1,6 +1,7 @@
 package com.code.app.view.main.picker
 
 import app.view.base.adapter.PagedViewModel
+import app.picker.dialog.PickerItem
 
 /**
  * Neither fetch nor reload loads anything in this view model.

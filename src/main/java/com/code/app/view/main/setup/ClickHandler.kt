@@ -7,6 +7,9 @@ import androidx.appcompat.view.ContextThemeWrapper
 import app.sheetview.listener.AppUtils
 import com.code.app.view.more.settings.SettingsActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
+import app.setup.ChoicePrefListener
+import app.setup.SetupActionCounter
+import com.code.app.service.LockScreenPlayerService
 
 /**
  * One listener serves three controls, selected by action. 0 toggles the player-enabled preference,
@@ -29,6 +32,9 @@ class ClickHandler(private val action: Int, private val target: Any) : View.OnCl
                         // Uses the same default (true) as updateStatus, so the first tap on an
                         // unset preference stores false and the button then shows start.
                         preferences.edit().putBoolean(prefKeyEnabled, !isEnabled).apply()
+                        // The player service runs while the preference is on.
+                        val serviceIntent = Intent(context, LockScreenPlayerService::class.java)
+                        if (isEnabled) context.stopService(serviceIntent) else context.startService(serviceIntent)
                         targetActivity.updateStatus()
                     }
                 }

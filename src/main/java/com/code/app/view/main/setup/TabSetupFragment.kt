@@ -20,6 +20,10 @@ import com.code.app.view.main.decoration.SpacingItemDecoration
 import app.di.assets.MediaSessionHelper
 import app.di.excludedapps.ExcludedAppsAdapter
 import app.di.excludedapps.ExcludedAppsItemAdapter
+import app.setup.ExcludedAppItemChildClickListener
+import app.setup.ExcludedAppItemClickFunction
+import app.setup.ExcludedAppItemClickListener
+import app.setup.ExcludedAppItemOptionsClickFunction
 import com.code.app.view.main.setup.excludedapps.ExcludedAppsViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -36,10 +40,13 @@ class TabSetupFragment : BaseTabFragment() {
         const val defaultIndex = 0
     }
 
-    private lateinit var excludedAppsViewModel: ExcludedAppsViewModel
-    private lateinit var excludedAppsAdapter: ExcludedAppsAdapter
+    lateinit var excludedAppsViewModel: ExcludedAppsViewModel
+    lateinit var excludedAppsAdapter: ExcludedAppsAdapter
 
     lateinit var injectedProvider: dagger.Lazy<AdManager>
+
+    /** The injected AdManager, under the name the excluded-apps picker reads. */
+    val adManager: dagger.Lazy<AdManager> get() = injectedProvider
 
     /**
      * Maps view id to the looked-up view. It is created on first use and emptied in onDestroyView,

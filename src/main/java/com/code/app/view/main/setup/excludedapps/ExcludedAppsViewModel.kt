@@ -52,7 +52,7 @@ class ExcludedAppsViewModel(val context: Context) :
                 runCatching {
                     AppInfo(
                         pkgName = info.activityInfo.packageName,
-                        name = pm
+                        title = pm
                             .getApplicationLabel(
                                 pm.getApplicationInfo(
                                     info.activityInfo.packageName,
