@@ -1,12 +1,12 @@
 package app.di.singleton
 
-import app.billing.h
+import app.billing.BillingMarker
 
 /**
  * productIds and productNames are parallel lists: entry i of one matches entry i of the other, so
  * add to both together.
  */
-class ProductCatalog : h {
+class ProductCatalog : BillingMarker {
     val productIds = ArrayList<String>()
     val productNames = ArrayList<String>()
 
