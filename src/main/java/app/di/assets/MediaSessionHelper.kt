@@ -38,7 +38,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import n.q.v_2
+import androidx.lifecycle.MutableLiveData
 
 import kotlin.random.Random
 
@@ -63,14 +63,14 @@ object MediaSessionHelper {
         )
     }
 
-    val playbackState = v_2<PlaybackState?>()
-    val mediaData = v_2<MediaData?>()
+    val playbackState = MutableLiveData<PlaybackState?>()
+    val mediaData = MutableLiveData<MediaData?>()
 
     val sessionsChangedListener: MediaSessionManager.OnActiveSessionsChangedListener = SessionsChangedListener();
 
     private val helperCallback = object : MediaController.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackState?) {
-            playbackState.j(state)
+            playbackState.value = state
         }
 
         override fun onMetadataChanged(metadata: MediaMetadata?) {
@@ -101,7 +101,7 @@ object MediaSessionHelper {
         ).putExtra(
             "lock_screen_player_notification_id", notificationId
         )
-        val mediaData = mediaData.d()
+        val mediaData = mediaData.value
         builder.setContentTitle(appContext.getString(R.string.app_name))
         builder.setContentText(
             mediaData?.title ?: appContext.getString(
@@ -131,7 +131,7 @@ object MediaSessionHelper {
             try {
                 notificationManager.cancel(notificationId)
             } catch (e: Throwable) {
-                w.a.a.d(e)
+                timber.log.Timber.e(e)
             }
         }
     }
@@ -148,11 +148,11 @@ object MediaSessionHelper {
         }
         mediaController?.registerCallback(helperCallback)
 
-        playbackState.k(mediaController?.playbackState)
+        playbackState.postValue(mediaController?.playbackState)
         // With no chosen controller, EMPTY_METADATA is passed instead of null, because
         // updateMediaData ignores null and the previous track would otherwise stay published.
         updateMediaData(mediaController?.metadata ?: MediaDefaults.EMPTY_METADATA)
-        w.a.a.a("LockScreenPlayer media controller pkg ${mediaController?.packageName}")
+        timber.log.Timber.d("LockScreenPlayer media controller pkg ${mediaController?.packageName}")
     }
 
     fun updateMediaData(metadata: MediaMetadata?) {
@@ -160,7 +160,7 @@ object MediaSessionHelper {
         // The launched body runs outside it.
         synchronized(mediaData) {
             if (metadata != null) {
-                val last = mediaData.d()
+                val last = mediaData.value
                 val current = MediaData(
                     title = metadata.getString(
                         MediaMetadata.METADATA_KEY_TITLE
@@ -209,49 +209,43 @@ object MediaSessionHelper {
                                 hasArtwork = bitmap != null
                                 if (bitmap != null) {
                                     try {
-                                        val palette = n.x.a.b.b_2(bitmap).a()
+                                        val palette = androidx.palette.graphics.Palette.Builder(bitmap).generate()
                                         // If the first swatch is missing, the second is tried.
                                         // When both are missing, primaryPalette keeps its default
                                         // value.
-                                        var primarySwatch = palette.a(n.x.a.d_2.e)
+                                        var primarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.VIBRANT)
                                         if (primarySwatch == null) {
-                                            primarySwatch = palette.a(n.x.a.d_2.d)
+                                            primarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.LIGHT_VIBRANT)
                                         }
                                         if (primarySwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = primarySwatch.d
-                                            primarySwatch.a()
-                                            colors.bodyTextColor = primarySwatch.h
-                                            primarySwatch.a()
-                                            colors.titleTextColor = primarySwatch.g
+                                            colors.backgroundColor = primarySwatch.rgb
+                                            colors.bodyTextColor = primarySwatch.bodyTextColor
+                                            colors.titleTextColor = primarySwatch.titleTextColor
                                             current.primaryPalette = colors
                                         }
-                                        var secondarySwatch = palette.a(n.x.a.d_2.f)
+                                        var secondarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_VIBRANT)
                                         if (secondarySwatch == null) {
-                                            secondarySwatch = palette.a(n.x.a.d_2.i)
+                                            secondarySwatch = palette.getSwatchForTarget(androidx.palette.graphics.Target.DARK_MUTED)
                                         }
                                         if (secondarySwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = secondarySwatch.d
-                                            secondarySwatch.a()
-                                            colors.bodyTextColor = secondarySwatch.h
-                                            secondarySwatch.a()
-                                            colors.titleTextColor = secondarySwatch.g
+                                            colors.backgroundColor = secondarySwatch.rgb
+                                            colors.bodyTextColor = secondarySwatch.bodyTextColor
+                                            colors.titleTextColor = secondarySwatch.titleTextColor
                                             current.secondaryPalette = colors
                                         }
                                         // The dominant swatch has no fallback.
-                                        val dominantSwatch = palette.e
+                                        val dominantSwatch = palette.dominantSwatch
                                         if (dominantSwatch != null) {
                                             val colors = ColorPalette()
-                                            colors.backgroundColor = dominantSwatch.d
-                                            dominantSwatch.a()
-                                            colors.bodyTextColor = dominantSwatch.h
-                                            dominantSwatch.a()
-                                            colors.titleTextColor = dominantSwatch.g
+                                            colors.backgroundColor = dominantSwatch.rgb
+                                            colors.bodyTextColor = dominantSwatch.bodyTextColor
+                                            colors.titleTextColor = dominantSwatch.titleTextColor
                                             current.dominantPalette = colors
                                         }
                                     } catch (e: Throwable) {
-                                        w.a.a.b(e)
+                                        timber.log.Timber.w(e)
                                     }
                                 }
                             }
@@ -262,7 +256,7 @@ object MediaSessionHelper {
                             current.paletteUpdatedAt = startTime
                         }
                         // The item is published on Main only after its palettes are filled in.
-                        mediaData.j(current)
+                        mediaData.value = current
                     }
 
                 }
@@ -299,9 +293,9 @@ object MediaSessionHelper {
                             )
                             appContext.startActivity(intent)
                         }
-                        w.a.a.a("LockScreenPlayer screen state start lock screen player")
+                        timber.log.Timber.d("LockScreenPlayer screen state start lock screen player")
                     } catch (e: Exception) {
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }
@@ -330,7 +324,7 @@ object MediaSessionHelper {
     fun isPlaying(): Boolean = mediaController?.playbackState?.state == PlaybackState.STATE_PLAYING || mediaController?.playbackState?.state == PlaybackState.STATE_BUFFERING
 
     fun getCurrentPosition(): Long {
-        playbackState.d()?.let {
+        playbackState.value?.let {
             // While playing, the position is extrapolated from the last update. For example, 10000
             // ms at speed 1.0 with 2500 ms elapsed gives 12500. Other states return the stored
             // position, and no state returns 0.
@@ -343,7 +337,7 @@ object MediaSessionHelper {
 
     fun getCurrentDuration(): Long {
         // This returns -1 when no media data is published.
-        return mediaData.d()?.songDuration ?: -1
+        return mediaData.value?.songDuration ?: -1
     }
 
     fun togglePlayPause() {
