@@ -1,9 +1,12 @@
 package app.di
 
+import app.ads2.AdManager
 import com.code.app.MainApplication
 import dagger.android.AndroidInjector
 
 /**
  * Dagger injects MainApplication's dependencies through this component.
  */
-interface AppComponent : AndroidInjector<MainApplication>
+interface AppComponent : AndroidInjector<MainApplication> {
+    fun adManager(): AdManager
+}

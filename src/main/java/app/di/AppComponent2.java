@@ -7,7 +7,7 @@ import com.code.app.MainApplication;
 import app.ads.AdRemovalSettings;
 import app.ads.BannerAdManager;
 import app.ads.PlayerViewModelFactory;
-import com.code.app.ads.ServiceFactory;
+import app.ads.ServiceFactory;
 import app.ads2.AdManager;
 import app.ads2.AdSettings;
 import app.billing.BillingManager;
@@ -69,20 +69,29 @@ import ads.flow.AdShower;
 import ads.flow.SettingsHolder;
 import ads.flow.ShowThrottle;
 
-import d.r.a4;
+import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication_MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DaggerCollections;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.MapProviderFactory;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import n.q.f0;
+import androidx.lifecycle.ViewModel;
 
-import p.a.a.b.k_2;
+import io.reactivex.rxjava3.core.Scheduler;
 
-import s.e0;
+import okhttp3.OkHttpClient;
 
-import v.c0;
+import retrofit2.Retrofit;
+
+import javax.inject.Provider;
 
 /**
  * Dependency injection component that builds the application's providers and injects
@@ -91,37 +100,37 @@ import v.c0;
 public final class AppComponent2 implements AppComponent {
 
     public final Application application;
-    public q.a.a<Object> mainActivityInjectorProvider;
-    public q.a.a<Object> lockScreenPlayerInjectorProvider;
-    public q.a.a<Application> applicationProvider;
-    public q.a.a<SharedPreferences> sharedPreferencesProvider;
-    public q.a.a<AppAssetsManager> appAssetsManagerProvider;
+    public Provider<Object> mainActivityInjectorProvider;
+    public Provider<Object> lockScreenPlayerInjectorProvider;
+    public Provider<Application> applicationProvider;
+    public Provider<SharedPreferences> sharedPreferencesProvider;
+    public Provider<AppAssetsManager> appAssetsManagerProvider;
     /**
      * Several field names here do not match their types, so go by the type parameter. For example,
      * this field holds the BillingManager provider and playerProvider holds AdSettings.
      */
-    public q.a.a<BillingManager> eventBusProvider;
-    public q.a.a<AdRemovalSettings> httpClientProvider;
-    public q.a.a<AdSettings> playerProvider;
-    public q.a.a<ShowThrottle> databaseProvider;
-    public q.a.a<SettingsHolder> settingsProvider;
-    public q.a.a<AdDispatcher> themeProvider;
-    public q.a.a<AdShower> equalizerProvider;
-    public q.a.a<AdShower> skinProvider;
-    public q.a.a<AdShower> skinsRepositoryProvider;
-    public q.a.a<BannerAdManager> repositoryProvider;
-    public q.a.a<AdManager> playbackProvider;
-    public q.a.a<e0> viewModelFactoryProvider;
-    public q.a.a<c0> workerFactoryProvider;
-    public q.a.a<ConfigApi> assetsProvider;
-    public q.a.a<ConfigStore> storageProvider;
-    public q.a.a<ConfigRepositoryImpl> cacheProvider;
-    public q.a.a<k_2> configProvider;
-    public q.a.a<MainPostExecutionThread> executorProvider;
-    public q.a.a<PostExecutionThread> scanProvider;
-    public q.a.a<ConnectivityUseCase> playerEngineProvider;
-    public q.a.a<ConfigLoader> notificationProvider;
-    public q.a.a<ProductCatalog> analyticsProvider;
+    public Provider<BillingManager> eventBusProvider;
+    public Provider<AdRemovalSettings> httpClientProvider;
+    public Provider<AdSettings> playerProvider;
+    public Provider<ShowThrottle> databaseProvider;
+    public Provider<SettingsHolder> settingsProvider;
+    public Provider<AdDispatcher> themeProvider;
+    public Provider<AdShower> equalizerProvider;
+    public Provider<AdShower> skinProvider;
+    public Provider<AdShower> skinsRepositoryProvider;
+    public Provider<BannerAdManager> repositoryProvider;
+    public Provider<AdManager> playbackProvider;
+    public Provider<OkHttpClient> viewModelFactoryProvider;
+    public Provider<Retrofit> workerFactoryProvider;
+    public Provider<ConfigApi> assetsProvider;
+    public Provider<ConfigStore> storageProvider;
+    public Provider<ConfigRepositoryImpl> cacheProvider;
+    public Provider<Scheduler> configProvider;
+    public Provider<MainPostExecutionThread> executorProvider;
+    public Provider<PostExecutionThread> scanProvider;
+    public Provider<ConnectivityUseCase> playerEngineProvider;
+    public Provider<ConfigLoader> notificationProvider;
+    public Provider<ProductCatalog> analyticsProvider;
 
 
 
@@ -144,14 +153,14 @@ public final class AppComponent2 implements AppComponent {
         // above still holds null at that point.
         Objects.requireNonNull(application2, "instance cannot be null");
 
-        this.applicationProvider = new o.c.c(application2);
+        this.applicationProvider = InstanceFactory.create(application2);
 
         // This provider is not wrapped yet. It gets wrapped two lines below, so preferences
         // resolve to one shared instance.
-        q.a.a<SharedPreferences> preferencesFactory = new ExecutorModule(stub, applicationProvider);
+        Provider<SharedPreferences> preferencesFactory = new ExecutorModule(stub, applicationProvider);
 
         // Loads the caching provider class before its first use.
-        Object uninitialized = o.c.b.c;
+        Object uninitialized = DoubleCheck.class;
 
         this.sharedPreferencesProvider = doubleCheck(preferencesFactory);
 
@@ -179,7 +188,7 @@ public final class AppComponent2 implements AppComponent {
 
         // Arguments must follow the factory's constructor order. Three of them share the AdShower
         // type, so swapping them still compiles but wires them wrongly.
-        this.repositoryProvider = doubleCheck(new PlayerViewModelFactory(appAssetsManagerProvider, databaseProvider, settingsProvider, themeProvider, equalizerProvider,
+        this.repositoryProvider = doubleCheck(new PlayerViewModelFactory((Provider) appAssetsManagerProvider, databaseProvider, settingsProvider, themeProvider, equalizerProvider,
                 skinProvider, skinsRepositoryProvider, playerProvider));
 
         this.playbackProvider = doubleCheck(new ShareServiceModule(sentinel, repositoryProvider));
@@ -203,7 +212,7 @@ public final class AppComponent2 implements AppComponent {
 
         // Unlike its neighbours, this provider is not passed through doubleCheck. Any caching
         // depends on the factory itself, and RepoFactory receives it as is.
-        this.playerEngineProvider = new com.code.app.config.interactor.ServiceFactory(applicationProvider,
+        this.playerEngineProvider = new app.config.interactor.ServiceFactory(applicationProvider,
                 configProvider, scanProvider, cacheProvider);
 
         this.notificationProvider = doubleCheck(new RepoFactory(applicationProvider, playerEngineProvider));
@@ -212,20 +221,32 @@ public final class AppComponent2 implements AppComponent {
 
     }
 
-    /** Wraps a provider so that it caches its first instance, unless it already does. */
-    private static <T> q.a.a<T> doubleCheck(q.a.a<T> provider) {
+    /** A map provider over the given view-model providers. */
+    private static MapProviderFactory<Class<? extends ViewModel>, ViewModel> mapProviderFactory(
+            Map<Class<? extends ViewModel>, Provider<ViewModel>> providers) {
 
-        return provider instanceof o.c.b ? provider : new o.c.b<>(provider);
+        MapProviderFactory.Builder<Class<? extends ViewModel>, ViewModel> builder =
+                MapProviderFactory.builder(providers.size());
+        for (Map.Entry<Class<? extends ViewModel>, Provider<ViewModel>> entry : providers.entrySet()) {
+            builder.put(entry.getKey(), entry.getValue());
+        }
+        return builder.build();
+    }
+
+    /** Wraps a provider so that it caches its first instance, unless it already does. */
+    private static <T> Provider<T> doubleCheck(Provider<T> provider) {
+
+        return provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
     }
 
     @Override
-    public void a(Object instance) {
+    public void inject(Object instance) {
 
         // Any instance that is not a MainApplication throws ClassCastException here.
         MainApplication mainApplication = (MainApplication) instance;
 
         // A new injector map is built on every injection.
-        mainApplication.activityInjector = activityInjectorMap();
+        DaggerApplication_MembersInjector.injectAndroidInjector(mainApplication, activityInjectorMap());
 
         mainApplication.preferences = sharedPreferencesProvider.get();
 
@@ -240,13 +261,31 @@ public final class AppComponent2 implements AppComponent {
         return playbackProvider.get();
     }
 
+    @Override
+    public AdManager adManager() {
+
+        return getPlayer();
+    }
+
+    /** The remote config's loader, made on the first call. */
+    public Provider<ConfigLoader> configInfoProvider() {
+
+        return notificationProvider;
+    }
+
+    /** The push-messaging setting, kept in the default preferences. */
+    public Provider<MessagingSettings> enableFCMProvider() {
+
+        return new MessagingSettings.Factory(sharedPreferencesProvider);
+    }
+
     /**
      * Only the two activity classes are keys. Fragment injectors come from
      * MainActivitySubcomponent.fragmentInjectorMap.
      */
-    public final o.b.c<Object> activityInjectorMap() {
+    public final DispatchingAndroidInjector<Object> activityInjectorMap() {
 
-        Map map = a4.O(2);
+        Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(2);
 
         map.put(MainActivity.class,
 
@@ -264,7 +303,7 @@ public final class AppComponent2 implements AppComponent {
         // This component registers no string-keyed injectors.
         Map stringKeyedInjectors = Collections.emptyMap();
 
-        return new o.b.c<>(classKeyedInjectors, stringKeyedInjectors);
+        return DispatchingAndroidInjector_Factory.newInstance(classKeyedInjectors, stringKeyedInjectors);
     }
 
 
@@ -272,14 +311,14 @@ public final class AppComponent2 implements AppComponent {
      * This is an inner class, so the subcomponents it creates read this component's providers
      * directly.
      */
-    public final class LockScreenPlayerInjectorFactory implements o.b.a.a_2 {
+    public final class LockScreenPlayerInjectorFactory implements AndroidInjector.Factory {
 
         public LockScreenPlayerInjectorFactory(MainActivityInjectorProvider injectorProvider) {
 
         }
 
         @Override
-        public o.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
 
             // Any other type throws ClassCastException.
             LockScreenPlayerActivity lockScreenPlayerActivity =
@@ -294,25 +333,25 @@ public final class AppComponent2 implements AppComponent {
      * LockScreenViewModel is the only view model registered here. Any other view model class is
      * absent from this factory's map.
      */
-    public final class LockScreenPlayerSubcomponent implements o.b.a {
+    public final class LockScreenPlayerSubcomponent implements AndroidInjector {
 
-        public q.a.a<Map<Class<? extends f0>,
+        public Provider<Map<Class<? extends ViewModel>,
 
-                q.a.a<f0>>> viewModelProviders;
+                Provider<ViewModel>>> viewModelProviders;
 
-        public q.a.a<ViewModelFactory> viewModelFactory;
+        public Provider<ViewModelFactory> viewModelFactory;
 
         public LockScreenPlayerSubcomponent(
 
                 LockScreenPlayerActivity lockScreenPlayerActivity, MainActivityInjectorProvider injectorProvider) {
 
-            LinkedHashMap map = a4.O(1);
+            LinkedHashMap map = DaggerCollections.newLinkedHashMapWithExpectedSize(1);
 
             map.put(LockScreenViewModel.class,
 
                     RepositoryFactory.Holder.INSTANCE);
 
-            o.c.d_2 viewModelMapFactory = new o.c.d_2<>(map, null);
+            MapProviderFactory viewModelMapFactory = mapProviderFactory(map);
 
             this.viewModelProviders = viewModelMapFactory;
 
@@ -321,7 +360,7 @@ public final class AppComponent2 implements AppComponent {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
 
             LockScreenPlayerActivity lockScreenPlayerActivity =
                     (LockScreenPlayerActivity) instance;
@@ -330,31 +369,30 @@ public final class AppComponent2 implements AppComponent {
             // two activity keys.
             lockScreenPlayerActivity.activityInjector = activityInjectorMap();
 
-            // These fields receive o.c.b.a(provider), not provider.get().
+            // These fields receive DoubleCheck.lazy(provider), not provider.get().
             // MoreTabFragmentSubcomponent resolves some values with get() instead.
-            lockScreenPlayerActivity.viewModelFactory = o.c.b.a(viewModelFactory);
+            lockScreenPlayerActivity.viewModelFactory = DoubleCheck.lazy(viewModelFactory);
 
-            lockScreenPlayerActivity.iabProductsProvider = o.c.b.a(analyticsProvider);
+            lockScreenPlayerActivity.iabProductsProvider = DoubleCheck.lazy((Provider) analyticsProvider);
 
-            lockScreenPlayerActivity.iabManager = o.c.b.a(eventBusProvider);
+            lockScreenPlayerActivity.iabManager = DoubleCheck.lazy(eventBusProvider);
 
-            lockScreenPlayerActivity.assetsProvider = o.c.b.a(appAssetsManagerProvider);
+            lockScreenPlayerActivity.assets = DoubleCheck.lazy((Provider) appAssetsManagerProvider);
 
-            lockScreenPlayerActivity.adSettings = o.c.b.a(playerProvider);
+            lockScreenPlayerActivity.adSettings = DoubleCheck.lazy(playerProvider);
 
-            // Despite the field name, this receives the AdManager provider.
-            lockScreenPlayerActivity.prefsProvider = o.c.b.a(playbackProvider);
+            lockScreenPlayerActivity.adManager = DoubleCheck.lazy(playbackProvider);
         }
     }
 
-    public final class MainActivityInjectorFactory implements o.b.a.a_2 {
+    public final class MainActivityInjectorFactory implements AndroidInjector.Factory {
 
         public MainActivityInjectorFactory(MainActivityInjectorProvider injectorProvider) {
 
         }
 
         @Override
-        public o.b.a a(Object instance) {
+        public AndroidInjector create(Object instance) {
 
             MainActivity mainActivity = (MainActivity) instance;
 
@@ -367,25 +405,25 @@ public final class AppComponent2 implements AppComponent {
      * A new subcomponent is created for each MainActivity injection. Its view model providers and
      * fragment injectors belong to that instance.
      */
-    public final class MainActivitySubcomponent implements o.b.a {
+    public final class MainActivitySubcomponent implements AndroidInjector {
 
-        public q.a.a<PromotionDialogHelper> skinManagerProvider;
+        public Provider<PromotionDialogHelper> skinManagerProvider;
 
-        public q.a.a<Object> moreTabFragmentInjectorProvider;
+        public Provider<Object> moreTabFragmentInjectorProvider;
 
-        public q.a.a<Object> tabSkinsFragmentInjectorProvider;
+        public Provider<Object> tabSkinsFragmentInjectorProvider;
 
-        public q.a.a<Object> tabSetupFragmentInjectorProvider;
+        public Provider<Object> tabSetupFragmentInjectorProvider;
 
-        public q.a.a<ExcludedAppsViewModel> excludedAppsViewModelProvider;
+        public Provider<ExcludedAppsViewModel> excludedAppsViewModelProvider;
 
-        public q.a.a<TabSkinsViewModel> tabSkinsViewModelProvider;
+        public Provider<TabSkinsViewModel> tabSkinsViewModelProvider;
 
-        public q.a.a<Map<Class<? extends f0>,
+        public Provider<Map<Class<? extends ViewModel>,
 
-                q.a.a<f0>>> viewModelProviders;
+                Provider<ViewModel>>> viewModelProviders;
 
-        public q.a.a<ViewModelFactory> viewModelFactory;
+        public Provider<ViewModelFactory> viewModelFactory;
 
 
 
@@ -407,7 +445,7 @@ public final class AppComponent2 implements AppComponent {
 
             // Four view model classes are registered here. MoreMenu and MoreAppList use shared
             // holder instances; the other two are built per subcomponent.
-            LinkedHashMap map = a4.O(4);
+            LinkedHashMap map = DaggerCollections.newLinkedHashMapWithExpectedSize(4);
 
             map.put(MoreMenuViewModel.class,
                     MoreMenuViewModelFactory.Holder.INSTANCE);
@@ -425,7 +463,7 @@ public final class AppComponent2 implements AppComponent {
             map.put(TabSkinsViewModel.class,
                     tabSkinsViewModelProvider);
 
-            o.c.d_2 viewModelMapFactory = new o.c.d_2<>(map, null);
+            MapProviderFactory viewModelMapFactory = mapProviderFactory(map);
 
             this.viewModelProviders = viewModelMapFactory;
 
@@ -438,39 +476,39 @@ public final class AppComponent2 implements AppComponent {
         }
 
         @Override
-        public void a(Object instance) {
+        public void inject(Object instance) {
 
             MainActivity mainActivity = (MainActivity) instance;
 
             // This map also contains the two activity keys, on top of the three fragment keys.
             mainActivity.fragmentInjector = fragmentInjectorMap();
 
-            mainActivity.viewModelFactory = o.c.b.a(viewModelFactory);
+            mainActivity.viewModelFactory = DoubleCheck.lazy(viewModelFactory);
 
             // appConfigManager receives the ConfigLoader provider, and iabProductsProvider below
             // receives the ProductCatalog provider.
-            mainActivity.appConfigManager = o.c.b.a(notificationProvider);
+            mainActivity.appConfigManager = DoubleCheck.lazy(notificationProvider);
 
-            mainActivity.preferencesProvider = o.c.b.a(sharedPreferencesProvider);
+            mainActivity.preferencesProvider = DoubleCheck.lazy(sharedPreferencesProvider);
 
-            mainActivity.promotionManager = o.c.b.a(skinManagerProvider);
+            mainActivity.promotionManager = DoubleCheck.lazy(skinManagerProvider);
 
-            mainActivity.iabProductsProvider = o.c.b.a(analyticsProvider);
+            mainActivity.iabProductsProvider = DoubleCheck.lazy(analyticsProvider);
 
-            mainActivity.iabManager = o.c.b.a(eventBusProvider);
+            mainActivity.iabManager = DoubleCheck.lazy(eventBusProvider);
 
-            mainActivity.adSettings = o.c.b.a(playerProvider);
+            mainActivity.adSettings = DoubleCheck.lazy(playerProvider);
 
-            mainActivity.assets = o.c.b.a(appAssetsManagerProvider);
+            mainActivity.assets = DoubleCheck.lazy(appAssetsManagerProvider);
 
-            mainActivity.adManager = o.c.b.a(playbackProvider);
+            mainActivity.adManager = DoubleCheck.lazy(playbackProvider);
         }
 
-        public final o.b.c<Object> fragmentInjectorMap() {
+        public final DispatchingAndroidInjector<Object> fragmentInjectorMap() {
 
             // A fresh map with five entries is built on each call, and every injected fragment
             // gets its own copy.
-            Map map = a4.O(5);
+            Map map = DaggerCollections.newLinkedHashMapWithExpectedSize(5);
 
             map.put(MainActivity.class,
 
@@ -495,21 +533,21 @@ public final class AppComponent2 implements AppComponent {
 
             Map stringKeyedInjectors = Collections.emptyMap();
 
-            return new o.b.c<>(classKeyedInjectors, stringKeyedInjectors);
+            return DispatchingAndroidInjector_Factory.newInstance(classKeyedInjectors, stringKeyedInjectors);
         }
 
         /**
          * Fragment factories are inner classes of the activity subcomponent, so their
          * subcomponents use this activity's viewModelFactory.
          */
-        public final class TabSkinsFragmentInjectorFactory implements o.b.a.a_2 {
+        public final class TabSkinsFragmentInjectorFactory implements AndroidInjector.Factory {
 
             public TabSkinsFragmentInjectorFactory(MainActivityInjectorProvider injectorProvider) {
 
             }
 
             @Override
-            public o.b.a a(Object instance) {
+            public AndroidInjector create(Object instance) {
 
                 TabSkinsFragment tabSkinsFragment = (TabSkinsFragment) instance;
 
@@ -518,14 +556,14 @@ public final class AppComponent2 implements AppComponent {
             }
         }
 
-        public final class TabSetupFragmentInjectorFactory implements o.b.a.a_2 {
+        public final class TabSetupFragmentInjectorFactory implements AndroidInjector.Factory {
 
             public TabSetupFragmentInjectorFactory(MainActivityInjectorProvider injectorProvider) {
 
             }
 
             @Override
-            public o.b.a a(Object instance) {
+            public AndroidInjector create(Object instance) {
 
                 TabSetupFragment tabSetupFragment = (TabSetupFragment) instance;
 
@@ -534,14 +572,14 @@ public final class AppComponent2 implements AppComponent {
             }
         }
 
-        public final class MoreTabFragmentInjectorFactory implements o.b.a.a_2 {
+        public final class MoreTabFragmentInjectorFactory implements AndroidInjector.Factory {
 
             public MoreTabFragmentInjectorFactory(MainActivityInjectorProvider injectorProvider) {
 
             }
 
             @Override
-            public o.b.a a(Object instance) {
+            public AndroidInjector create(Object instance) {
 
                 MoreTabFragment moreTabFragment = (MoreTabFragment) instance;
 
@@ -550,14 +588,14 @@ public final class AppComponent2 implements AppComponent {
             }
         }
 
-        public final class TabSkinsFragmentSubcomponent implements o.b.a {
+        public final class TabSkinsFragmentSubcomponent implements AndroidInjector {
 
             public TabSkinsFragmentSubcomponent(TabSkinsFragment tabSkinsFragment) {
 
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(Object instance) {
 
                 TabSkinsFragment tabSkinsFragment = (TabSkinsFragment) instance;
 
@@ -565,48 +603,48 @@ public final class AppComponent2 implements AppComponent {
                 // resolve through this activity's subcomponent.
                 tabSkinsFragment.childFragmentInjector = fragmentInjectorMap();
 
-                tabSkinsFragment.viewModelFactory = o.c.b.a(viewModelFactory);
+                tabSkinsFragment.viewModelFactory = viewModelFactory.get();
 
-                tabSkinsFragment.iabManager = o.c.b.a(eventBusProvider);
+                tabSkinsFragment.iabManager = DoubleCheck.lazy(eventBusProvider);
 
-                tabSkinsFragment.adManager = o.c.b.a(playbackProvider);
+                tabSkinsFragment.adManager = DoubleCheck.lazy(playbackProvider);
             }
         }
 
-        public final class TabSetupFragmentSubcomponent implements o.b.a {
+        public final class TabSetupFragmentSubcomponent implements AndroidInjector {
 
             public TabSetupFragmentSubcomponent(TabSetupFragment tabSetupFragment) {
 
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(Object instance) {
 
                 TabSetupFragment tabSetupFragment = (TabSetupFragment) instance;
 
                 tabSetupFragment.childFragmentInjector = fragmentInjectorMap();
 
-                tabSetupFragment.viewModelFactory = o.c.b.a(viewModelFactory);
+                tabSetupFragment.viewModelFactory = viewModelFactory.get();
 
                 // injectedProvider receives the AdManager provider.
-                tabSetupFragment.injectedProvider = o.c.b.a(playbackProvider);
+                tabSetupFragment.injectedProvider = DoubleCheck.lazy(playbackProvider);
             }
         }
 
-        public final class MoreTabFragmentSubcomponent implements o.b.a {
+        public final class MoreTabFragmentSubcomponent implements AndroidInjector {
 
             public MoreTabFragmentSubcomponent(MoreTabFragment moreTabFragment) {
 
             }
 
             @Override
-            public void a(Object instance) {
+            public void inject(Object instance) {
 
                 MoreTabFragment moreTabFragment = (MoreTabFragment) instance;
 
                 moreTabFragment.childFragmentInjector = fragmentInjectorMap();
 
-                moreTabFragment.viewModelFactory = o.c.b.a(viewModelFactory);
+                moreTabFragment.viewModelFactory = viewModelFactory.get();
 
                 // These values are resolved immediately with get(), unlike the other fragments.
                 moreTabFragment.appConfigManager = notificationProvider.get();

@@ -1,6 +1,6 @@
 package app.di;
 
-public class LockScreenPlayerInjectorProvider implements q.a.a<Object> {
+public class LockScreenPlayerInjectorProvider implements javax.inject.Provider<Object> {
 
     public final AppComponent2 component;
 

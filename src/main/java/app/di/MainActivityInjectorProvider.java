@@ -3,7 +3,7 @@ package app.di;
 /**
  * Each get() call returns a new MainActivityInjectorFactory bound to this component.
  */
-public class MainActivityInjectorProvider implements q.a.a<Object> {
+public class MainActivityInjectorProvider implements javax.inject.Provider<Object> {
 
     public final AppComponent2 component;
 

@@ -1,6 +1,6 @@
 package app.di;
 
-public class MoreTabFragmentInjectorProvider implements q.a.a<Object> {
+public class MoreTabFragmentInjectorProvider implements javax.inject.Provider<Object> {
 
     /**
      * This is the subcomponent for one MainActivity, so the factories it returns are tied to that

@@ -1,6 +1,6 @@
 package app.di;
 
-public class TabSetupFragmentInjectorProvider implements q.a.a<Object> {
+public class TabSetupFragmentInjectorProvider implements javax.inject.Provider<Object> {
 
     public final AppComponent2.MainActivitySubcomponent component;
 

@@ -1,6 +1,6 @@
 package app.di;
 
-public class TabSkinsFragmentInjectorProvider implements q.a.a<Object> {
+public class TabSkinsFragmentInjectorProvider implements javax.inject.Provider<Object> {
 
     public final AppComponent2.MainActivitySubcomponent component;
 

@@ -14,17 +14,23 @@ import app.attrs.IgnoringExceptionHandler
 import app.attrs.InitializeCoroutine
 import app.attrs.RxErrorHandler
 import app.di.AppComponent
+import app.di.AppComponent2
 import app.di.assets.MediaSessionHelper
 import app.promotion.SystemBarUtils
 import com.quatera.lib.admobads.AdmobOpenAppAd
+import app.placeholder.Marker
+import app.placeholder.Sentinel
+import app.placeholder.Stub
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.r.a4
+import dagger.android.AndroidInjector
+import dagger.android.support.DaggerApplication
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import javax.inject.Inject
-import k.a.u0
-import o.b.e.b
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
-class MainApplication : b() {
+class MainApplication : DaggerApplication() {
     lateinit var appComponent: AppComponent
     @Inject lateinit var preferences: SharedPreferences
     @Inject lateinit var adAssets: AssetStore
@@ -33,6 +39,12 @@ class MainApplication : b() {
         // The base context is wrapped before super so the application uses the wrapped one.
         val contextWrapper = SystemBarUtils.wrapContext(base)
         super.attachBaseContext(contextWrapper)
+    }
+
+    /** The app's graph: made here, when DaggerApplication.onCreate asks for it to inject this. */
+    override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
+        appComponent = AppComponent2(Marker(), Sentinel(), Stub(), this, null)
+        return appComponent
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -71,17 +83,17 @@ class MainApplication : b() {
         val oldHandler = Thread.getDefaultUncaughtExceptionHandler()
         // The previous default handler is passed to the new one rather than dropped.
         Thread.setDefaultUncaughtExceptionHandler(IgnoringExceptionHandler(oldHandler))
-        a4.a_4 = RxErrorHandler
+        RxJavaPlugins.setErrorHandler(RxErrorHandler)
 
         System.loadLibrary("sa")
-        a4.J(u0.f, null, null, InitializeCoroutine(this, null), 3, null)
+        GlobalScope.launch { InitializeCoroutine(this@MainApplication).run() }
 
         MediaSessionHelper.apply {
-            context = this@MainApplication
+            appContext = this@MainApplication
             this.preferences = this@MainApplication.preferences
-            // Inside apply, `context` is MediaSessionHelper's property, so it must be assigned on
+            // Inside apply, `appContext` is MediaSessionHelper's property, so it must be assigned on
             // the line above first.
-            this.audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            this.audioManager = appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
 
         // The open-app ad is never shown over the lock-screen player.
@@ -93,7 +105,7 @@ class MainApplication : b() {
         AdmobOpenAppAd(
             app = this,
             lifecycle = lifecycle,
-            adAssets = adAssets.getAssets(),
+            adAssets = adAssets.assets,
             adSettings = appComponent.adManager().adSettings.get(),
             excludeActivities = excludedActivities
         )

@@ -37,7 +37,7 @@ internal class LoadAdsAction(private val activity: MainActivity) : () -> Unit {
                             adShower.loader.load(adShower.request)
                         }
                     } catch (e: Throwable) {
-                        w.a.a.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
 

@@ -6,6 +6,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import app.view.base.adapter.ListStateView
 import com.code.app.view.main.MainActivity
+import com.code.app.view.main.setup.TabSetupFragment
+import com.code.app.view.main.skins.TabSkinsFragment
+import com.code.app.view.more.MoreTabFragment
+import com.lockscreen.musicplayer.lockscreenplayer.R
 
 internal class MainPagerAdapter(val fm: FragmentManager) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -14,6 +18,13 @@ internal class MainPagerAdapter(val fm: FragmentManager) :
 
     override fun getCount(): Int {
         return MainActivity.tabMenuIds.size
+    }
+
+    /** The page of each bottom-navigation tab. */
+    override fun getItem(position: Int): Fragment = when (MainActivity.tabMenuIds[position]) {
+        R.id.tab_setup -> TabSetupFragment()
+        R.id.tab_skins -> TabSkinsFragment()
+        else -> MoreTabFragment()
     }
 
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.animation.Interpolator
 import androidx.viewpager.widget.ViewPager
-import app.ui.widget.FixedDurationScroller
+import app.media.listener.FixedDurationScroller
 
 class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
 
@@ -18,10 +18,10 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(cont
      */
     init {
         try {
-            val scrollerField = ViewPager::class.java.getDeclaredField("o")
+            val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
 
-            val interpolatorField = ViewPager::class.java.getDeclaredField("g0")
+            val interpolatorField = ViewPager::class.java.getDeclaredField("sInterpolator")
             interpolatorField.isAccessible = true
 
             scroller = FixedDurationScroller(context, interpolatorField[null] as Interpolator)
@@ -68,6 +68,6 @@ class SwipeableViewPager(context: Context, attrs: AttributeSet) : ViewPager(cont
 
     fun setTransitionInterval(intervalInMilliseconds: Int) {
         // Does nothing when the scroller could not be installed.
-        scroller?.duration = intervalInMilliseconds
+        scroller?.scrollDuration = intervalInMilliseconds
     }
 }

@@ -1,0 +1,15 @@
+package app.placeholder
+
+import android.app.Application
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import java.io.File
+import javax.inject.Provider
+
+/** The HTTP client, caching in the app's cache directory. */
+class ViewModelModule(private val module: Stub, private val application: Provider<Application>) :
+    Provider<OkHttpClient> {
+    override fun get(): OkHttpClient = OkHttpClient.Builder()
+        .cache(Cache(File(application.get().cacheDir, "http"), 10L * 1024 * 1024))
+        .build()
+}
