@@ -38,6 +38,8 @@ object ImageLoader {
         transformation: Transformation<Bitmap>? = null,
         placeholder: Any? = null,
         error: Any? = null,
+        artworkSource: SignatureProvider? = null,
+        thumbnail: RequestBuilder<Drawable>? = null,
         listener: RequestListener<Drawable>? = null
     ) {
         // Glide refuses to start a load for a destroyed activity, so a late call just returns.
@@ -98,6 +100,11 @@ object ImageLoader {
             glideRequestOptions = glideRequestOptions.signature(signature)
         }
 
+        // The artwork's own source gives the cache key when the caller passes it under that name.
+        val artworkSignature = artworkSource?.getSignature()
+        if (artworkSignature != null) {
+            glideRequestOptions = glideRequestOptions.signature(artworkSignature)
+        }
 
         requestBuilder = requestBuilder.apply(glideRequestOptions)
 
@@ -140,6 +147,11 @@ object ImageLoader {
             requestBuilder = requestBuilder.transition(
                 DrawableTransitionOptions.with(noTransitionFactory)
             )
+        }
+
+        // A quick request (such as the default artwork) shown until the full image is ready.
+        if (thumbnail != null) {
+            requestBuilder = requestBuilder.thumbnail(thumbnail)
         }
 
         if (listener != null) {

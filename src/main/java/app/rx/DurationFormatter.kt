@@ -1,4 +1,4 @@
-@file:JvmName("DurationFormatter")
+@file:JvmName("DurationFormatterKt")
 
 package app.rx
 
@@ -23,4 +23,12 @@ fun formatDuration(durationMs: Long): String {
     } else {
         String.format(Locale.US, "%02d:%02d", minutes, seconds)
     }
+}
+
+/**
+ * The form the callers use: DurationFormatter.formatDuration(ms).
+ */
+object DurationFormatter {
+    @JvmStatic
+    fun formatDuration(durationMs: Long): String = app.rx.formatDuration(durationMs)
 }

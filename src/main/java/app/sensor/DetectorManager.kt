@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Context
 
 class DetectorManager {
-    private val detectors: HashMap<Class<*>, Detector> = HashMap()
+    val detectors: HashMap<Class<*>, Detector> = HashMap()
 
     @Synchronized
     fun <T : Detector> getDetector(context: Context, clazz: Class<T>, listener: DetectorListener): T {

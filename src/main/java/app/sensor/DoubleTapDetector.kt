@@ -25,6 +25,16 @@ class DoubleTapDetector : SensorDetector() {
 
     private var isNear = false
 
+    /** The window in ms within which a proximity change counts (the slide sensitivity setting). */
+    var tapThreshold: Int
+        get() = windowMs
+        set(value) { windowMs = value }
+
+    /** True: two quick waves report 1 (double tap); false: each wave reports 0 (slide) at once. */
+    var isDoubleTap: Boolean
+        get() = isNear
+        set(value) { isNear = value }
+
     private val resetTask = Runnable {
         waitingForSecondTap = false
         tapCount = 0

@@ -65,7 +65,7 @@ class FlipDetector : SensorDetector() {
         if (lastProximity != -1f && lastLight != -1f && tiltDegrees != -1) {
             // Reports 1 when near, dark (light below 2) and gravity y below -0.6. It repeats on
             // every event while this holds.
-            if (lastProximity < 1 && lastLight < 2 && gravity[1] < -0.6 && (tiltDegrees > 75 || tiltDegrees < 100)) {
+            if (lastProximity < 1 && lastLight < 2 && gravity[1] < -0.6 && (tiltDegrees > 75 && tiltDegrees < 100)) {
                 state = 1
                 listener?.onGesture(1, this)
             }

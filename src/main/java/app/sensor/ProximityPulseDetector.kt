@@ -13,6 +13,11 @@ class ProximityPulseDetector : SensorDetector() {
     private var lastValue = 0
     private var periodMs = 1500
 
+    /** The shortest cover in ms that is reported (the long cover sensitivity setting). */
+    var longCoverThreshold: Int
+        get() = periodMs
+        set(value) { periodMs = value }
+
     init {
         sensorDelay = 100000
     }

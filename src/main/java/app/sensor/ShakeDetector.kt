@@ -18,6 +18,11 @@ class ShakeDetector : SensorDetector() {
     private var lastZ: Float
     private var threshold: Int
 
+    /** The shake speed above which a chop is reported (the chop sensitivity setting). */
+    var chopSpeed: Int
+        get() = threshold
+        set(value) { threshold = value }
+
     init {
         lastTime = -1
         x = 0.0f

@@ -111,9 +111,26 @@ class ArtworkThemer private constructor() {
         return ThemeColor("Universal Dark", 0, 0)
     }
 
+    /**
+     * The overlay the skins lay over the masked artwork: the theme's gradient.
+     */
+    fun getOverlayDrawable(context: Context): Drawable = createGradient(context)
+
     companion object {
         @JvmField
         val instance = ArtworkThemer()
+
+        /** When set, the skins draw the artwork without the gradient overlay. */
+        @JvmField
+        var overlayDisabled: Boolean = false
+
+        /** The default artwork, under the name the lock screen reads. */
+        val defaultArtwork: Int
+            get() = defaultRes
+
+        /** The lock screen's form of [ArtworkThemer.pickTint], on the shared instance. */
+        fun pickTint(context: Context, color: MediaData?, default: Int): Int =
+            instance.pickTint(context, color, default)
 
         /**
          * Picked once when the class initializes, so it stays fixed for the whole process.

@@ -13,7 +13,7 @@ class AdSettingsCheckAction (private val activity: LockScreenPlayerActivity) : F
     override fun invoke() {
         // Acts only while ad settings are enabled; the reset happens before the asynchronous
         // reinitialization is launched.
-        if (activity.adSettings.get().isEnabled())
+        if (activity.adSettings.get().isEnabled)
         {
             activity.adSettings.get().reset()
             activity.lifecycleScope.launch {

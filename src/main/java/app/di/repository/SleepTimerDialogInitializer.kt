@@ -19,12 +19,12 @@ import java.util.Timer
 class SleepTimerDialogInitializer(
     private val activity: LockScreenPlayerActivity,
     private val layout: FrameLayout?,
-    private val minuteOptions: Array<String?>?,
+    private val minuteOptions: Array<out String?>?,
     private val picker: NumberPicker?
 ) : Function1<ViewConfig, Unit> {
     override fun invoke(viewConfig: ViewConfig) {
-        viewConfig.iconResId = R.string.title_dialog_sleep_timer
-        viewConfig.titleResId = R.string.message_dialog_sleep_time
+        viewConfig.titleResId = R.string.title_dialog_sleep_timer
+        viewConfig.messageResId = R.string.message_dialog_sleep_time
         viewConfig.contentView = layout
         viewConfig.themeHelper.setPositiveButton(
             R.string.btn_start,

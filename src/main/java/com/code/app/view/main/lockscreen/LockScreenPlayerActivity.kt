@@ -40,6 +40,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import android.view.ViewGroup
 import app.ads2.AdManager
 import app.ads2.AdSettings
 import com.airbnb.lottie.LottieAnimationView
@@ -244,6 +247,23 @@ class LockScreenPlayerActivity : BaseActivity() {
     var isPhoneRinging = false
     var timeBar: DefaultTimeBar? = null
     var findViewCache: HashMap<Int, View?>? = null
+
+    /**
+     * The skin's data binding, made from the content view on first use with the default
+     * DataBindingComponent; null for a layout that is not a data-binding layout.
+     */
+    val binding: ViewDataBinding? by lazy {
+        findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.let {
+            DataBindingUtil.getBinding<ViewDataBinding>(it) ?: DataBindingUtil.bind<ViewDataBinding>(it)
+        }
+    }
+
+    /** The forms the gesture listener and the ad check call. */
+    fun showSleepTimerDialog() = showSleepTimerDialog(this)
+
+    @Suppress("UNCHECKED_CAST")
+    fun selectNonEmpty(list: ArrayList<String>?, fallback: ArrayList<String>): List<String> =
+        selectNonEmpty(this, list, fallback) as List<String>
 
     private val phoneStateListener = object : PhoneStateListener() {
         override fun onCallStateChanged(state: Int, incomingNumber: String?) {
@@ -559,7 +579,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                     }
                 }
 
-                ((findCachedViewById(R.id.tvTitle) as TextViewMarquee?) as? GlowTextView)?.glowColor = baseColor
+                ((findCachedViewById(R.id.tvTitle) as TextViewMarquee?) as? GlowTextView)?.setGlowColor(baseColor)
 
                 val miniPlayer = findView<MiniPlayerView>(R.id.miniPlayer)
                 if (miniPlayer != null) {
@@ -595,7 +615,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                             ?.backgroundTintList = ColorStateList.valueOf(AppUtils.manipulateColor(tint, 0.17f))
                     }
                     miniPlayer.updatePlayingState(MediaSessionHelper.isPlaying())
-                    miniPlayer.setTitleExpandable(!isAudioGlow)
+                    miniPlayer.titleExpandable = !isAudioGlow
                 }
             }
         }

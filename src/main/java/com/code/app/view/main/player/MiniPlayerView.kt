@@ -19,6 +19,8 @@ import androidx.lifecycle.Observer
 import app.promotion.SystemBarUtils
 import app.sheetview.listener.AppUtils
 import app.di.assets.MediaSessionHelper
+import app.ui.miniplayer.MiniPlayerActionInvoker
+import app.ui.miniplayer.PlaybackStateObserver
 import com.code.domain.app.model.MediaData
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import kotlin.math.abs
@@ -53,7 +55,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
     private var titleExpanded = false
     var titleExpandable = true
     private var titleAnimator: ValueAnimator? = null
-    private var mediaData: MediaData? = null
+    var mediaData: MediaData? = null
 
     interface ActionListener {
         fun onAction()
@@ -193,7 +195,10 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
         }
     }
 
-    private val playbackObserver: Observer<PlaybackState> = PlaybackStateObserver(this)
+    val playbackObserver: Observer<PlaybackState> = PlaybackStateObserver(this)
+
+    /** A child of this player by id, as the lock screen looks them up. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     /**
      * Never intercepts, so children keep their events and forward them through setTouchListener.
