@@ -99,7 +99,7 @@ class ArtworkThemer private constructor() {
         val gd = GradientDrawable()
         gd.gradientType = GradientDrawable.LINEAR_GRADIENT
         gd.orientation = GradientDrawable.Orientation.BL_TR
-        gd.colors = tc.gradientColors
+        gd.colors = tc.getGradientColors()
         return gd
     }
 

@@ -59,7 +59,7 @@ class LockScreenGestureListener(
         activity.touchStartY = e.y
         activity.seekStartPosition = MediaSessionHelper.currentPosition
         // Stores the raw stream volume index, not a fraction.
-        activity.startVolumeRatio = MediaSessionHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        activity.startVolumeRatio = MediaSessionHelper.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC).toFloat()
 
         val inflater = LayoutInflater.from(activity)
         // The container is passed only for layout params (attach is false); the view is added to

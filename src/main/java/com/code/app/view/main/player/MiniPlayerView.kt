@@ -195,7 +195,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
         }
     }
 
-    val playbackObserver: Observer<PlaybackState> = PlaybackStateObserver(this)
+    val playbackObserver: Observer<PlaybackState?> = PlaybackStateObserver(this)
 
     /** A child of this player by id, as the lock screen looks them up. */
     fun findCachedView(id: Int): View? = findViewById(id)
