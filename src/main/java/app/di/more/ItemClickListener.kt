@@ -1,14 +1,15 @@
 package app.di.more
 
 import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class ItemClickListener(
-    private val action: (adapter: d.j.a.b.a.b<*, *>?, v: View?, position: Int) -> Unit
-): d.j.a.b.a.b.c {
+    private val action: (adapter: BaseQuickAdapter<*, *>, v: View?, position: Int) -> Unit
+): BaseQuickAdapter.OnItemClickListener {
     /**
      * Forwards the adapter, view and position unchanged.
      */
-    override fun a(adapter: d.j.a.b.a.b<*, *>?, v: View?, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, v: View?, position: Int) {
         action(adapter, v, position)
     }
 }

@@ -9,18 +9,18 @@ import android.widget.Toast
 import com.code.app.view.base.BaseActivity
 import com.code.domain.app.model.App
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.j.a.b.a.b
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 class AppItemClickListener(
     private val activity: BaseActivity
-) : b.c {
+) : BaseQuickAdapter.OnItemClickListener {
 
     /**
      * Opens the tapped app's store URL in whatever app can view it. A null or empty URL does
      * nothing.
      */
-    override fun a(adapter: b<*, *>, view: View, position: Int) {
-        val app = adapter.f(position) as App
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val app = adapter.getItem(position) as App
         val storeUrl = app.storeUrl
 
         if (storeUrl != null) {

@@ -18,10 +18,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 
 import app.promotion.SystemBarUtils
-import com.code.app.promotion.getNightModeStyle
-import com.code.app.promotion.isInNightTimeRange
-import com.code.app.promotion.isNightModeEnabled
-import com.code.app.promotion.isNightModeTimeRangeEnabled
+import app.promotion.getNightModeStyle
+import app.promotion.isInNightTimeRange
+import app.promotion.isNightModeEnabled
+import app.promotion.isNightModeTimeRangeEnabled
 import com.code.app.sheetview.SheetView
 import com.code.app.utils.showToast
 import com.code.app.utils.showToastRes
@@ -33,11 +33,23 @@ import app.billing.BillingManager
 import app.billing.InitAction
 import app.billing.PurchaseAction
 import com.lockscreen.musicplayer.lockscreenplayer.R
+import app.di.more.ItemClickListener
+import app.di.more.MenuItemClickListener
+import app.di.more.MoreAdapter
+import app.di.more.MoreAppsHost
+import app.di.more.MoreItem
+import app.di.more.MoreListAdapter
+import app.di.more.MoreMenuItems
+import app.di.more.PurchaseListener
+import app.di.more.RequestStorageClickAction
+import app.di.more.RestoreListener
+import app.di.more.ShareUtils
+import com.code.domain.app.model.AppConfig
 
 
 import timber.log.Timber as Logger
 
-class MoreTabFragment : BaseTabFragment() {
+class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
     lateinit var adapter: MoreListAdapter
     /**
      * Created on first access, so viewModelFactory must already be set when setupViews first
@@ -67,12 +79,12 @@ class MoreTabFragment : BaseTabFragment() {
         toolbar.setOnMenuItemClickListener(MenuItemClickListener(this::onMenuItemClick))
 
         adapter = MoreListAdapter(listView, R.layout.list_item_more, viewModel, this)
-        adapter.w = MoreAdapter()
-        adapter.k(false)
+        adapter.multiTypeDelegate = MoreAdapter()
+        adapter.setEnableLoadMore(false)
         // A click that arrives while the fragment has no activity is ignored.
-        adapter.i = ItemClickListener { baseAdapter, _, position ->
+        adapter.onItemClickListener = ItemClickListener { baseAdapter, _, position ->
             val a = activity ?: return@ItemClickListener
-            val item = baseAdapter.f(position) as MoreItem
+            val item = baseAdapter.getItem(position) as MoreItem
 
             // Rows are told apart by their title resource; a row whose title is not listed here
             // does nothing on click.
@@ -211,7 +223,7 @@ class MoreTabFragment : BaseTabFragment() {
     public override fun setupListeners() {}
     public override fun restoreState(savedInstanceState: Bundle) {}
 
-    public override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+    public fun onMenuItemClick(menuItem: MenuItem): Boolean {
         val activity = activity ?: return false
 
         when (menuItem.itemId) {
@@ -396,6 +408,12 @@ class MoreTabFragment : BaseTabFragment() {
             }
         }
     }
+
+    /** The update sheet's download asks for storage access through this fragment. */
+    override fun getFragment(): androidx.fragment.app.Fragment = this
+
+    /** The cached config, whose updateUrl the granted download opens. */
+    override fun getConfig(): AppConfig = ConfigLoader.readCachedConfig(context)
 
     public override fun onDestroyView() {
         super.onDestroyView()

@@ -15,9 +15,9 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.code.app.ads.BannerAdContainerView
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import core.main.app.di.component.AppComponentImpl
+import app.di.AppComponent2
 import app.promotion.SystemBarUtils
-import core.main.app.theme.getNightModeStyle
+import app.promotion.getNightModeStyle
 import app.sheetview.listener.AppUtils
 import more.settings.preference.ListPreferenceChangeListener
 import app.config.local.ConfigLoader
@@ -68,11 +68,11 @@ class SettingsActivity : AppCompatActivity() {
       slideSensitive?.let { bindSummaryPreference(it, "300") }
       val longCoverPlayPauseSensitive =
           findPreference<Preference>(resources.getString(R.string.pref_key_playback_sensor_long_cover_sensitive))
-      longCoverPlayPauseSensitive?.let { bindSummaryPreference(it, "2000") }
+      longCoverPlayPauseSensitive?.let { bindSummaryPreference(it, "1500") }
 
       val doubleTapAction =
           findPreference<Preference>(resources.getString(R.string.pref_key_playback_sensor_double_tap_action))
-      doubleTapAction?.let { bindSummaryPreference(it, "action_toggle_play") }
+      doubleTapAction?.let { bindSummaryPreference(it, "action_previous") }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -171,7 +171,7 @@ class SettingsActivity : AppCompatActivity() {
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    val appComponent = AppUtils.getAppComponent(this) as AppComponentImpl?
+    val appComponent = AppUtils.getAppComponent(this) as AppComponent2?
     appComponent?.player?.interstitial?.get()?.let {
       it.maybeShow(this, it.shouldShow(ConfigLoader.getInstance(null).getAdSettings()))
     }
@@ -179,8 +179,8 @@ class SettingsActivity : AppCompatActivity() {
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     if (item.itemId == android.R.id.home) {
-      // Up is routed through HomeNavigator, and returning true stops the default handling.
-      HomeNavigator.navigateUp()
+      // Up closes this screen, back to the one that opened it; returning true stops the default handling.
+      finish()
       return true
     }
     return super.onOptionsItemSelected(item)
