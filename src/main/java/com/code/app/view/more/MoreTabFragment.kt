@@ -64,7 +64,7 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
      * onVisibilityChanged use them, or those calls throw UninitializedPropertyAccessException.
      */
     lateinit var menuManager: MoreMenuItems
-    lateinit var appConfigManager: ConfigLoader
+    internal lateinit var appConfigManager: ConfigLoader
     lateinit var iabManager: BillingManager
 
     override fun getLayoutResId(): Int {
@@ -223,7 +223,7 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
     public override fun setupListeners() {}
     public override fun restoreState(savedInstanceState: Bundle) {}
 
-    public fun onMenuItemClick(menuItem: MenuItem): Boolean {
+    public override fun onMenuItemClick(menuItem: MenuItem): Boolean {
         val activity = activity ?: return false
 
         when (menuItem.itemId) {
