@@ -8,6 +8,7 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import com.anjlab.android.iab.v3.BillingProcessor
 import com.anjlab.android.iab.v3.PurchaseState
 import com.anjlab.android.iab.v3.BillingProcessor.IBillingHandler as BillingHandler
+import com.code.app.view.main.utils.AppAssetsManager
 
 /**
  * Holds at most one processor at a time. Connect creates it, and release drops it after each
@@ -30,8 +31,18 @@ class BillingManager(private val context: Context) {
      */
     val ownedProducts = ArrayList<String>()
     var marker: BillingMarker? = null
+    /** The names the lock-screen and Skins callers use for iabLicense, marker and processor. */
+    var license: String
+        get() = iabLicense
+        set(value) { iabLicense = value }
+    var productsProvider: BillingMarker?
+        get() = marker
+        set(value) { marker = value }
+    val billingProcessor: BillingProcessor? get() = processor
 
     fun connect(onComplete: () -> Unit) {
+        // Every path (Skins, More, lock screen) gets the key from the same asset before connecting.
+        if (!this::iabLicense.isInitialized) iabLicense = AppAssetsManager.getString("license")
         val packageManager = context.packageManager
         // Only builds a processor if some app resolves the Play billing bind intent. Otherwise
         // onComplete runs at once.
@@ -50,6 +61,10 @@ class BillingManager(private val context: Context) {
             onComplete()
         }
     }
+
+    /** The purchase flow's result (request code 32459) handed on by the activity that received it. */
+    fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean =
+        processor?.handleActivityResult(requestCode, resultCode, data) == true
 
     fun isPurchased(productId: String): Boolean {
         val processor = this.processor

@@ -1,6 +1,7 @@
 package app.di.skins
 
 import app.config.local.ConfigLoader
+import com.code.app.view.main.skins.TabSkinsFragment
 
 class SkinAdLoader(private val fragment: TabSkinsFragment) : Function1<Boolean, Unit> {
     override fun invoke(changed: Boolean) {

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseViewHolder
 import app.view.base.adapter.AdBindingViewHolder
 import app.view.base.adapter.DataBindingAdapter
+import com.code.app.view.main.skins.TabSkinsViewModel
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 class SkinsAdapter(
@@ -23,10 +24,10 @@ class SkinsAdapter(
     progressController =  null,
 ) {
     // Both holder paths register child clicks on the select button
-    override fun createBaseViewHolder(view: View): BaseViewHolder {
+    override fun createBaseViewHolder(view: View): AdBindingViewHolder {
         // Calls the base createBindingHolder, not the override below, so btnSelect is registered
         // only once on this path.
-        val holder: BaseViewHolder = super.createBindingHolder(view)
+        val holder = super.createBindingHolder(view)
         holder.addOnClickListener(R.id.btnSelect)
         return holder
     }

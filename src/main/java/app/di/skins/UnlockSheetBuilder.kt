@@ -3,6 +3,7 @@ package app.di.skins
 import androidx.fragment.app.FragmentActivity
 import com.code.app.sheetview.SheetView
 import app.billing.ProductDetails
+import com.code.app.view.main.skins.TabSkinsFragment
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 class UnlockSheetBuilder(

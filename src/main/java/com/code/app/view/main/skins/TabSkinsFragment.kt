@@ -12,6 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads2.AdManager
 import app.billing.BillingManager
 import app.billing.ProductDetails
+import app.di.skins.SkinAdLoader
+import app.di.skins.SkinItem
+import app.di.skins.SkinsAdapter
+import app.di.skins.TipsSheetBuilder
+import app.di.skins.UnlockSheetBuilder
 import com.chad.library.adapter.base.BaseQuickAdapter
 import app.promotion.CallbackCancelListener
 import app.promotion.RateFeedbackClickListener
@@ -33,7 +38,7 @@ class TabSkinsFragment : BaseTabFragment() {
     lateinit var adapter: SkinsAdapter
 
     override fun initViewModel(savedInstanceState: Bundle?) {
-        viewModel = ViewModelProvider(this, defaultViewModelProviderFactory).get(TabSkinsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(TabSkinsViewModel::class.java)
         adapter = SkinsAdapter(R.layout.list_item_skin, null, viewModel, this)
     }
 
@@ -178,7 +183,7 @@ class TabSkinsFragment : BaseTabFragment() {
                                                 .show()
                                     }
                                 } else {
-                                    cacheConfig(false)
+                                    invoke(false)
                                 }
                             }}
                         }

@@ -2,6 +2,7 @@ package com.code.app.view.main.skins
 
 import android.content.Context
 import app.billing.BillingManager
+import app.di.skins.SkinItem
 import app.sheetview.listener.AppUtils
 import app.view.base.adapter.PagedViewModel
 import com.lockscreen.musicplayer.lockscreenplayer.R
