@@ -1,4 +1,6 @@
 package com.iab.billing
 
-/** The name the lock-screen player imports for the connect-then-restore action: the repo's [app.billing.ConnectAction]. */
+/**
+ * The billing connect step the lock screen starts: the repo's ConnectAction.
+ */
 typealias BillingConnectAction = app.billing.ConnectAction
