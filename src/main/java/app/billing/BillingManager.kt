@@ -31,13 +31,7 @@ class BillingManager(private val context: Context) {
      */
     val ownedProducts = ArrayList<String>()
     var marker: BillingMarker? = null
-    /** The names the lock-screen and Skins callers use for iabLicense, marker and processor. */
-    var license: String
-        get() = iabLicense
-        set(value) { iabLicense = value }
-    var productsProvider: BillingMarker?
-        get() = marker
-        set(value) { marker = value }
+    /** The name the Skins tab reads the processor under (the lock screen's names are in BillingManagerNames). */
     val billingProcessor: BillingProcessor? get() = processor
 
     fun connect(onComplete: () -> Unit) {
