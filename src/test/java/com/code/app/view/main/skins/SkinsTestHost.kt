@@ -1,0 +1,64 @@
+package com.code.app.view.main.skins
+
+import android.app.Application
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModel
+import ads.flow.ShowThrottle
+import app.ads.BannerAdManager
+import app.ads.ServiceFactory
+import app.ads2.AdSettings
+import app.billing.BillingManager
+import app.di.skins.TabSkinsViewModelFactory
+import app.viewmodel.ViewModelFactory
+import com.code.app.billing.BillingManagerFactory
+import com.code.app.view.main.utils.AppAssetsManager
+import com.lockscreen.musicplayer.lockscreenplayer.R
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
+import javax.inject.Provider
+
+/**
+ * The host's part while the app graph (AppComponent2) does not compile: loads libsa as MainApplication
+ * does and injects the Skins tab with the members the graph gives it, built by the app's own factories.
+ */
+class SkinsTestApp : Application(), HasAndroidInjector {
+    val billing: Provider<BillingManager> by lazy {
+        DoubleCheck.provider(BillingManagerFactory(InstanceFactory.create<Application>(this)))
+    }
+    val adSettings: AdSettings by lazy { ServiceFactory(billing).get() as AdSettings }
+
+    override fun onCreate() {
+        super.onCreate()
+        System.loadLibrary("sa")
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { fragment ->
+        if (fragment is TabSkinsFragment) {
+            val models = mutableMapOf<Class<out ViewModel>, Provider<ViewModel>>(
+                TabSkinsViewModel::class.java to
+                    (TabSkinsViewModelFactory(Provider { this }, billing) as Provider<ViewModel>))
+            fragment.viewModelFactory = ViewModelFactory(models)
+            fragment.iabManager = DoubleCheck.lazy(billing)
+            fragment.adManager = DoubleCheck.lazy(Provider {
+                BannerAdManager(AppAssetsManager).also { it.interstitial = DoubleCheck.lazy(Provider { ShowThrottle(adSettings) }) }
+            })
+        }
+    }
+}
+
+/** An activity holding the Skins tab, as the main screen's pager does. */
+class SkinsHostActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this).also { it.id = R.id.container })
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, TabSkinsFragment()).commitNow()
+        }
+    }
+}
