@@ -2,6 +2,12 @@ package com.code.app.view.main.skins
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.skins.SkinItem
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -61,4 +67,36 @@ class SkinsHostActivity : AppCompatActivity() {
             supportFragmentManager.beginTransaction().add(R.id.container, TabSkinsFragment()).commitNow()
         }
     }
+}
+
+internal fun openTab(): TabSkinsFragment {
+    val activity = Robolectric.buildActivity(SkinsHostActivity::class.java).setup().visible().get()
+    val fragment = activity.supportFragmentManager.fragments.single() as TabSkinsFragment
+    fragment.setRefreshing(true)
+    shadowOf(Looper.getMainLooper()).idle()
+    return fragment
+}
+
+internal fun select(fragment: TabSkinsFragment, position: Int) {
+    val list = fragment.requireView().findViewById<RecyclerView>(R.id.listView)
+    list.scrollToPosition(position)
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 1920)
+    shadowOf(Looper.getMainLooper()).idle()
+    list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.btnSelect).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+internal fun skins(fragment: TabSkinsFragment) = (0 until fragment.adapter.itemCount).map { fragment.adapter.getItem(it) as SkinItem }
+
+internal fun texts(view: android.view.View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+internal fun android.view.View.findViewWithText(text: String): android.view.View? {
+    if (this is TextView && this.text.toString() == text) return (parent as? android.view.View)?.takeIf { it.hasOnClickListeners() } ?: this
+    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).findViewWithText(text)?.let { return it }
+    return null
 }

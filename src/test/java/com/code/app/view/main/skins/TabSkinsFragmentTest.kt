@@ -37,26 +37,6 @@ class TabSkinsFragmentTest {
         prefs.edit().putString("KEY_FIRST_LAUNCH", "first_launch_no").commit()
     }
 
-    private fun openTab(): TabSkinsFragment {
-        val activity = Robolectric.buildActivity(SkinsHostActivity::class.java).setup().visible().get()
-        val fragment = activity.supportFragmentManager.fragments.single() as TabSkinsFragment
-        fragment.setRefreshing(true)
-        shadowOf(Looper.getMainLooper()).idle()
-        return fragment
-    }
-
-    private fun select(fragment: TabSkinsFragment, position: Int) {
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listView)
-        list.scrollToPosition(position)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.btnSelect).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun skins(fragment: TabSkinsFragment) = (0 until fragment.adapter.itemCount).map { fragment.adapter.getItem(it) as SkinItem }
-
     @Test
     fun selectingAFreeSkinIsWhatTheLockScreenThenInflates() {
         val fragment = openTab()
@@ -111,16 +91,4 @@ class TabSkinsFragmentTest {
         assertTrue(texts.toString(), texts.containsAll(listOf(app.getString(R.string.tips_long_press),
             app.getString(R.string.tips_double_tap), app.getString(R.string.tips_mini_player))))
     }
-}
-
-internal fun texts(view: android.view.View): List<String> = when (view) {
-    is TextView -> listOf(view.text.toString())
-    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-    else -> emptyList()
-}
-
-internal fun android.view.View.findViewWithText(text: String): android.view.View? {
-    if (this is TextView && this.text.toString() == text) return (parent as? android.view.View)?.takeIf { it.hasOnClickListeners() } ?: this
-    if (this is android.view.ViewGroup) for (i in 0 until childCount) getChildAt(i).findViewWithText(text)?.let { return it }
-    return null
 }
