@@ -175,6 +175,11 @@ class TabSetupFragment : BaseTabFragment() {
         excludedAppsViewModel.reload()
     }
 
+    /** The pager shows this tab: the excluded apps are read from the preferences. */
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) onRefresh()
+    }
+
     /**
      * Returns null while the fragment has no view. A cached null is treated as a miss, so an id
      * that was not found is searched again on every call.
