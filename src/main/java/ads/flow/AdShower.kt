@@ -28,4 +28,17 @@ class AdShower(private val adSettings: AdSettings) {
         }
     }
 
+    /** The load request of this placement: it should load while ads are on and its ad is not ready. */
+    val request = Request()
+    val loader = Loader()
+
+    inner class Request {
+        fun shouldLoad(): Boolean = adSettings.isEnabled && registry.createBanner(adSettings)?.isReady() == false
+    }
+
+    inner class Loader {
+        fun load(request: Request) {
+            registry.createBanner(adSettings)?.load()
+        }
+    }
 }

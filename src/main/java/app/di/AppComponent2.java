@@ -102,7 +102,7 @@ public final class AppComponent2 implements AppComponent {
     public final Application application;
     public Provider<Object> mainActivityInjectorProvider;
     public Provider<Object> lockScreenPlayerInjectorProvider;
-    public Provider<Application> applicationProvider;
+    public Provider applicationProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<AppAssetsManager> appAssetsManagerProvider;
     /**

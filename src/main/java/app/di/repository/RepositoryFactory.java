@@ -11,6 +11,6 @@ public final class RepositoryFactory implements javax.inject.Provider {
      */
     @Override
     public Object get() {
-        return new LockScreenViewModelFactory();
+        return new LockScreenViewModel();
     }
 }

@@ -10,7 +10,6 @@ import app.billing.BillingManager
 import app.config.local.ConfigLoader
 import app.di.singleton.ProductCatalog
 import app.promotion.PromotionDialogHelper
-import app.promotion.PromotionShowTask
 import app.view.main.actions.AddAdContainerAction
 import app.view.main.actions.CloseActivityAction
 import app.view.main.actions.DialogConfirmListener
@@ -28,7 +27,6 @@ import dagger.Lazy
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import kotlinx.coroutines.launch
-import java.util.Date
 
 /**
  * The launcher: the Setup, Skins and More tabs in a pager under the bottom navigation, a banner
@@ -44,7 +42,6 @@ class MainActivity : BaseActivity() {
 
         const val KEY_LAUNCH_COUNT = "KEY_LAUNCH_COUNT"
         const val KEY_FIRST_LAUNCH = "KEY_FIRST_LAUNCH"
-        private const val PROMOTION_INTERVAL_MS = 24 * 60 * 60 * 1000L
     }
 
     lateinit var fragmentInjector: DispatchingAndroidInjector<Any>
@@ -107,12 +104,35 @@ class MainActivity : BaseActivity() {
             .apply()
     }
 
-    /** Shows the config's promotion, at most once a day. */
+    /** Shows the cached config's promotion when the promotion rules allow it. */
     fun showPromotionIfNeeded() {
-        val promotion = ConfigLoader.readCachedConfig(this).promotion ?: return
-        val lastShown = preferencesProvider.get().getLong("LAST_PROMOTION_TIME_PREF_KEY", 0L)
-        if (Date().time - lastShown < PROMOTION_INTERVAL_MS) return
-        window.decorView.post(PromotionShowTask(promotionManager.get(), this, promotion))
+        promotionManager.get().showPromotionIfNeeded(this, ConfigLoader.readCachedConfig(this).promotion)
+    }
+
+    // The ad networks follow this activity's lifecycle.
+    override fun onStart() {
+        super.onStart()
+        adManager.get().onStart(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adManager.get().onResume(this)
+    }
+
+    override fun onPause() {
+        adManager.get().onPause(this)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        adManager.get().onStop(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        adManager.get().onDestroy(this)
+        super.onDestroy()
     }
 
     /** Back asks first, in a sheet with the exit ad; Exit closes the app, anything else stays. */
