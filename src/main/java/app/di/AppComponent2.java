@@ -213,7 +213,7 @@ public final class AppComponent2 implements AppComponent {
         // Unlike its neighbours, this provider is not passed through doubleCheck. Any caching
         // depends on the factory itself, and RepoFactory receives it as is.
         this.playerEngineProvider = new app.config.interactor.ServiceFactory(applicationProvider,
-                configProvider, scanProvider, cacheProvider);
+                configProvider, scanProvider, (Provider) cacheProvider);
 
         this.notificationProvider = doubleCheck(new RepoFactory(applicationProvider, playerEngineProvider));
 
@@ -240,7 +240,7 @@ public final class AppComponent2 implements AppComponent {
     }
 
     @Override
-    public void inject(Object instance) {
+    public void inject(MainApplication instance) {
 
         // Any instance that is not a MainApplication throws ClassCastException here.
         MainApplication mainApplication = (MainApplication) instance;

@@ -3,6 +3,7 @@ package com.code.app;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,11 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
 
     @Test
     @SuppressWarnings("unchecked")
     public void run() throws Exception {
+        // The host's part before the app starts: a device has an ANDROID_ID (the app's ad ids read it).
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
         String name = System.getProperty("app.activity", "com.code.app.view.main.MainActivity");
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();
