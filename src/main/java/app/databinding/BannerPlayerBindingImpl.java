@@ -33,6 +33,8 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    // The bound media (variable 1): setVariable writes it, executeBindings reads it.
+    private MediaData mediaData;
 
     public BannerPlayerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The count 20 is the bindings array length and must stay above the highest slot used,

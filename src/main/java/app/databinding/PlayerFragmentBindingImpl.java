@@ -41,6 +41,8 @@ public class PlayerFragmentBindingImpl extends PlayerBinding {
      * bit until the constructor narrows the value to 0x2.
      */
     public long dirtyFlags = -1L;
+    // The bound media (variable 1): setVariable writes it, executeBindings reads it.
+    private com.code.domain.app.model.MediaData mediaData;
 
     public PlayerFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 19 slots is one more than the highest index used, 18. Adding a mapped view means raising

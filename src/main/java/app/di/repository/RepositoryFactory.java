@@ -7,10 +7,10 @@ public final class RepositoryFactory implements javax.inject.Provider {
     }
 
     /**
-     * Returns a new LockScreenViewModelFactory on every call; nothing is cached.
+     * Returns a new LockScreenViewModel on every call; nothing is cached.
      */
     @Override
     public Object get() {
-        return new LockScreenViewModelFactory();
+        return new LockScreenViewModel();
     }
 }
