@@ -55,10 +55,12 @@ class SleepTimerDialogInitializer(
                     // If a timer is already running, only the duration changes; startTimeMillis
                     // stays, so the new duration counts from the original start.
                     if (timer == null) {
+                        // Set before scheduling: the first tick runs at once on the timer's thread
+                        // and would otherwise count from 0 and end the timer on the spot.
+                        startTimeMillis = System.currentTimeMillis()
                         timer = Timer()
                         // The first tick fires at once, then one every 1000 ms.
                         timer?.scheduleAtFixedRate(SleepTimerTask(), 0, 1000) // Update every second
-                        startTimeMillis = System.currentTimeMillis()
                     }
                     activity.findViewById<TextView?>(R.id.tvSleep)?.isVisible = true
                 }
