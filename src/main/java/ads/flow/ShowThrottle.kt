@@ -23,6 +23,9 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
         return Random().nextInt(if (limit > 0) limit else 3) == (if (limit > 0) limit else 3) / 2
     }
 
+    /** Whether a call should force the ad at once: a roll against the config's interstitialChance. */
+    fun shouldShow(config: com.code.domain.app.model.AppConfig): Boolean = rollChance(config.interstitialChance)
+
     // Unless forced, an ad is shown only after a randomly chosen number of skipped calls
     fun maybeShow(container: Any, force: Boolean?) {
         if (!adSettings.isEnabled) {
