@@ -24,6 +24,7 @@ import ads.flow.SettingsHolder
 import ads.flow.ShowThrottle
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.quatera.lib.admobads.AdmobOpenAppAd
+import com.code.app.billing.BillingManagerFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -50,7 +51,7 @@ import javax.inject.Provider
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AdMediationTest {
-    private class TestSettings(override var isEnabled: Boolean = true) : AdSettings {
+    private class TestSettings(override val isEnabled: Boolean = true) : AdSettings {
         override val isAdFree = false
         override fun reset() {}
     }
@@ -187,27 +188,53 @@ class AdMediationTest {
     }
 
     @Test
-    fun nothingLoadsWhileAdsAreOffOrTheNetworkIsNotEnabled() {
-        val off = manager(TestSettings(isEnabled = false), MapAssets("admob_fullscreen_id" to "unit-fullscreen"))
-        off.initialize(activity, sources(listOf("admob"), fullscreen = listOf("admob")))
-        idle()
-        assertNull(off.interstitial.get().registry.findAd("admob"))
-
+    fun nothingLoadsForANetworkThatIsNotEnabled() {
         // admob is listed for interstitials but not among the enabled networks
         val notEnabled = manager(TestSettings(), MapAssets("admob_fullscreen_id" to "unit-fullscreen"))
         notEnabled.initialize(activity, sources(listOf("chartboost"), fullscreen = listOf("admob")))
         idle()
         assertNull(notEnabled.interstitial.get().registry.findAd("admob"))
+    }
 
-        // settings switched off after loading: the throttle and the registry hand out nothing
-        val settings = TestSettings()
-        val later = manager(settings, MapAssets("admob_fullscreen_id" to "unit-fullscreen"))
-        later.initialize(activity, sources(listOf("admob"), fullscreen = listOf("admob")))
+    @Test
+    fun adsStayOffWhileRemoveAdsIsOwnedAndComeBackWhenNot() {
+        // the app's own factories: BillingManager for the application, AdRemovalSettings over it
+        val billing = BillingManagerFactory(Provider<Application> { RuntimeEnvironment.getApplication() }).get()
+        val settings = ServiceFactory(Provider { billing }).get() as AdSettings
+        val assets = MapAssets("admob_banner_id" to "unit-banner", "admob_fullscreen_id" to "unit-fullscreen")
+        val allowed = sources(listOf("admob"), banner = listOf("admob"), fullscreen = listOf("admob"))
+        val ads = manager(settings, assets)
+        val removeAds = "com.lockscreen.musicplayer.lockscreenplayer.remove_ads"
+
+        // owned (marked by this test's own call): nothing is requested, the banner stays empty
+        billing.ownedProducts.add(removeAds)
+        ads.initialize(activity, allowed)
         idle()
-        settings.isEnabled = false
-        later.interstitial.get().maybeShow(activity, true)
-        assertTrue(later.interstitial.get().registry.findAd("admob")!!.isReady())
-        assertNull(later.interstitial.get().registry.createBanner(settings))
+        assertNull(ads.interstitial.get().registry.findAd("admob"))
+        assertNull(ads.banner.get().registry.findAd("admob"))
+        val box = BannerBox(activity)
+        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), box, false) }
+        idle()
+        assertEquals(0, box.childCount)
+
+        // not owned: the next start loads and the banner fills
+        billing.ownedProducts.remove(removeAds)
+        ads.initialize(activity, allowed)
+        idle()
+        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), box, false) }
+        idle()
+        assertEquals(1, box.childCount)
+        val interstitial = ads.interstitial.get().registry.findAd("admob")!!
+        assertTrue(interstitial.isReady())
+
+        // the full version bought while ads are loaded: even a forced interstitial stays unshown
+        billing.ownedProducts.add("com.lockscreen.musicplayer.lockscreenplayer.full_version")
+        ads.interstitial.get().maybeShow(activity, true)
+        assertTrue(interstitial.isReady())
+        val again = BannerBox(activity)
+        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), again, false) }
+        idle()
+        assertEquals(0, again.childCount)
     }
 
     @Test
