@@ -11,6 +11,7 @@ import app.di.assets.MediaSessionHelper
 import app.picker.dialog.PickerFragment
 import app.sheetview.listener.AppUtils
 import com.code.app.service.LockScreenPlayerService
+import com.code.app.view.more.settings.SettingsActivity
 import com.code.domain.app.model.AppInfo
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import org.junit.Assert.assertEquals
@@ -102,6 +103,22 @@ class TabSetupFragmentTest {
         assertEquals(30_000L, MediaSessionHelper.preferences.getLong(
             app.getString(R.string.pref_key_lock_screen_player_fwd_rwd_speed), 5000L))
         assertEquals("Forward/rewind step (30)", tab.text(R.id.tvFwdRwdSpeed))
+        assertEquals(1, prefs.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0))
+    }
+
+    @Test
+    fun allowAccessAndSensorSettingsOpenTheirScreensAndTheKeyguardSwitchIsStored() {
+        val tab = openSetupTab()
+        val shadowApp = shadowOf(app)
+        tab.tap(R.id.btnAllowAccess)
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowApp.nextStartedActivity.action)
+
+        tab.tap(R.id.btnSensorsSettings)
+        assertEquals(SettingsActivity::class.java.name,
+            shadowOf(tab.requireActivity()).nextStartedActivity.component!!.className)
+
+        tab.tap(R.id.swDisableKeyguard)
+        assertTrue(prefs.getBoolean(app.getString(R.string.pref_key_disable_keyguard), false))
         assertEquals(1, prefs.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0))
     }
 
