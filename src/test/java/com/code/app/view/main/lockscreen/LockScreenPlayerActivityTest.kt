@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
-import app.databinding.PlayerTimeBarBindingImpl
 import app.di.assets.MediaSessionHelper
 import app.di.repository.SleepTimer
 import app.sensor.FlipDetector
@@ -72,8 +71,9 @@ class LockScreenPlayerActivityTest {
         PlayingSession(app, "Night Drive")
         val activity = open()
 
-        // skin 3 is bound by PlayerTimeBarBindingImpl
-        assertTrue(activity.binding is PlayerTimeBarBindingImpl)
+        // skin 3 is bound by PlayerTimeBarBindingImpl (named, not imported: it compiles only with
+        // the skin bindings)
+        assertEquals("PlayerTimeBarBindingImpl", activity.binding!!.javaClass.simpleName)
         assertEquals("Night Drive", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
     }
 
