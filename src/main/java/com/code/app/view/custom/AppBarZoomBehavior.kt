@@ -7,7 +7,6 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.appbar.AppBarLayout
-import modules.common.tools.outline.StringBuilderFactory
 import app.ui.widget.ZoomAnimationListener
 import app.ui.widget.ZoomAnimatorListener
 
@@ -63,7 +62,7 @@ class AppBarZoomBehavior : AppBarLayout.Behavior {
                     // The drag is normalised against four times the view height. For example, a
                     // height of 200 with a totalDrag of 400 gives a ratio of 0.5.
                     val dragRatio = totalDrag / (overScrollHeight * 4f)
-                    scale = StringBuilderFactory.interpolate(2,dragRatio,dragRatio,1f)
+                    scale = (2 - dragRatio) * dragRatio + 1f
                     if (scale < 1f)
                         scale = 1f
                     overScrollView!!.scaleX = scale
