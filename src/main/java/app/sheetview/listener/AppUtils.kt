@@ -14,6 +14,8 @@ import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
+import app.di.AppComponent2
+import com.code.app.MainApplication
 import com.code.app.sheetview.SheetView
 
 /**
@@ -42,6 +44,11 @@ object AppUtils {
 
     @JvmStatic
     fun preferences(context: Context): Preferences = Preferences(getDefaultPreferences(context))
+
+    /** The app's graph; null when the application is not the app's own (a test's plain one). */
+    @JvmStatic
+    fun getAppComponent(context: Context): AppComponent2? =
+        (context.applicationContext as? MainApplication)?.appComponent as? AppComponent2
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())

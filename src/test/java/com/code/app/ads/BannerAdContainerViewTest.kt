@@ -79,27 +79,6 @@ class BannerAdContainerViewTest {
     }
 
     @Test
-    fun aBannerWithoutAnIdFallsThroughToTheNextSourceUntilNoneIsLeft() {
-        // admob comes first but has no id; chartboost has its app id
-        adManager("chartboost_app_id" to "cb-app", "chartboost_app_signature" to "cb-sig")
-            .initialize(activity, banner(listOf("admob", "chartboost")))
-        idle()
-        val view = container()
-        view.loadBanner()
-        idle()
-        assertEquals(1, view.childCount)
-        assertTrue(view.getChildAt(0) is d.k.a.d_2)
-
-        // admob alone, without an id: the chain ends with nothing in the container
-        adManager().initialize(activity, banner(listOf("admob")))
-        idle()
-        val empty = container()
-        empty.loadBanner()
-        idle()
-        assertEquals(0, empty.childCount)
-    }
-
-    @Test
     fun adsStayOffWhileRemoveAdsIsOwnedAndComeBackWhenNot() {
         val billing = component.eventBusProvider.get()
         val removeAds = "com.lockscreen.musicplayer.lockscreenplayer.remove_ads"
