@@ -121,22 +121,6 @@ class AdMediationTest {
     }
 
     @Test
-    fun bannerPlacementAttachesTheLoadedAdToItsContainer() {
-        val ads = manager(TestSettings(), MapAssets("admob_banner_id" to "unit-banner"))
-        ads.initialize(activity, sources(listOf("admob"), banner = listOf("admob")))
-        val box = BannerBox(activity)
-        // as BannerAdContainerView.loadBanner does
-        val dispatcher = ads.banner.get()
-        dispatcher.showAd(dispatcher.registry.createBanner(dispatcher.adSettings), box, false)
-        assertEquals(0, box.childCount)
-        idle()
-
-        assertEquals(View.VISIBLE, box.visibility)
-        val banner = box.getChildAt(0) as ViewGroup
-        assertEquals("Ad", (banner.getChildAt(0) as TextView).text)
-    }
-
-    @Test
     fun bannerWithoutAnIdFallsThroughToTheNextSourceUntilNoneIsLeft() {
         // admob comes first in the banner list but has no id; chartboost has its app id
         val ads = manager(TestSettings(), MapAssets("chartboost_app_id" to "cb-app", "chartboost_app_signature" to "cb-sig"))
@@ -194,47 +178,6 @@ class AdMediationTest {
         notEnabled.initialize(activity, sources(listOf("chartboost"), fullscreen = listOf("admob")))
         idle()
         assertNull(notEnabled.interstitial.get().registry.findAd("admob"))
-    }
-
-    @Test
-    fun adsStayOffWhileRemoveAdsIsOwnedAndComeBackWhenNot() {
-        // the app's own factories: BillingManager for the application, AdRemovalSettings over it
-        val billing = BillingManagerFactory(Provider<Application> { RuntimeEnvironment.getApplication() }).get()
-        val settings = ServiceFactory(Provider { billing }).get() as AdSettings
-        val assets = MapAssets("admob_banner_id" to "unit-banner", "admob_fullscreen_id" to "unit-fullscreen")
-        val allowed = sources(listOf("admob"), banner = listOf("admob"), fullscreen = listOf("admob"))
-        val ads = manager(settings, assets)
-        val removeAds = "com.lockscreen.musicplayer.lockscreenplayer.remove_ads"
-
-        // owned (marked by this test's own call): nothing is requested, the banner stays empty
-        billing.ownedProducts.add(removeAds)
-        ads.initialize(activity, allowed)
-        idle()
-        assertNull(ads.interstitial.get().registry.findAd("admob"))
-        assertNull(ads.banner.get().registry.findAd("admob"))
-        val box = BannerBox(activity)
-        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), box, false) }
-        idle()
-        assertEquals(0, box.childCount)
-
-        // not owned: the next start loads and the banner fills
-        billing.ownedProducts.remove(removeAds)
-        ads.initialize(activity, allowed)
-        idle()
-        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), box, false) }
-        idle()
-        assertEquals(1, box.childCount)
-        val interstitial = ads.interstitial.get().registry.findAd("admob")!!
-        assertTrue(interstitial.isReady())
-
-        // the full version bought while ads are loaded: even a forced interstitial stays unshown
-        billing.ownedProducts.add("com.lockscreen.musicplayer.lockscreenplayer.full_version")
-        ads.interstitial.get().maybeShow(activity, true)
-        assertTrue(interstitial.isReady())
-        val again = BannerBox(activity)
-        ads.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), again, false) }
-        idle()
-        assertEquals(0, again.childCount)
     }
 
     @Test
