@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
 
 /**
- * The host's part while the app graph (AppComponent2's MoreTabFragmentSubcomponent) does not compile:
+ * The host's part for the More tab alone, as AppComponent2's MoreTabFragmentSubcomponent would give it:
  * loads libsa as MainApplication does and injects the More tab with what the subcomponent gives it,
  * built by the app's own factories (the config loader is left out: only the pager's visibility call reads it).
  */

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
 
 /**
- * The host's part while the app graph (AppComponent2) does not compile: loads libsa as MainApplication
+ * The host's part for one tab alone (the whole graph would also start ads and the config fetch): loads libsa as MainApplication
  * does and injects the Setup tab with what AppComponent2's TabSetupFragmentSubcomponent gives it,
  * built by the app's own factories.
  */

@@ -28,7 +28,7 @@ import dagger.internal.InstanceFactory
 import javax.inject.Provider
 
 /**
- * The host's part while the app graph (AppComponent2) does not compile: loads libsa as MainApplication
+ * The host's part for one tab alone (the whole graph would also start ads and the config fetch): loads libsa as MainApplication
  * does and injects the Skins tab with the members the graph gives it, built by the app's own factories.
  */
 class SkinsTestApp : Application(), HasAndroidInjector {
