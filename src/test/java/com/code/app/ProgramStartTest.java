@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.code.app.view.TabTestHostKt.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,8 +12,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.config.local.ConfigLoader;
@@ -43,8 +42,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J1/J2: the app starts through its graph, shows its tabs, the config's dialogs and the exit sheet. */
@@ -128,16 +125,6 @@ public class ProgramStartTest {
     public void theAppsOwnVersionBringsNoUpdateDialog() throws Exception {
         start("{\"forceUpdate\":true,\"forceUpdateVersionCode\":2103150}", true);
         assertNull(LoadingDialog.INSTANCE.getDialog());
-    }
-
-    /** The texts of the TextViews (buttons included) under the view. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 
     @Test

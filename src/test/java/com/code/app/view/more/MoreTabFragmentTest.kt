@@ -10,6 +10,7 @@ import app.promotion.getNightModeStyle
 import app.promotion.isNightModeEnabled
 import com.code.domain.app.model.AppConfig
 import com.google.gson.Gson
+import com.code.app.view.texts
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import org.junit.After
 import org.junit.Assert.assertEquals

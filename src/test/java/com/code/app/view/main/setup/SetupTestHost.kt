@@ -6,47 +6,20 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
-import android.os.Bundle
 import android.os.Looper
-import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
-import ads.flow.ShowThrottle
-import app.ads.BannerAdManager
-import app.ads.ServiceFactory
-import app.ads2.AdSettings
-import app.billing.BillingManager
 import app.di.excludedapps.ExcludedAppsViewModelFactory
 import app.viewmodel.ViewModelFactory
-import com.code.app.billing.BillingManagerFactory
+import com.code.app.view.TabTestApp
 import com.code.app.view.main.setup.excludedapps.ExcludedAppsViewModel
-import com.code.app.view.main.utils.AppAssetsManager
-import com.lockscreen.musicplayer.lockscreenplayer.R
+import com.code.app.view.openTabFragment
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
-import dagger.android.HasAndroidInjector
-import dagger.internal.DoubleCheck
-import dagger.internal.InstanceFactory
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
 
-/**
- * The host's part for one tab alone (the whole graph would also start ads and the config fetch): loads libsa as MainApplication
- * does and injects the Setup tab with what AppComponent2's TabSetupFragmentSubcomponent gives it,
- * built by the app's own factories.
- */
-class SetupTestApp : Application(), HasAndroidInjector {
-    val billing: Provider<BillingManager> by lazy {
-        DoubleCheck.provider(BillingManagerFactory(InstanceFactory.create<Application>(this)))
-    }
-    val adSettings: AdSettings by lazy { ServiceFactory(billing).get() as AdSettings }
-
-    override fun onCreate() {
-        super.onCreate()
-        System.loadLibrary("sa")
-    }
-
+/** Injects the Setup tab with what AppComponent2's TabSetupFragmentSubcomponent gives it. */
+class SetupTestApp : TabTestApp() {
     @Suppress("UNCHECKED_CAST")
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { fragment ->
         if (fragment is TabSetupFragment) {
@@ -55,31 +28,12 @@ class SetupTestApp : Application(), HasAndroidInjector {
                     (ExcludedAppsViewModelFactory(Provider { this }) as Provider<ViewModel>))
             fragment.childFragmentInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
             fragment.viewModelFactory = ViewModelFactory(models)
-            fragment.injectedProvider = DoubleCheck.lazy(Provider {
-                BannerAdManager(AppAssetsManager).also { it.interstitial = DoubleCheck.lazy(Provider { ShowThrottle(adSettings) }) }
-            })
+            fragment.injectedProvider = adManager()
         }
     }
 }
 
-/** An activity holding the Setup tab, as the main screen's pager does. */
-class SetupHostActivity : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        setContentView(FrameLayout(this).also { it.id = R.id.container })
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().add(R.id.container, TabSetupFragment()).commitNow()
-        }
-    }
-}
-
-internal fun openSetupTab(): TabSetupFragment {
-    val activity = Robolectric.buildActivity(SetupHostActivity::class.java).setup().visible().get()
-    val fragment = activity.supportFragmentManager.fragments.single() as TabSetupFragment
-    idleMain()
-    return fragment
-}
+internal fun openSetupTab(): TabSetupFragment = openTabFragment()
 
 /** Runs the main looper until [done] holds; the app list is read on a background dispatcher. */
 internal fun idleMain(done: () -> Boolean = { true }) {

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.local.ConfigLoader
 import app.di.skins.SkinItem
 import com.code.domain.app.model.AppConfig
+import com.code.app.view.texts
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
