@@ -18,11 +18,11 @@ internal class ConfigLoader(
 ) {
 
     /**
-     * With fromCache the callback can fire twice: first with the stored config, then with the
+     * On success the callback can fire twice: first with the fetched config, then with the
      * AppNameRepoMapper result.
      */
     fun loadConfig(fromCache: Boolean = false, callback: ((Result<AppConfig>) -> Unit)? = null) {
-        if (fromCache) {
+        if (!fromCache) {
             appConfigInteractor.execute(RepoMapper(), useFixedFlowable = false) { result->
                 when (result) {
                     is Result.Success -> {
@@ -85,7 +85,7 @@ internal class ConfigLoader(
                 }
             }
 
-            // Without fromCache, only the AppNameRepoMapper (network) path runs, and its success is cached.
+            // With fromCache, only the AppNameRepoMapper path runs, and its success is cached.
             appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false) { result->
                 when (result) {
                     is Result.Success -> {

@@ -104,7 +104,7 @@ class ConfigLoaderTest {
     fun fetchesConfigsJsonWritesItToFilesAndReadsItBack() {
         serve("""{"site":"https://site.test","versionCode":2200000,"maintenance":true}""")
 
-        load(fromCache = false)
+        load(fromCache = true)
 
         assertEquals("/configs.json", server.takeRequest().path)
         assertEquals(1, results.size)
@@ -123,11 +123,11 @@ class ConfigLoaderTest {
     }
 
     @Test
-    fun fromCacheDeliversTheStoredConfigFirstThenTheFetchedOne() {
+    fun notFromCacheDeliversTheStoredConfigFirstThenTheFetchedOne() {
         configsFile.writeText("""{"site":"https://stored.test"}""")
         serve("""{"site":"https://fetched.test"}""")
 
-        load(fromCache = true)
+        load(fromCache = false)
 
         assertEquals(2, results.size)
         assertEquals("https://stored.test", success(0).site)
@@ -136,11 +136,11 @@ class ConfigLoaderTest {
     }
 
     @Test
-    fun notFromCacheGoesOnlyToTheNetwork() {
+    fun fromCacheGoesOnlyToTheNetwork() {
         configsFile.writeText("""{"site":"https://stored.test"}""")
         serve("""{"site":"https://fetched.test"}""")
 
-        load(fromCache = false)
+        load(fromCache = true)
 
         assertEquals(1, results.size)
         assertEquals("https://fetched.test", success(0).site)
@@ -153,7 +153,7 @@ class ConfigLoaderTest {
         configsFile.writeText("""{"site":"https://stored.test","versionCode":5}""")
         server.enqueue(MockResponse().setResponseCode(500))
 
-        load(fromCache = true)
+        load(fromCache = false)
 
         assertEquals("https://stored.test", success(0).site)
         assertEquals("An error has occurred. Please try again!", (results[1] as Result.Error).exception.message)
@@ -166,7 +166,7 @@ class ConfigLoaderTest {
     fun failingServerAndNoFileGiveTheDefaults() {
         server.enqueue(MockResponse().setResponseCode(500))
 
-        load(fromCache = false)
+        load(fromCache = true)
 
         assertTrue(results.single() is Result.Error)
         assertFalse(configsFile.exists())
@@ -181,7 +181,7 @@ class ConfigLoaderTest {
         setOnline(false)
         serve("""{"site":"https://fetched.test"}""")
 
-        load(fromCache = false)
+        load(fromCache = true)
 
         assertEquals(0, server.requestCount)
         assertEquals("Connection error. Please turn on your wifi or cellular data.",

@@ -38,8 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
@@ -77,16 +75,8 @@ public class ProgramStartTest {
         server.shutdown();
     }
 
-    /**
-     * Starts the launcher with the config a former start stored (configs.json, which the launcher's
-     * refresh reads first) and the server's copy of it, and lets the refresh come back to the main thread.
-     */
-    private MainActivity start(String config, boolean stored) throws Exception {
-        if (stored) {
-            try (FileWriter writer = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "configs.json"))) {
-                writer.write(config);
-            }
-        }
+    /** Starts the launcher with the server serving this config, and lets the refresh come back to the main thread. */
+    private MainActivity start(String config) throws Exception {
         server.enqueue(new MockResponse().setBody(config));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         long end = System.currentTimeMillis() + 5000;
@@ -103,7 +93,7 @@ public class ProgramStartTest {
 
     @Test
     public void startsThroughItsGraphWithThreeTabs() throws Exception {
-        MainActivity activity = start("{}", false);
+        MainActivity activity = start("{}");
         assertNotNull(((MainApplication) activity.getApplication()).appComponent);
         AHBottomNavigation navigation = activity.findViewById(R.id.navigation);
         assertEquals(3, navigation.getMenu().size());
@@ -112,7 +102,7 @@ public class ProgramStartTest {
 
     @Test
     public void aNewerForcedVersionBringsTheUpdateDialog() throws Exception {
-        MainActivity activity = start("{\"forceUpdate\":true,\"forceUpdateVersionCode\":2103151}", true);
+        MainActivity activity = start("{\"forceUpdate\":true,\"forceUpdateVersionCode\":2103151}");
         Dialog dialog = LoadingDialog.INSTANCE.getDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
@@ -123,13 +113,13 @@ public class ProgramStartTest {
 
     @Test
     public void theAppsOwnVersionBringsNoUpdateDialog() throws Exception {
-        start("{\"forceUpdate\":true,\"forceUpdateVersionCode\":2103150}", true);
+        start("{\"forceUpdate\":true,\"forceUpdateVersionCode\":2103150}");
         assertNull(LoadingDialog.INSTANCE.getDialog());
     }
 
     @Test
     public void backBringsTheExitSheet() throws Exception {
-        MainActivity activity = start("{}", false);
+        MainActivity activity = start("{}");
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();
         Dialog dialog = ShadowDialog.getLatestDialog();
