@@ -1,24 +1,37 @@
 package com.code.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.code.app.view.TabTestHostKt.texts;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.billing.BillingManager;
 import app.config.local.ConfigLoader;
 import app.ui.widget.LoadingDialog;
 
+import com.anjlab.android.iab.v3.BillingProcessor;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.code.app.view.main.MainActivity;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
 
@@ -48,6 +61,7 @@ import java.util.concurrent.TimeUnit;
 public class ProgramStartTest {
 
     private final MockWebServer server = new MockWebServer();
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void serveConfig() throws Exception {
@@ -61,6 +75,11 @@ public class ProgramStartTest {
         cached.set(null, null);
         // The app starts here; the device is online on Wi-Fi.
         Context context = RuntimeEnvironment.getApplication();
+        // The host's part too: the system creates the manifest's content providers.
+        for (ProviderInfo info : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
@@ -70,6 +89,9 @@ public class ProgramStartTest {
 
     @After
     public void stop() throws Exception {
+        // The app is left, so the process lifecycle (kept across this class's tests) stops too.
+        if (controller != null) controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         LoadingDialog.INSTANCE.setDialog(null);
         System.clearProperty("app.config.url");
         server.shutdown();
@@ -78,7 +100,7 @@ public class ProgramStartTest {
     /** Starts the launcher with the server serving this config, and lets the refresh come back to the main thread. */
     private MainActivity start(String config) throws Exception {
         server.enqueue(new MockResponse().setBody(config));
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         long end = System.currentTimeMillis() + 5000;
         while (server.getRequestCount() == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -98,6 +120,27 @@ public class ProgramStartTest {
         AHBottomNavigation navigation = activity.findViewById(R.id.navigation);
         assertEquals(3, navigation.getMenu().size());
         assertEquals(3, activity.getPagerAdapter$lockscreenplayer().getCount());
+        // The app-open ad observes the process lifecycle, which the manifest's initializer starts.
+        assertTrue(ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+        // Cast options ask Play services, which the manifest's version entry lets answer (none usable here).
+        assertNotEquals(ConnectionResult.SUCCESS, GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity));
+    }
+
+    @Test
+    public void aPurchaseResultReachesTheBillingProcessor() throws Exception {
+        MainActivity activity = start("{}");
+        BillingManager billing = activity.getIabManager().get();
+        int[] error = {0};
+        billing.setPurchaseListener(new BillingManager.PurchaseListener() {
+            @Override public void onSuccess(String productId) {}
+            @Override public void onError(int errorCode, Throwable e) { error[0] = errorCode; }
+        });
+        billing.setProcessorListener(billing.new ProcessorListener());
+        billing.setProcessor(BillingProcessor.newBillingProcessor(activity, "", billing.getProcessorListener()));
+        // Play's purchase screen answers under 32459: the user cancelled (response code 1).
+        shadowOf(activity).callOnActivityResult(32459, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
+        assertEquals(1, error[0]);
+        assertNull("released after the flow", billing.getProcessor());
     }
 
     @Test

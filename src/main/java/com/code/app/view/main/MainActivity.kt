@@ -1,5 +1,6 @@
 package com.code.app.view.main
 
+import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Menu
@@ -133,6 +134,13 @@ class MainActivity : BaseActivity() {
     override fun onDestroy() {
         adManager.get().onDestroy(this)
         super.onDestroy()
+    }
+
+    /** The purchase flow (Skins' unlock, More's remove ads) reports here; its result goes to the billing processor. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (!iabManager.get().handleActivityResult(requestCode, resultCode, data)) {
+            super.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     /** Back asks first, in a sheet with the exit ad; Exit closes the app, anything else stays. */
