@@ -1,6 +1,10 @@
 package com.code.app;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -38,6 +43,12 @@ public class AppLauncher {
     public void run() throws Exception {
         // The host's part before the app starts: a device has an ANDROID_ID (the app's ad ids read it).
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
+        // And the system creates the manifest's content providers (the process lifecycle's initializer).
+        Context context = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
         String name = System.getProperty("app.activity", "com.code.app.view.main.MainActivity");
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();
