@@ -43,12 +43,7 @@ public class AppLauncher {
     public void run() throws Exception {
         // The host's part before the app starts: a device has an ANDROID_ID (the app's ad ids read it).
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef");
-        // And the system creates the manifest's content providers (the process lifecycle's initializer).
-        Context context = RuntimeEnvironment.getApplication();
-        for (ProviderInfo info : context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
-        }
+        createManifestProviders(RuntimeEnvironment.getApplication());
         String name = System.getProperty("app.activity", "com.code.app.view.main.MainActivity");
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(activityClass).setup().visible().get();
@@ -62,6 +57,14 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/screen.png (" + root.getWidth() + "x" + root.getHeight() + ")");
+    }
+
+    /** The host's part too: the system creates the manifest's content providers (the process lifecycle's initializer). */
+    static void createManifestProviders(Context context) throws Exception {
+        for (ProviderInfo info : context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
     }
 
     private static void dump(View v, String indent) {
