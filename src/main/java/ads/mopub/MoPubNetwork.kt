@@ -27,7 +27,7 @@ class MoPubNetwork constructor(
         val adUnitId = assets["mopub_app_id"]!!
         val builder = SdkConfiguration.Builder(adUnitId)
             .withLogLevel(MoPubLog.LogLevel.NONE)
-            .withLegitimateInterestAllowed(true)
+            .withLegitimateInterestAllowed(legitimateInterest)
 
         // Unity and Chartboost are configured only when their ids are present. A missing
         // Chartboost signature is passed as null.
@@ -96,7 +96,7 @@ class MoPubNetwork constructor(
 
     override fun createNativeBanner(context: Context, adID: AdInfo): AdInstance {
         return MoPubNativeAd(
-            context.applicationContext, adID, legitimateInterest, false
+            context.applicationContext, adID, false, false
         )
     }
 

@@ -20,8 +20,8 @@ class BannerTouchListener constructor(autoPlayer: BannerAutoPlayer<*>) : BannerV
         // Masking drops the pointer index bits, so multi-touch events still match.
         when (event.getAction() and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> this.autoPlayer.stopAutoPlay()
-            MotionEvent.ACTION_UP -> {
-                // Release resumes auto-play unless autoPlayPaused is set.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                // Release, or a cancelled gesture, resumes auto-play unless autoPlayPaused is set.
                 if (this.autoPlayer.autoPlayPaused) {
                     this.autoPlayer.stopAutoPlay()
                 } else {

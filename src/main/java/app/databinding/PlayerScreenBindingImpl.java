@@ -123,10 +123,10 @@ public class PlayerScreenBindingImpl extends PlayerScreenBinding  {
       mBindingComponent.getDataBindingUtils().setMediaData(this.repeatButton, mediaData);
       mBindingComponent.getDataBindingUtils().setMediaData(this.shuffleButton, mediaData);
       mBindingComponent.getDataBindingUtils().loadImageWithPlaceholder(this.iconView, mediaData, artworkLoader, Boolean.FALSE);
-      TextViewBindingAdapter.setText(this.titleView, singer);
-      TextViewBindingAdapter.setText(this.artistView, durationString);
+      TextViewBindingAdapter.setText(this.titleView, title);
+      TextViewBindingAdapter.setText(this.artistView, singer);
       TextViewBindingAdapter.setText(this.albumView, durationString);
-      TextViewBindingAdapter.setText(this.timerView, title);
+      TextViewBindingAdapter.setText(this.timerView, durationString);
 
     }
   }

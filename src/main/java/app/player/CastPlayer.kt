@@ -619,6 +619,8 @@ class CastPlayer(
                 }
             } catch (e: Throwable) {
                 Timber.e(e)
+                // Casting could not be set up: playback goes on with the local player.
+                exoPlayer?.let { if (currentPlayer == null) setCurrentPlayer(it) }
             }
         } else {
             val cast = castPlayer

@@ -13,7 +13,7 @@ class PositionUpdater(
 ) {
     var timer: Timer? = null
     var mediaPlayer: MediaPlayer? = mediaPlayer
-    val timerStarted: Boolean = timer != null
+    val timerStarted: Boolean get() = timer != null
 
     /**
      * Calling this with no timer does nothing.

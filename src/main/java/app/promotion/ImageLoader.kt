@@ -114,8 +114,9 @@ object ImageLoader {
             transformationList.add(transformation)
         }
 
-        if (rounded == true) {
-            // Rounded corners are applied on top of the scale transformation
+        if (rounded == true || transformation != null) {
+            // Rounded corners are applied on top of the scale transformation, which transform()
+            // below would otherwise drop
             val roundedTransform = when (scaleType) {
                 "fit" -> FitCenter()
                 "inside" -> CenterInside()
@@ -123,8 +124,10 @@ object ImageLoader {
                 else -> CenterCrop()
             }
             transformationList.add(roundedTransform)
-            // A null radius becomes 0, and fractions are cut off, so 12.7f gives 12 px.
-            transformationList.add(RoundedCorners((radius ?: 0f).toInt()))
+            // Fractions are cut off, so 12.7f gives 12 px; a null radius or one under 1 px adds
+            // no corners (the image library accepts only a positive radius).
+            val cornerRadius = (radius ?: 0f).toInt()
+            if (rounded == true && cornerRadius > 0) transformationList.add(RoundedCorners(cornerRadius))
         }
 
         if (transformationList.isNotEmpty()) {

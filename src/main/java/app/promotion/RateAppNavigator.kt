@@ -42,6 +42,8 @@ object RateAppNavigator {
                     Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=$packageId")
                 )
+                // NEW_TASK here too, so a non-Activity context can start the web page.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
             } catch (ex: ActivityNotFoundException) {
                 AppUtils.showToast(context, "Play Store could not be found")

@@ -89,27 +89,31 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
         // The query and icon loading run on Default so the main thread keeps drawing the dialog.
-        val pkgAppList = withContext(Dispatchers.Default) {
-            LauncherActivitiesQuery(manager, intent).query()
-        }
+        // The dialog goes when loading ends, also when it is cancelled (the screen was left) or
+        // throws.
+        val result = try {
+            val pkgAppList = withContext(Dispatchers.Default) {
+                LauncherActivitiesQuery(manager, intent).query()
+            }
 
-        val result = withContext(Dispatchers.Default) {
-            PickerItemsLoader(pkgAppList, manager, appCompatActivity).load()
+            withContext(Dispatchers.Default) {
+                PickerItemsLoader(pkgAppList, manager, appCompatActivity).load()
+            }
+        } finally {
+            try {
+                // Cancelling may throw if the window is already gone. The error is only logged,
+                // and the reference is cleared anyway.
+                LoadingDialog.dialog?.cancel()
+            } catch (th: Throwable) {
+                Timber.d(th)
+            }
+            LoadingDialog.dialog = null
         }
 
         val excludedAppsAdapter = fragment.excludedAppsAdapter
         // This snapshot is taken before the picker opens, and duplicates are matched by package
         // name.
         val excludedAppsList = excludedAppsAdapter.data.map { it.pkgName }
-
-        try {
-            // Cancelling may throw if the window is already gone. The error is only logged, and
-            // the reference is cleared anyway.
-            LoadingDialog.dialog?.cancel()
-        } catch (th: Throwable) {
-            Timber.d(th)
-        }
-        LoadingDialog.dialog = null
 
         val itemPicker = ItemPicker(result, null)
         itemPicker.title = fragment.getString(R.string.title_picker_select_app)

@@ -43,10 +43,17 @@ internal abstract class BaseUseCase<Repo : Any> constructor(
                                       callback: ((Result<T>) -> Unit)?): Cancellable {
 
         // Upstream work runs on scheduler, while results are delivered on the post-execution
-        // scheduler.
+        // scheduler. A stream that ends (or is cancelled) takes its subscription out of the
+        // composite, so finished subscriptions and their callbacks are not kept.
+        var subscription: Disposable? = null
+        var ended = false
         val cancelable = useCase.flowable(repository)
             .subscribeOn(scheduler)
             .observeOn(postExecutionThread.getScheduler())
+            .doFinally {
+                ended = true
+                subscription?.let { cancellables.delete(it) }
+            }
                 .run {
                     // Even without a callback, subscribing starts the flowable; its results are
                     // ignored.
@@ -57,8 +64,9 @@ internal abstract class BaseUseCase<Repo : Any> constructor(
                     }
                 }
 
-        // Every subscription is handed to the shared composite, whatever useFixedFlowable is.
-        cancellables.add(cancelable)
+        // Every live subscription is handed to the shared composite, whatever useFixedFlowable is.
+        subscription = cancelable
+        if (!ended) cancellables.add(cancelable)
 
         return Cancellable(cancelable)
     }

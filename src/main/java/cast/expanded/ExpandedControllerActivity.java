@@ -306,7 +306,12 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // The ad image loader is released first. The controller then drops its listener, unbinds
-        // its views and clears its bindings, and finally unregisters from the session manager.
+        // its views and clears its bindings, and finally unregisters from the session manager. A
+        // running ad skip countdown is cancelled too.
+        if (isSkipTimerRunning) {
+            skipTimer.cancel();
+            isSkipTimerRunning = false;
+        }
         adImageLoader.a();
         d.m.b.c.c.d.n.g.b uIMediaController = mediaController;
         if (uIMediaController != null) {

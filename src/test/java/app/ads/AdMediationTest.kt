@@ -12,7 +12,9 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import ads.mopub.MoPubNetwork
 import ads.nativeview.NativeAdHolder
+import com.mopub.common.MoPub
 import app.ads2.AdManager
 import app.ads2.AdSettings
 import app.ads2.AdView
@@ -169,6 +171,12 @@ class AdMediationTest {
         assertNull(ads.interstitial.get().registry.findAd("mopub"))
         idle()
         assertTrue(ads.interstitial.get().registry.findAd("mopub")!!.isReady())
+    }
+
+    @Test
+    fun moPubIsToldTheLegitimateInterestChoice() {
+        MoPubNetwork(legitimateInterest = false).initialize(activity, hashMapOf("mopub_app_id" to "mopub-app"))
+        assertFalse(MoPub.configuration!!.legitimateInterestAllowed)
     }
 
     @Test

@@ -3,6 +3,10 @@ package app.player
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import app.banner.holder.VideoBannerViewHolder
+import app.media.model.MediaItem
 import org.robolectric.RuntimeEnvironment
 import app.media.model2.MediaItemData
 import com.code.app.easybanner.view.BannerPlayerView
@@ -37,6 +41,20 @@ class CastPlayerTest {
         assertTrue(player.isPlaying())
         idle(1500)
         assertEquals(1500L, player.getPosition())
+    }
+
+    @Test
+    fun theSelectedVideoBannerPlaysAndALeftOneIsPaused() {
+        val holder = VideoBannerViewHolder.VideoViewHolderCreator()
+            .createViewHolder(LayoutInflater.from(context), FrameLayout(context), 0) as VideoBannerViewHolder
+        holder.bind(MediaItem("/sdcard/promo/clip.mp4").apply { type = MediaItem.MediaType.VIDEO }, 0)
+        val player = holder.playerView!!.player!!
+        assertFalse("a new page waits until it is selected", player.isPlaying())
+
+        holder.setActivated(true)
+        assertTrue(player.isPlaying())
+        holder.setActivated(false)
+        assertFalse(player.isPlaying())
     }
 
     @Test

@@ -60,7 +60,7 @@ class VideoBannerViewHolder(bannerView: View) : BannerViewHolder<MediaItem>(bann
         if (selected) {
             playerView?.let { playerView ->
                 ViewCompat.setElevation(playerView, 10f)
-                playerView.player?.stop()
+                playerView.player?.play()
             }
         } else {
             playerView?.let { playerView ->

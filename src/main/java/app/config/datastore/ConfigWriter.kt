@@ -39,7 +39,6 @@ internal class ConfigWriter(
             fos?.flush()
         } catch (e: Throwable) {
             timber.log.Timber.e(e)
-            return
         }
 
         try {

@@ -294,12 +294,12 @@ object MediaSessionHelper {
                     appContext.getString(R.string.pref_key_lock_screen_player_enabled), true
                 )
             ) {
-                // The exclusion test is a substring match against one stored string. If that
-                // preference returns null, `== false` fails and no session counts as active.
+                // The exclusion test matches whole package names in the stored ", "-joined list. If
+                // that preference returns null, `== false` fails and no session counts as active.
                 val isMediaTrackActive = sessionManager.getActiveSessions(componentName).any { item ->
                     (item.playbackState != null && (item.playbackState?.state == PlaybackState.STATE_PLAYING || item.playbackState?.state == PlaybackState.STATE_BUFFERING)) && item.metadata != null && item.metadata?.getString(MediaMetadata.METADATA_KEY_TITLE).isNullOrEmpty().not() && AppUtils.getPreferences(appContext).getString(
                         appContext.getString(R.string.pref_key_lock_screen_player_excluded_apps), ""
-                    )?.contains(item.packageName) == false
+                    )?.split(",")?.map { it.trim() }?.contains(item.packageName) == false
                 }
                 if (isMediaTrackActive) {
                     try {

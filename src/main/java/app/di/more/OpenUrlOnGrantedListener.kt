@@ -20,7 +20,7 @@ internal class OpenUrlOnGrantedListener(
         if (granted) {
             val host = owner.host
             val activity = host.activity
-            val updateUrl = host.config.updateUrl!!
+            val updateUrl = host.config.updateUrl
             if (activity != null) {
                 if (!TextUtils.isEmpty(updateUrl)) {
                     try {

@@ -19,19 +19,12 @@ class BlurTransformation(
 
     private val context = ctx.applicationContext
     /**
-     * The key is computed once at construction, as the 4 bytes of radius + color + sampling.
-     * Defaults 25, 0 and 1 give 26.
+     * The key is computed once at construction, as the 4 bytes each of radius, color and sampling.
      */
-    private val keyBytes = ByteBuffer.allocate(4).putInt(size).array()
+    private val keyBytes = ByteBuffer.allocate(12).putInt(radius).putInt(color).putInt(sampling).array()
 
     /**
-     * Reads only constructor properties, so keyBytes can use it even though it is declared later.
-     */
-    private val size: Int
-        get() = radius + color + sampling
-
-    /**
-     * Instances whose radius + color + sampling sum to the same value write the same key.
+     * Instances with the same radius, color and sampling write the same key.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(keyBytes)
@@ -53,12 +46,12 @@ class BlurTransformation(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BlurTransformation) return false
-        // Equality and hash both use the same sum as the cache key.
-        return size == other.size
+        // Equality and hash both use the three fields the cache key holds.
+        return radius == other.radius && color == other.color && sampling == other.sampling
     }
 
     override fun hashCode(): Int {
-        return size
+        return (radius * 31 + color) * 31 + sampling
     }
 
 }

@@ -34,16 +34,20 @@ class MaskTransformation(
      */
     private val context = ctx.applicationContext
 
-    private val size: Int
-        get() = radius + color + sampling
+    /**
+     * The overlay, when there is one, is ArtworkThemer's gradient, so whether there is one is
+     * what tells two results apart.
+     */
+    private val hasOverlay: Int
+        get() = if (overlay == null) 0 else 1
 
     /**
-     * ID goes first so this key differs from a key that holds only the same 4 size bytes.
+     * ID goes first, then radius, color, sampling and the overlay flag, 4 bytes each.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val stream = ByteArrayOutputStream()
         stream.write(ID.toByteArray(Key.CHARSET))
-        stream.write(ByteBuffer.allocate(4).putInt(size).array())
+        stream.write(ByteBuffer.allocate(16).putInt(radius).putInt(color).putInt(sampling).putInt(hasOverlay).array())
         messageDigest.update(stream.toByteArray())
     }
 
@@ -124,15 +128,16 @@ class MaskTransformation(
     }
 
     /**
-     * Compares only the radius + color + sampling sum, so overlay is not part of equality.
+     * Compares the same fields as the disk cache key.
      */
     override fun equals(other: Any?): Boolean {
-        return other is MaskTransformation && size == other.size
+        return other is MaskTransformation && radius == other.radius && color == other.color
+                && sampling == other.sampling && hasOverlay == other.hasOverlay
     }
 
     override fun hashCode(): Int {
-        // Built from the three fields separately plus a fixed constant.
-        return ((radius * 31 + color) * 31 + sampling) * 31 + 635842551
+        // Built from the fields separately plus a fixed constant.
+        return ((radius * 31 + color) * 31 + sampling) * 31 + 635842551 + hasOverlay
     }
 
     companion object {

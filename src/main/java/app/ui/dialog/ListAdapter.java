@@ -110,6 +110,7 @@ public class ListAdapter extends RecyclerView.Adapter {
             this.adapter = adapter;
 
             itemView.setOnClickListener(this);
+            itemView.setOnLongClickListener(this);
             Objects.requireNonNull(adapter.dialog.params);
         }
 

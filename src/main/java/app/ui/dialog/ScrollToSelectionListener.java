@@ -47,11 +47,11 @@ public class ScrollToSelectionListener implements ViewTreeObserver.OnGlobalLayou
             throw new IllegalStateException("Unsupported layout manager type: " + dialog.params.layoutManager.getClass().getName());
         }
 
-        // Scrolls only when the selection lies before firstVisible.
-        if (selectedIndex >= firstVisible)
+        // firstVisible holds the last visible row: scrolls only when the selection lies after it.
+        if (selectedIndex <= firstVisible)
             return;
 
-        // Example: selectedIndex 20, firstVisible 30, topOffset 24 gives 20 - 3 = 17. A result
+        // Example: selectedIndex 40, firstVisible 30, topOffset 24 gives 40 - 3 = 37. A result
         // below zero is clamped to 0.
         final int target = Math.max(selectedIndex - (firstVisible - topOffset) / 2, 0);
         // Posting runs the scroll after the current layout pass. Focus is requested before it.

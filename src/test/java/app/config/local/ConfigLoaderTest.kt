@@ -12,7 +12,9 @@ import app.config.repository.WrapperFactory
 import app.di.handler.HandlerFactory
 import app.di.handler.PostExecutionThread
 import app.domain.config.ConfigRepository
+import app.usecase.BaseUseCase
 import app.usecase.Result
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.code.domain.app.model.AppConfig
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
@@ -91,9 +93,11 @@ class ConfigLoaderTest {
         return RepoFactory(contextProvider, Provider { useCase.get() as app.config.interactor.ConnectivityUseCase }).get() as ConfigLoader
     }
 
-    private fun load(fromCache: Boolean) {
-        loader().loadConfig(fromCache) { results.add(it) }
+    private fun load(fromCache: Boolean): ConfigLoader {
+        val loader = loader()
+        loader.loadConfig(fromCache) { results.add(it) }
         shadowOf(Looper.getMainLooper()).idle()
+        return loader
     }
 
     private fun serve(json: String) = server.enqueue(MockResponse().setBody(json))
@@ -127,12 +131,16 @@ class ConfigLoaderTest {
         configsFile.writeText("""{"site":"https://stored.test"}""")
         serve("""{"site":"https://fetched.test"}""")
 
-        load(fromCache = false)
+        val loader = load(fromCache = false)
 
         assertEquals(2, results.size)
         assertEquals("https://stored.test", success(0).site)
         assertEquals("https://fetched.test", success(1).site)
         assertTrue(configsFile.readText().contains("https://fetched.test"))
+        // both requests have ended: the use case keeps none of their subscriptions
+        val useCase = ConfigLoader::class.java.getDeclaredField("appConfigInteractor").apply { isAccessible = true }.get(loader)
+        val kept = BaseUseCase::class.java.getDeclaredField("cancellables").apply { isAccessible = true }.get(useCase)
+        assertEquals(0, (kept as CompositeDisposable).size())
     }
 
     @Test

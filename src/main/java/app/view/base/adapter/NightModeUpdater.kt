@@ -9,7 +9,7 @@ class NightModeUpdater(
 ) : () -> Unit {
 
     override fun invoke() {
-        if (activity.isFinishing && activity.isDestroyed) {
+        if (activity.isFinishing || activity.isDestroyed) {
             return
         }
         val newNightMode = getNightModeStyle(activity)

@@ -38,6 +38,7 @@ abstract class PagedViewModel<T> : ViewModel() {
      */
     open fun removeObservers(owner: LifecycleOwner) {
         reset.removeObservers(owner)
+        page.removeObservers(owner)
         loading.removeObservers(owner)
         message.removeObservers(owner)
         error.removeObservers(owner)

@@ -7,6 +7,7 @@ import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.IBinder
@@ -87,6 +88,8 @@ class AudioPlayerService : Service() {
         val mediaPlayer = created as MediaPlayer
         mediaPlayer.addListener(playerListener)
         player = mediaPlayer
+        // Screen on and off are relayed locally until unregisterAndRelease.
+        registerReceiver(screenReceiver, IntentFilter(Intent.ACTION_SCREEN_ON).apply { addAction(Intent.ACTION_SCREEN_OFF) })
 
         Timber.d("AudioPlayerService created")
     }
@@ -99,6 +102,8 @@ class AudioPlayerService : Service() {
             releasePlayer()
         } else {
             Timber.d("AudioPlayerService schedule restarting")
+            // The shared player keeps playing, but no longer reports to this destroyed service.
+            player?.removeListener(playerListener)
             val intent = Intent(applicationContext, AudioPlayerService::class.java)
             val am = applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // FLAG_ONE_SHOT with request code 2212 makes the intent usable once, 3000 ms from now.

@@ -3,6 +3,8 @@ package com.code.app.service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.sheetview.listener.AppUtils
+import com.lockscreen.musicplayer.lockscreenplayer.R
 import timber.log.Timber
 
 /**
@@ -19,9 +21,11 @@ class LockScreenPlayerActionReceiver : BroadcastReceiver() {
         )
         when (action) {
             "com.lockscreen.musicplayer.lockscreenplayer.ACTION_STOP" -> {
-                // A live instance is stopped directly, dropping its notification; otherwise
-                // stopService targets the class. A running service's onDestroy still schedules its
-                // restart alarm.
+                // The player is turned off, as Stop in Setup does, so the service is not
+                // restarted. A live instance is stopped directly, dropping its notification;
+                // otherwise stopService targets the class.
+                AppUtils.getPreferences(context).edit()
+                    .putBoolean(context.getString(R.string.pref_key_lock_screen_player_enabled), false).apply()
                 LockScreenPlayerService.instance?.run {
                     stopForeground(true)
                     stopSelf()

@@ -11,6 +11,7 @@ import android.os.IBinder
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import app.lockscreen.receiver.UserPresentReceiver
+import app.sheetview.listener.AppUtils
 import com.code.app.view.main.MainActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,8 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 /**
- * Foreground service that keeps its notification shown and schedules its own restart when destroyed.
+ * Foreground service that keeps its notification shown and, while the player is enabled, schedules
+ * its own restart when destroyed.
  */
 class LockScreenPlayerService : Service() {
 
@@ -181,6 +183,12 @@ class LockScreenPlayerService : Service() {
 
         userPresentReceiver?.apply {
             runCatching { unregisterReceiver(this) }.onFailure(Timber::e)
+        }
+
+        // A stop the user asked for (Stop in Setup, or the notification's close button) has
+        // turned the player off; only a service that should still run is restarted.
+        if (!AppUtils.getPreferences(this).getBoolean(getString(R.string.pref_key_lock_screen_player_enabled), true)) {
+            return
         }
 
         Timber.d("LockScreenPlayer service schedule restarting")

@@ -225,6 +225,9 @@ class SheetView : FrameLayout {
                     else -> view.findViewById<AppCompatImageView>(R.id.ivIconHoz).visibility = View.GONE
                 }
 
+                // Added to the row first, so childCount below counts this button too.
+                horizontalContainer.addView(view)
+
                 // A width of 0 lets weight split the row. horizontalGroupGravity is used as the
                 // height, defaulting to WRAP_CONTENT.
                 val params = LinearLayout.LayoutParams(0, horizontalGroupGravity ?: ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -330,7 +333,7 @@ class SheetView : FrameLayout {
      * Resolves the string and adds a single ungrouped button.
      */
     fun showTitleRes(@StringRes titleRes: Int, resId: Any? = null, allCaps: Boolean = false, gravity: Int? = null, horizontalGroup: String? = null, horizontalGroupGravity: Int? = null, horizontalGroupWeight: Float? = null, horizontalGroupGutter: Int? = null, afterAction: ((view: View) -> Unit)? = null, onClickAction: ((view: View) -> Unit)? = null)
-            = addButton(this.context.getString(titleRes), resId, allCaps, gravity, null, null, null, null, null, onClickAction)
+            = addButton(this.context.getString(titleRes), resId, allCaps, gravity, null, null, null, null, afterAction, onClickAction)
 
     /** showTitleRes with the title as resId and the icon as icon. */
     fun showTitleRes(@StringRes resId: Int, icon: Any?, onItemClicked: (view: View) -> Unit) =

@@ -115,8 +115,8 @@ class AdmobOpenAppAd(
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Clears the field for any destroyed activity, even one that was not current.
-        currentActivity = null
+        // Only the current activity's destruction clears the field; an older one leaves it set.
+        if (currentActivity === activity) currentActivity = null
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

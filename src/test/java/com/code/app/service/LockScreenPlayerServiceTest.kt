@@ -7,9 +7,11 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.sheetview.listener.AppUtils
 import com.code.app.view.main.MainActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -46,16 +48,25 @@ class LockScreenPlayerServiceTest {
         assertNotNull(PendingIntent.getActivity(app, 0, Intent(app, MainActivity::class.java),
             PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE))
 
-        // the close button's broadcast reaches the action receiver, which stops the service
+        // the close button's broadcast reaches the action receiver, which turns the player off
+        // and stops the service
         val close = PendingIntent.getBroadcast(app, 0, stopAction(), PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
         LockScreenPlayerActionReceiver().onReceive(app, shadowOf(close).savedIntent)
         assertTrue(shadowOf(service).isStoppedBySelf)
         assertTrue(shadowOf(service).isForegroundStopped)
+        assertFalse(AppUtils.getPreferences(app).getBoolean(app.getString(R.string.pref_key_lock_screen_player_enabled), true))
 
-        // once destroyed it is gone, and it schedules its own restart 5 s later
-        val before = System.currentTimeMillis()
+        // once destroyed it is gone, and it does not come back
         controller.destroy()
         assertNull(LockScreenPlayerService.instance)
+        assertNull(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm)
+    }
+
+    @Test
+    fun destroyedWhileThePlayerIsOnItSchedulesItsRestart() {
+        val controller = Robolectric.buildService(LockScreenPlayerService::class.java).create().startCommand(0, 1)
+        val before = System.currentTimeMillis()
+        controller.destroy()
         val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!
         assertTrue(alarm.triggerAtTime - before in 4_000L..6_000L)
         assertEquals(LockScreenPlayerService::class.java.name,

@@ -99,6 +99,10 @@ class AppBarZoomBehavior : AppBarLayout.Behavior {
             animator.addUpdateListener(ZoomAnimationListener(this,abl))
             animator.addListener(ZoomAnimatorListener(this))
             animator.start()
+        } else if (totalDrag < 0) {
+            // A net upward drag leaves nothing to spring back; it is cleared so the next pull
+            // starts from zero too.
+            totalDrag = 0f
         }
 
         super.onStopNestedScroll(coordinatorLayout, abl, target, type)

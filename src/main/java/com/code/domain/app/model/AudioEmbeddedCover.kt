@@ -8,7 +8,7 @@ data class AudioEmbeddedCover(
     val modifiedAt: Long
 ) : Serializable {
     /**
-     * Equality uses url only; containsArtwork and modifiedAt do not affect it.
+     * Equality uses url only; containsArtwork and modifiedAt do not affect it, nor the hash below.
      */
     override fun equals(other: Any?): Boolean {
         return when {
@@ -24,4 +24,6 @@ data class AudioEmbeddedCover(
         }
 
     }
+
+    override fun hashCode(): Int = url.hashCode()
 }

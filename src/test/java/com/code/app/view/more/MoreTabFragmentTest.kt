@@ -1,6 +1,13 @@
 package com.code.app.view.more
 
+import android.Manifest
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import com.code.app.sheetview.SheetView
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import com.code.app.view.main.skins.findViewWithText
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
@@ -15,6 +22,7 @@ import com.lockscreen.musicplayer.lockscreenplayer.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +90,47 @@ class MoreTabFragmentTest {
         val texts = texts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(texts.toString(), app.getString(R.string.btn_direct_download) in texts)
         assertFalse(texts.toString(), app.getString(R.string.btn_to_app_store) in texts)
+    }
+
+    @Test
+    fun theDownloadLinkIsSkippedWhenTheRefreshedConfigHasNoUpdateUrl() {
+        config("""{"updateUrl":"https://example.org/app.apk"}""")
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val fragment = openMoreTab()
+        tapRow(fragment, R.string.row_rate)
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText(app.getString(R.string.btn_direct_download))!!.performClick()
+        val download = ShadowDialog.getLatestDialog()
+
+        // a config refresh while the sheet is open leaves no update URL
+        config("{}")
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        try {
+            download.window!!.decorView.findViewWithText(app.getString(R.string.btn_download))!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+
+        assertEquals(emptyList<Throwable>(), errors)
+        assertNull(shadowOf(fragment.requireActivity()).nextStartedActivity)
+    }
+
+    @Test
+    fun groupedSheetButtonsShareOneRowAndItsGutter() {
+        val sheet = SheetView.createSheet(openMoreTab().requireActivity())
+        val shown = mutableListOf<View>()
+        sheet.addButton("One", horizontalGroup = "pair", horizontalGroupGutter = 16)
+        sheet.addButton("Two", horizontalGroup = "pair", horizontalGroupGutter = 16)
+        sheet.showTitleRes(R.string.btn_later, afterAction = { shown += it })
+        sheet.show(null)
+
+        val row = sheet.findViewWithTag<ViewGroup>("pair")
+        assertEquals(listOf("One", "Two"), texts(row))
+        val first = row.getChildAt(0).layoutParams as LinearLayout.LayoutParams
+        val second = row.getChildAt(1).layoutParams as LinearLayout.LayoutParams
+        assertEquals(listOf(16, 8, 8, 16), listOf(first.marginStart, first.marginEnd, second.marginStart, second.marginEnd))
+        assertEquals(1, shown.size)
     }
 
     @Test

@@ -173,7 +173,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     /**
      * Resolved on every read from the "selected_skin_id" preference, falling back to the name of
      * activity_lock_screen_player_1. A stored name with no matching layout makes getIdentifier
-     * return 0, and this throws IllegalArgumentException.
+     * return 0, and skin 1 is then used too.
      */
     override val layoutResId: Int
         get() {
@@ -182,7 +182,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 ?: resources.getResourceEntryName(R.layout.activity_lock_screen_player_1)
             val id = resources.getIdentifier(skinLayoutName, "layout", packageName)
             if (id == 0) {
-                throw IllegalArgumentException("Unable to find resource layout with name $skinLayoutName")
+                return R.layout.activity_lock_screen_player_1
             } else {
                 return id
             }

@@ -207,7 +207,11 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        slideVelocityTracker.addMovement(event)
+        // The tracker gets screen coordinates: the view follows the finger, so its own
+        // coordinates barely change during a drag.
+        val screenEvent = MotionEvent.obtain(event).apply { setLocation(event.rawX, event.rawY) }
+        slideVelocityTracker.addMovement(screenEvent)
+        screenEvent.recycle()
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 downRawX = event.rawX
@@ -253,9 +257,9 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
                 val startY = v.y
 
                 val distToTop = v.y - parent.top
-                val distToBottom = parent.bottom - v.y
+                val distToBottom = parent.bottom - v.y - v.height
                 val distToLeft = v.x - parent.left
-                val distToRight = parent.right - v.x
+                val distToRight = parent.right - v.x - v.width
                 val minVertical = min(distToTop, distToBottom)
                 val minHorizontal = min(distToLeft, distToRight)
 

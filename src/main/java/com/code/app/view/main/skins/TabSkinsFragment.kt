@@ -119,10 +119,10 @@ class TabSkinsFragment : BaseTabFragment() {
                                 val forceMax = if (config.forceRatingMax >= 0) config.forceRatingMax else 2
                                 val forceDays = if (config.forceRatingSkips > 0) config.forceRatingSkips else 2
                                 // With the default of 2 days this is 2 * 24 * 60 * 60 * 1000 =
-                                // 172,800,000 ms, computed as Int. A requestDate of 0 (never
+                                // 172,800,000 ms, computed as Long. A requestDate of 0 (never
                                 // stored) makes the elapsed gap the whole epoch time, so the date
                                 // check never holds back the first forced prompt.
-                                val forceSkips = forceDays * 24 * 60 * 60 * 1000
+                                val forceSkips = forceDays * 24L * 60 * 60 * 1000
                                 val requestDate = sharedPref.getLong("KEY_RATE_REQUEST_DATE", 0)
                                 var forceRating = config.forceRating
                                         && forceInt < forceMax && (Date().time - requestDate > forceSkips)

@@ -30,11 +30,11 @@ class TabSkinsViewModel(private val context: Context) : PagedViewModel<List<Skin
             layout = context.resources.getResourceEntryName(R.layout.activity_lock_screen_player_1)
         }
 
-        val id = context.resources.getIdentifier(layout, "layout", context.packageName)
+        var id = context.resources.getIdentifier(layout, "layout", context.packageName)
         // getIdentifier returns 0 when no layout has that name, for example a saved name that no
-        // longer exists, and reload then throws.
+        // longer exists; skin 1, the default, is then the used one.
         if (id == 0) {
-            throw IllegalArgumentException("Unable to find resource ${"layout"} with name $layout")
+            id = R.layout.activity_lock_screen_player_1
         }
         // Skins 1 to 3 are always free. Skins 4 to 10 stay locked until the full version is
         // bought.

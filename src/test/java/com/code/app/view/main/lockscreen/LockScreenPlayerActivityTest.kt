@@ -3,10 +3,13 @@ package com.code.app.view.main.lockscreen
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
+import app.databinding.PlayerScreenBinding
 import app.di.assets.MediaSessionHelper
 import app.di.repository.SleepTimer
 import app.sensor.FlipDetector
@@ -78,6 +81,24 @@ class LockScreenPlayerActivityTest {
     }
 
     @Test
+    fun skinTenShowsTitleArtistAndDurationInTheirViews() {
+        prefs().putString("selected_skin_id", "activity_lock_screen_player_10").commit()
+        PlayingSession(app, "Night Drive")
+        val binding = open().binding as PlayerScreenBinding
+
+        assertEquals("Night Drive", binding.titleView.text.toString())
+        assertEquals("Artist", binding.artistView.text.toString())
+        assertEquals(MediaSessionHelper.mediaData.value!!.durationString ?: "", binding.timerView.text.toString())
+    }
+
+    @Test
+    fun aStoredSkinThatNoLongerExistsShowsSkinOne() {
+        prefs().putString("selected_skin_id", "activity_lock_screen_player_99").commit()
+        PlayingSession(app, "Night Drive")
+        assertEquals("PlayerFragmentBindingImpl", open().binding!!.javaClass.simpleName)
+    }
+
+    @Test
     fun sleepTimerPausesTheSessionWhenItEnds() {
         val session = PlayingSession(app, "Night Drive")
         val activity = open()
@@ -133,6 +154,31 @@ class LockScreenPlayerActivityTest {
         flip.onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 0f, -9.8f, 0f))
         shake(shakeDetector)
         assertEquals(listOf("next"), session.received)
+    }
+
+    @Test
+    fun aQuickSidewaysFlingOfTheMiniPlayerSkipsTheTrack() {
+        prefs().putString("selected_skin_id", "activity_lock_screen_player_9").commit()
+        val session = PlayingSession(app, "Night Drive")
+        open()
+        controller!!.visible()
+        shadowOf(Looper.getMainLooper()).idle()
+        val thumb = controller!!.get().findViewById<View>(R.id.miniPlayer).findViewById<View>(R.id.ivThumb)
+
+        // the finger moves 300 px right in 30 ms; the mini player follows it, so the finger stays
+        // at the same place over the thumbnail
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, rawX: Float, at: Long) = MotionEvent.obtain(down, down + at, action, rawX, 400f, 0)
+            .apply { offsetLocation(10f - rawX, 10f - 400f) }
+        thumb.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10f, 0))
+        thumb.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 160f, 15))
+        shadowOf(Looper.getMainLooper()).idle()
+        thumb.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 310f, 30))
+        shadowOf(Looper.getMainLooper()).idle()
+        thumb.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 310f, 30))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+
+        assertEquals(1, session.received.count { it == "next" || it == "previous" })
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.assets.MediaSessionHelper
 import app.picker.dialog.PickerFragment
 import app.sheetview.listener.AppUtils
+import app.ui.widget.LoadingDialog
 import com.code.app.service.LockScreenPlayerService
 import com.code.app.view.more.settings.SettingsActivity
 import com.code.domain.app.model.AppInfo
@@ -189,6 +190,24 @@ class TabSetupFragmentTest {
         tab.excludeApps()
         assertEquals(listOf("", "com.example.music"), tab.listed())
         assertEquals("com.example.music", excludedStored())
+    }
+
+    @Test
+    fun leavingTheScreenWhileAppsLoadClosesTheLoadingDialog() {
+        installLauncherApp(app, "com.example.music", "Music")
+        val tab = openSetupTab()
+        tab.setRefreshing(true)
+        idleMain { tab.excludedAppsAdapter.data.isNotEmpty() }
+
+        // "Exclude app": the loading dialog shows while the apps load off the main thread
+        tab.list().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val loading = LoadingDialog.dialog!!
+        assertTrue(loading.isShowing)
+        tab.parentFragmentManager.beginTransaction().remove(tab).commitNow()
+
+        idleMain { !loading.isShowing }
+        assertFalse(loading.isShowing)
+        assertNull(LoadingDialog.dialog)
     }
 
     private fun findText(view: View, text: String): View? {

@@ -57,6 +57,12 @@ class TabSkinsFragmentTest {
     }
 
     @Test
+    fun aStoredSkinThatNoLongerExistsFallsBackToSkinOne() {
+        prefs.edit().putString(TabSkinsViewModel.PREF_KEY_SELECTED_SKIN, "activity_lock_screen_player_99").commit()
+        assertEquals(listOf(true) + List(9) { false }, skins(openTab()).map { it.used })
+    }
+
+    @Test
     fun aLockedSkinOpensTheUnlockSheetAndThePurchaseEndsUnpaid() {
         val fragment = openTab()
         select(fragment, 4)
