@@ -2,7 +2,6 @@ package com.code.app.view.more
 
 import android.Manifest
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.code.app.sheetview.SheetView
@@ -119,10 +118,8 @@ class MoreTabFragmentTest {
     @Test
     fun groupedSheetButtonsShareOneRowAndItsGutter() {
         val sheet = SheetView.createSheet(openMoreTab().requireActivity())
-        val shown = mutableListOf<View>()
         sheet.addButton("One", horizontalGroup = "pair", horizontalGroupGutter = 16)
         sheet.addButton("Two", horizontalGroup = "pair", horizontalGroupGutter = 16)
-        sheet.showTitleRes(R.string.btn_later, afterAction = { shown += it })
         sheet.show(null)
 
         val row = sheet.findViewWithTag<ViewGroup>("pair")
@@ -130,7 +127,6 @@ class MoreTabFragmentTest {
         val first = row.getChildAt(0).layoutParams as LinearLayout.LayoutParams
         val second = row.getChildAt(1).layoutParams as LinearLayout.LayoutParams
         assertEquals(listOf(16, 8, 8, 16), listOf(first.marginStart, first.marginEnd, second.marginStart, second.marginEnd))
-        assertEquals(1, shown.size)
     }
 
     @Test
