@@ -33,23 +33,23 @@ import app.di.singleton.ProductCatalog;
 import app.di.singleton.SingletonFactory;
 import app.di.skins.TabSkinsViewModelFactory;
 import app.di.assets.AppAssetsManagerFactory;
-import app.placeholder.AssetModule;
-import app.placeholder.ConfigModule;
-import app.placeholder.DatabaseModule;
-import app.placeholder.EqualizerModule;
-import app.placeholder.ExecutorModule;
-import app.placeholder.Marker;
-import app.placeholder.NetworkModule;
-import app.placeholder.PlayerModule;
-import app.placeholder.PreferenceModule;
-import app.placeholder.ScanModule;
-import app.placeholder.Sentinel;
-import app.placeholder.ShareServiceModule;
-import app.placeholder.SkinModule;
-import app.placeholder.Stub;
-import app.placeholder.ThemeModule;
-import app.placeholder.ViewModelModule;
-import app.placeholder.WorkerModule;
+import app.di.module.AdDispatcherFactory;
+import app.di.module.AdManagerFactory;
+import app.di.module.AdSettingsFactory;
+import app.di.module.AdsModule;
+import app.di.module.AppModule;
+import app.di.module.ConfigApiFactory;
+import app.di.module.NativeAdBannerShowerFactory;
+import app.di.module.NativeAdExitShowerFactory;
+import app.di.module.NativeAdShowerFactory;
+import app.di.module.OkHttpClientFactory;
+import app.di.module.PostExecutionThreadFactory;
+import app.di.module.RetrofitFactory;
+import app.di.module.SchedulerFactory;
+import app.di.module.SchedulerModule;
+import app.di.module.SettingsHolderFactory;
+import app.di.module.SharedPreferencesFactory;
+import app.di.module.ShowThrottleFactory;
 import app.promotion.PromotionDialogHelper;
 import app.promotion.SettingsFactory;
 import com.code.app.view.main.MainActivity;
@@ -138,7 +138,7 @@ public final class AppComponent2 implements AppComponent {
      * Each provider below is built from fields assigned on earlier lines. Moving a line above one
      * of its inputs passes a null field into a factory.
      */
-    public AppComponent2(Marker marker, Sentinel sentinel, Stub stub,
+    public AppComponent2(SchedulerModule schedulerModule, AdsModule adsModule, AppModule appModule,
                   Application application2, MainActivityInjectorProvider injectorProvider) {
 
         this.application = application2;
@@ -157,7 +157,7 @@ public final class AppComponent2 implements AppComponent {
 
         // This provider is not wrapped yet. It gets wrapped two lines below, so preferences
         // resolve to one shared instance.
-        Provider<SharedPreferences> preferencesFactory = new ExecutorModule(stub, applicationProvider);
+        Provider<SharedPreferences> preferencesFactory = new SharedPreferencesFactory(appModule, applicationProvider);
 
         // Loads the caching provider class before its first use.
         Object uninitialized = DoubleCheck.class;
@@ -172,43 +172,43 @@ public final class AppComponent2 implements AppComponent {
 
         // playerProvider is wrapped, so the six modules below all receive the same AdSettings
         // instance.
-        this.playerProvider = doubleCheck(new NetworkModule(sentinel, httpClientProvider));
+        this.playerProvider = doubleCheck(new AdSettingsFactory(adsModule, httpClientProvider));
 
-        this.databaseProvider = doubleCheck(new PlayerModule(sentinel, playerProvider));
+        this.databaseProvider = doubleCheck(new ShowThrottleFactory(adsModule, playerProvider));
 
-        this.settingsProvider = doubleCheck(new PreferenceModule(sentinel, playerProvider));
+        this.settingsProvider = doubleCheck(new SettingsHolderFactory(adsModule, playerProvider));
 
-        this.themeProvider = doubleCheck(new DatabaseModule(sentinel, playerProvider));
+        this.themeProvider = doubleCheck(new AdDispatcherFactory(adsModule, playerProvider));
 
-        this.equalizerProvider = doubleCheck(new EqualizerModule(sentinel, playerProvider));
+        this.equalizerProvider = doubleCheck(new NativeAdShowerFactory(adsModule, playerProvider));
 
-        this.skinProvider = doubleCheck(new ThemeModule(sentinel, playerProvider));
+        this.skinProvider = doubleCheck(new NativeAdExitShowerFactory(adsModule, playerProvider));
 
-        this.skinsRepositoryProvider = doubleCheck(new SkinModule(sentinel, playerProvider));
+        this.skinsRepositoryProvider = doubleCheck(new NativeAdBannerShowerFactory(adsModule, playerProvider));
 
         // Arguments must follow the factory's constructor order. Three of them share the AdShower
         // type, so swapping them still compiles but wires them wrongly.
         this.repositoryProvider = doubleCheck(new PlayerViewModelFactory((Provider) appAssetsManagerProvider, databaseProvider, settingsProvider, themeProvider, equalizerProvider,
                 skinProvider, skinsRepositoryProvider, playerProvider));
 
-        this.playbackProvider = doubleCheck(new ShareServiceModule(sentinel, repositoryProvider));
+        this.playbackProvider = doubleCheck(new AdManagerFactory(adsModule, repositoryProvider));
 
-        this.viewModelFactoryProvider = doubleCheck(new ViewModelModule(stub, applicationProvider));
+        this.viewModelFactoryProvider = doubleCheck(new OkHttpClientFactory(appModule, applicationProvider));
 
-        this.workerFactoryProvider = doubleCheck(new WorkerModule(stub, viewModelFactoryProvider));
+        this.workerFactoryProvider = doubleCheck(new RetrofitFactory(appModule, viewModelFactoryProvider));
 
-        this.assetsProvider = doubleCheck(new AssetModule(stub, workerFactoryProvider));
+        this.assetsProvider = doubleCheck(new ConfigApiFactory(appModule, workerFactoryProvider));
 
         this.storageProvider = doubleCheck(new ComponentFactory(applicationProvider, assetsProvider));
 
         this.cacheProvider = doubleCheck(new WrapperFactory(storageProvider));
 
-        // This provider depends only on the marker module, not on the application.
-        this.configProvider = doubleCheck(new ConfigModule(marker));
+        // This provider depends only on the scheduler module, not on the application.
+        this.configProvider = doubleCheck(new SchedulerFactory(schedulerModule));
 
         this.executorProvider = doubleCheck(HandlerFactory.Holder.INSTANCE);
 
-        this.scanProvider = doubleCheck(new ScanModule(marker, executorProvider));
+        this.scanProvider = doubleCheck(new PostExecutionThreadFactory(schedulerModule, executorProvider));
 
         // Unlike its neighbours, this provider is not passed through doubleCheck. Any caching
         // depends on the factory itself, and RepoFactory receives it as is.

@@ -18,9 +18,9 @@ import app.di.AppComponent2
 import app.di.assets.MediaSessionHelper
 import app.promotion.SystemBarUtils
 import com.quatera.lib.admobads.AdmobOpenAppAd
-import app.placeholder.Marker
-import app.placeholder.Sentinel
-import app.placeholder.Stub
+import app.di.module.AdsModule
+import app.di.module.AppModule
+import app.di.module.SchedulerModule
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import dagger.android.AndroidInjector
@@ -43,7 +43,7 @@ class MainApplication : DaggerApplication() {
 
     /** The app's graph: made here, when DaggerApplication.onCreate asks for it to inject this. */
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        appComponent = AppComponent2(Marker(), Sentinel(), Stub(), this, null)
+        appComponent = AppComponent2(SchedulerModule(), AdsModule(), AppModule(), this, null)
         return appComponent
     }
 

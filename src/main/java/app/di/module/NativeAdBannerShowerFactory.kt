@@ -1,10 +1,10 @@
-package app.placeholder
+package app.di.module
 
 import ads.flow.AdShower
 import app.ads2.AdSettings
 import javax.inject.Provider
 
-class SkinModule(private val module: Sentinel, private val adSettings: Provider<AdSettings>) :
+class NativeAdBannerShowerFactory(private val module: AdsModule, private val adSettings: Provider<AdSettings>) :
     Provider<AdShower> {
     override fun get(): AdShower = AdShower(adSettings.get())
 }

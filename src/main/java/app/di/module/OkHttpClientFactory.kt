@@ -1,4 +1,4 @@
-package app.placeholder
+package app.di.module
 
 import android.app.Application
 import okhttp3.Cache
@@ -7,7 +7,7 @@ import java.io.File
 import javax.inject.Provider
 
 /** The HTTP client, caching in the app's cache directory. */
-class ViewModelModule(private val module: Stub, private val application: Provider<Application>) :
+class OkHttpClientFactory(private val module: AppModule, private val application: Provider<Application>) :
     Provider<OkHttpClient> {
     override fun get(): OkHttpClient = OkHttpClient.Builder()
         .cache(Cache(File(application.get().cacheDir, "http"), 10L * 1024 * 1024))

@@ -1,10 +1,10 @@
-package app.placeholder
+package app.di.module
 
 import ads.flow.AdDispatcher
 import app.ads2.AdSettings
 import javax.inject.Provider
 
-class DatabaseModule(private val module: Sentinel, private val adSettings: Provider<AdSettings>) :
+class AdDispatcherFactory(private val module: AdsModule, private val adSettings: Provider<AdSettings>) :
     Provider<AdDispatcher> {
     override fun get(): AdDispatcher = AdDispatcher(adSettings.get())
 }

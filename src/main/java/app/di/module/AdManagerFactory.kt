@@ -1,11 +1,11 @@
-package app.placeholder
+package app.di.module
 
 import app.ads.BannerAdManager
 import app.ads2.AdManager
 import javax.inject.Provider
 
 /** The app's AdManager is the BannerAdManager. */
-class ShareServiceModule(private val module: Sentinel, private val bannerAdManager: Provider<BannerAdManager>) :
+class AdManagerFactory(private val module: AdsModule, private val bannerAdManager: Provider<BannerAdManager>) :
     Provider<AdManager> {
     override fun get(): AdManager = bannerAdManager.get()
 }

@@ -1,4 +1,4 @@
-package app.placeholder
+package app.di.module
 
 import android.app.Application
 import android.content.SharedPreferences
@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import javax.inject.Provider
 
 /** The app's one default SharedPreferences, the same store as every AppUtils accessor. */
-class ExecutorModule(private val module: Stub, private val application: Provider<Application>) :
+class SharedPreferencesFactory(private val module: AppModule, private val application: Provider<Application>) :
     Provider<SharedPreferences> {
     override fun get(): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(application.get())
 }

@@ -1,11 +1,11 @@
-package app.placeholder
+package app.di.module
 
 import app.ads.AdRemovalSettings
 import app.ads2.AdSettings
 import javax.inject.Provider
 
 /** The ad settings are those of the ad-removal purchase. */
-class NetworkModule(private val module: Sentinel, private val settings: Provider<AdRemovalSettings>) :
+class AdSettingsFactory(private val module: AdsModule, private val settings: Provider<AdRemovalSettings>) :
     Provider<AdSettings> {
     override fun get(): AdSettings = settings.get()
 }

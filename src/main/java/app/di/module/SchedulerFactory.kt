@@ -1,10 +1,10 @@
-package app.placeholder
+package app.di.module
 
 import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.schedulers.Schedulers
 import javax.inject.Provider
 
 /** The scheduler that use cases run their work on. */
-class ConfigModule(private val module: Marker) : Provider<Scheduler> {
+class SchedulerFactory(private val module: SchedulerModule) : Provider<Scheduler> {
     override fun get(): Scheduler = Schedulers.io()
 }

@@ -1,10 +1,10 @@
-package app.placeholder
+package app.di.module
 
 import ads.flow.ShowThrottle
 import app.ads2.AdSettings
 import javax.inject.Provider
 
-class PlayerModule(private val module: Sentinel, private val adSettings: Provider<AdSettings>) :
+class ShowThrottleFactory(private val module: AdsModule, private val adSettings: Provider<AdSettings>) :
     Provider<ShowThrottle> {
     override fun get(): ShowThrottle = ShowThrottle(adSettings.get())
 }

@@ -1,6 +1,6 @@
-package app.placeholder
+package app.di.module
 
 /**
  * Declares no members, so instances carry no state or behaviour.
  */
-class Sentinel
+class AppModule

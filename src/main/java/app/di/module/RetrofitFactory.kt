@@ -1,4 +1,4 @@
-package app.placeholder
+package app.di.module
 
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -10,7 +10,7 @@ import javax.inject.Provider
  * Retrofit for the remote config. Its base URL is a setting, the system property
  * [BASE_URL_PROPERTY], which points at a server on this machine (by default localhost:8080).
  */
-class WorkerModule(private val module: Stub, private val client: Provider<OkHttpClient>) :
+class RetrofitFactory(private val module: AppModule, private val client: Provider<OkHttpClient>) :
     Provider<Retrofit> {
 
     override fun get(): Retrofit = Retrofit.Builder()

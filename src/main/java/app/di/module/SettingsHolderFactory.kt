@@ -1,10 +1,10 @@
-package app.placeholder
+package app.di.module
 
 import ads.flow.SettingsHolder
 import app.ads2.AdSettings
 import javax.inject.Provider
 
-class PreferenceModule(private val module: Sentinel, private val adSettings: Provider<AdSettings>) :
+class SettingsHolderFactory(private val module: AdsModule, private val adSettings: Provider<AdSettings>) :
     Provider<SettingsHolder> {
     override fun get(): SettingsHolder = SettingsHolder(adSettings.get())
 }
