@@ -1,7 +1,7 @@
 package app.ads
 
 import ads.flow.AdDispatcher
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import app.sheetview.listener.AppUtils
 import com.code.app.ads.BannerAdContainerView
 import dagger.Lazy
@@ -13,6 +13,6 @@ class BannerComponentLookup(val bannerView: BannerAdContainerView) :
         // ClassCastException.
         return (bannerView.context.let {
             AppUtils.getAppComponent(it)
-        } as AppComponent2?)?.player?.banner
+        } as DaggerAppComponent?)?.adManager?.banner
     }
 }

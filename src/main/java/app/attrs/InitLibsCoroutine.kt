@@ -1,7 +1,7 @@
 package app.attrs
 
 import androidx.databinding.DataBindingUtil
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import com.code.app.MainApplication
 import com.code.app.view.binding.DefaultDataBindingComponent
 import com.google.firebase.FirebaseApp
@@ -16,9 +16,9 @@ class InitLibsCoroutine(private val application: MainApplication) {
   fun run() {
     DataBindingUtil.setDefaultComponent(DefaultDataBindingComponent())
     try {
-      val component = application.appComponent as AppComponent2
+      val component = application.appComponent as DaggerAppComponent
       component.configInfoProvider().get()
-      component.enableFCMProvider().get().enableFCM(false, null)
+      component.messagingSettingsProvider().get().enableFCM(false, null)
     } catch (throwable: Throwable) {
       timber.log.Timber.e(throwable)
     }

@@ -2,12 +2,12 @@ package app.di;
 
 public class LockScreenPlayerInjectorProvider implements javax.inject.Provider<Object> {
 
-    public final AppComponent2 component;
+    public final DaggerAppComponent component;
 
-    public LockScreenPlayerInjectorProvider(AppComponent2 component2) {
+    public LockScreenPlayerInjectorProvider(DaggerAppComponent component) {
 
         // The component is only read when get() runs, so it may still be under construction here.
-        this.component = component2;
+        this.component = component;
     }
 
     @Override

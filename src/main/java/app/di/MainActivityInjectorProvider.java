@@ -5,11 +5,11 @@ package app.di;
  */
 public class MainActivityInjectorProvider implements javax.inject.Provider<Object> {
 
-    public final AppComponent2 component;
+    public final DaggerAppComponent component;
 
-    public MainActivityInjectorProvider(AppComponent2 component2) {
+    public MainActivityInjectorProvider(DaggerAppComponent component) {
 
-        this.component = component2;
+        this.component = component;
     }
 
     @Override

@@ -6,11 +6,11 @@ public class MoreTabFragmentInjectorProvider implements javax.inject.Provider<Ob
      * This is the subcomponent for one MainActivity, so the factories it returns are tied to that
      * activity's graph.
      */
-    public final AppComponent2.MainActivitySubcomponent component;
+    public final DaggerAppComponent.MainActivitySubcomponent component;
 
-    public MoreTabFragmentInjectorProvider(AppComponent2.MainActivitySubcomponent component2) {
+    public MoreTabFragmentInjectorProvider(DaggerAppComponent.MainActivitySubcomponent component) {
 
-        this.component = component2;
+        this.component = component;
     }
 
     @Override

@@ -2,11 +2,11 @@ package app.di;
 
 public class TabSkinsFragmentInjectorProvider implements javax.inject.Provider<Object> {
 
-    public final AppComponent2.MainActivitySubcomponent component;
+    public final DaggerAppComponent.MainActivitySubcomponent component;
 
-    public TabSkinsFragmentInjectorProvider(AppComponent2.MainActivitySubcomponent component2) {
+    public TabSkinsFragmentInjectorProvider(DaggerAppComponent.MainActivitySubcomponent component) {
 
-        this.component = component2;
+        this.component = component;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.preference.PreferenceManager
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import com.code.app.MainApplication
 import com.code.app.sheetview.SheetView
 
@@ -47,8 +47,8 @@ object AppUtils {
 
     /** The app's graph; null when the application is not the app's own (a test's plain one). */
     @JvmStatic
-    fun getAppComponent(context: Context): AppComponent2? =
-        (context.applicationContext as? MainApplication)?.appComponent as? AppComponent2
+    fun getAppComponent(context: Context): DaggerAppComponent? =
+        (context.applicationContext as? MainApplication)?.appComponent as? DaggerAppComponent
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = dpToPx(dp.toFloat())

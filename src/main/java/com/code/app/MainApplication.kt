@@ -14,7 +14,7 @@ import app.attrs.IgnoringExceptionHandler
 import app.attrs.InitializeCoroutine
 import app.attrs.RxErrorHandler
 import app.di.AppComponent
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import app.di.assets.MediaSessionHelper
 import app.promotion.SystemBarUtils
 import com.quatera.lib.admobads.AdmobOpenAppAd
@@ -43,7 +43,7 @@ class MainApplication : DaggerApplication() {
 
     /** The app's graph: made here, when DaggerApplication.onCreate asks for it to inject this. */
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        appComponent = AppComponent2(SchedulerModule(), AdsModule(), AppModule(), this, null)
+        appComponent = DaggerAppComponent(SchedulerModule(), AdsModule(), AppModule(), this, null)
         return appComponent
     }
 

@@ -9,7 +9,7 @@ import app.config.api.ConfigApi
 import app.config.datastore.ComponentFactory
 import app.config.interactor.ServiceFactory
 import app.config.repository.WrapperFactory
-import app.di.handler.HandlerFactory
+import app.di.handler.MainPostExecutionThreadFactory
 import app.di.handler.PostExecutionThread
 import app.domain.config.ConfigRepository
 import app.usecase.BaseUseCase
@@ -74,7 +74,7 @@ class ConfigLoaderTest {
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
-    /** The graph AppComponent2 builds: ConfigStore, ConfigRepositoryImpl, ConnectivityUseCase, ConfigLoader. */
+    /** The graph DaggerAppComponent builds: ConfigStore, ConfigRepositoryImpl, ConnectivityUseCase, ConfigLoader. */
     private fun loader(): ConfigLoader {
         val api = Retrofit.Builder()
             .baseUrl(server.url("/"))
@@ -88,7 +88,7 @@ class ConfigLoaderTest {
         val repository = WrapperFactory(Provider { store.get() as app.config.datastore.ConfigStore })
         @Suppress("UNCHECKED_CAST")
         val useCase = ServiceFactory(contextProvider, Provider<Scheduler> { Schedulers.trampoline() },
-            Provider { HandlerFactory.Holder.INSTANCE.get() as PostExecutionThread },
+            Provider { MainPostExecutionThreadFactory.Holder.INSTANCE.get() as PostExecutionThread },
             Provider { repository.get() as ConfigRepository })
         return RepoFactory(contextProvider, Provider { useCase.get() as app.config.interactor.ConnectivityUseCase }).get() as ConfigLoader
     }

@@ -10,7 +10,7 @@ import app.ads.PlayerViewModelFactory
 import app.ads2.AdManager
 import app.ads2.AllowedAdSources
 import app.assets.AssetStore
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import com.code.app.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +32,14 @@ import javax.inject.Provider
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class BannerAdContainerViewTest {
-    private lateinit var component: AppComponent2
+    private lateinit var component: DaggerAppComponent
     private lateinit var activity: Activity
 
     @Before
     fun setUp() {
         // The host's part: a device has an ANDROID_ID before the app starts (the ad requests read it).
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "0123456789abcdef")
-        component = (RuntimeEnvironment.getApplication() as MainApplication).appComponent as AppComponent2
+        component = (RuntimeEnvironment.getApplication() as MainApplication).appComponent as DaggerAppComponent
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     }
 
@@ -52,10 +52,10 @@ class BannerAdContainerViewTest {
             override val assets = hashMapOf(*ids)
             override fun getString(key: String) = assets[key]
         }
-        val manager = PlayerViewModelFactory(Provider { assets }, component.databaseProvider, component.settingsProvider,
-            component.themeProvider, component.equalizerProvider, component.skinProvider,
-            component.skinsRepositoryProvider, component.playerProvider).get() as AdManager
-        component.playbackProvider = Provider { manager }
+        val manager = PlayerViewModelFactory(Provider { assets }, component.showThrottleProvider, component.settingsHolderProvider,
+            component.adDispatcherProvider, component.nativeAdShowerProvider, component.nativeAdExitShowerProvider,
+            component.nativeAdBannerShowerProvider, component.adSettingsProvider).get() as AdManager
+        component.adManagerProvider = Provider { manager }
         return manager
     }
 
@@ -80,7 +80,7 @@ class BannerAdContainerViewTest {
 
     @Test
     fun adsStayOffWhileRemoveAdsIsOwnedAndComeBackWhenNot() {
-        val billing = component.eventBusProvider.get()
+        val billing = component.billingManagerProvider.get()
         val removeAds = "com.lockscreen.musicplayer.lockscreenplayer.remove_ads"
         val ads = adManager("admob_banner_id" to "unit-banner", "admob_fullscreen_id" to "unit-fullscreen")
 

@@ -32,7 +32,7 @@ import javax.inject.Provider
 /**
  * The host's part for one tab alone (the whole graph would also start ads and the config fetch): loads libsa as
  * MainApplication does and holds the billing and ad members the graph gives; each tab's app injects its tab with
- * what AppComponent2's subcomponent for it gives, built by the app's own factories.
+ * what DaggerAppComponent's subcomponent for it gives, built by the app's own factories.
  */
 abstract class TabTestApp : Application(), HasAndroidInjector {
     val billing: Provider<BillingManager> by lazy {

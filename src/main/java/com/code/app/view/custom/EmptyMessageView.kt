@@ -44,7 +44,7 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
         if (isInEditMode) return
 
         val appComponent = AppUtils.getAppComponent(context)
-        adProvider = appComponent?.player
+        adProvider = appComponent?.adManager
         adBanner = NativeAdHolder(findViewById(R.id.adContainer))
     }
 

@@ -13,7 +13,7 @@ import dagger.android.AndroidInjector
 import javax.inject.Provider
 
 /**
- * Injects the More tab with what AppComponent2's MoreTabFragmentSubcomponent gives it
+ * Injects the More tab with what DaggerAppComponent's MoreTabFragmentSubcomponent gives it
  * (the config loader is left out: only the pager's visibility call reads it).
  */
 class MoreTestApp : TabTestApp() {

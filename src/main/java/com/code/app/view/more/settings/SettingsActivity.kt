@@ -15,7 +15,7 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.code.app.ads.BannerAdContainerView
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import app.promotion.SystemBarUtils
 import app.promotion.getNightModeStyle
 import app.sheetview.listener.AppUtils
@@ -171,8 +171,8 @@ class SettingsActivity : AppCompatActivity() {
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    val appComponent = AppUtils.getAppComponent(this) as AppComponent2?
-    appComponent?.player?.interstitial?.get()?.let {
+    val appComponent = AppUtils.getAppComponent(this) as DaggerAppComponent?
+    appComponent?.adManager?.interstitial?.get()?.let {
       it.maybeShow(this, it.shouldShow(ConfigLoader.getInstance(null).getAdSettings()))
     }
   }

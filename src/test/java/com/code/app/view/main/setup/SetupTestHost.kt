@@ -18,7 +18,7 @@ import dagger.android.DispatchingAndroidInjector_Factory
 import org.robolectric.Shadows.shadowOf
 import javax.inject.Provider
 
-/** Injects the Setup tab with what AppComponent2's TabSetupFragmentSubcomponent gives it. */
+/** Injects the Setup tab with what DaggerAppComponent's TabSetupFragmentSubcomponent gives it. */
 class SetupTestApp : TabTestApp() {
     @Suppress("UNCHECKED_CAST")
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { fragment ->

@@ -21,8 +21,8 @@ import app.config.local.RepoFactory;
 import app.config.repository.ConfigRepositoryImpl;
 import app.config.repository.WrapperFactory;
 import app.di.excludedapps.ExcludedAppsViewModelFactory;
-import app.di.handler.HandlerFactory;
 import app.di.handler.MainPostExecutionThread;
+import app.di.handler.MainPostExecutionThreadFactory;
 import app.di.handler.PostExecutionThread;
 import app.di.more.MoreMenuItems;
 import app.di.more.MoreMenuViewModelFactory;
@@ -30,7 +30,7 @@ import app.di.more.apps.MoreAppListViewModelFactory;
 import app.di.repository.LockScreenViewModel;
 import app.di.repository.RepositoryFactory;
 import app.di.singleton.ProductCatalog;
-import app.di.singleton.SingletonFactory;
+import app.di.singleton.ProductCatalogFactory;
 import app.di.skins.TabSkinsViewModelFactory;
 import app.di.assets.AppAssetsManagerFactory;
 import app.di.module.AdDispatcherFactory;
@@ -97,7 +97,7 @@ import javax.inject.Provider;
  * Dependency injection component that builds the application's providers and injects
  * the application, its activities and their fragments.
  */
-public final class AppComponent2 implements AppComponent {
+public final class DaggerAppComponent implements AppComponent {
 
     public final Application application;
     public Provider<Object> mainActivityInjectorProvider;
@@ -105,32 +105,28 @@ public final class AppComponent2 implements AppComponent {
     public Provider applicationProvider;
     public Provider<SharedPreferences> sharedPreferencesProvider;
     public Provider<AppAssetsManager> appAssetsManagerProvider;
-    /**
-     * Several field names here do not match their types, so go by the type parameter. For example,
-     * this field holds the BillingManager provider and playerProvider holds AdSettings.
-     */
-    public Provider<BillingManager> eventBusProvider;
-    public Provider<AdRemovalSettings> httpClientProvider;
-    public Provider<AdSettings> playerProvider;
-    public Provider<ShowThrottle> databaseProvider;
-    public Provider<SettingsHolder> settingsProvider;
-    public Provider<AdDispatcher> themeProvider;
-    public Provider<AdShower> equalizerProvider;
-    public Provider<AdShower> skinProvider;
-    public Provider<AdShower> skinsRepositoryProvider;
-    public Provider<BannerAdManager> repositoryProvider;
-    public Provider<AdManager> playbackProvider;
-    public Provider<OkHttpClient> viewModelFactoryProvider;
-    public Provider<Retrofit> workerFactoryProvider;
-    public Provider<ConfigApi> assetsProvider;
-    public Provider<ConfigStore> storageProvider;
-    public Provider<ConfigRepositoryImpl> cacheProvider;
-    public Provider<Scheduler> configProvider;
-    public Provider<MainPostExecutionThread> executorProvider;
-    public Provider<PostExecutionThread> scanProvider;
-    public Provider<ConnectivityUseCase> playerEngineProvider;
-    public Provider<ConfigLoader> notificationProvider;
-    public Provider<ProductCatalog> analyticsProvider;
+    public Provider<BillingManager> billingManagerProvider;
+    public Provider<AdRemovalSettings> adRemovalSettingsProvider;
+    public Provider<AdSettings> adSettingsProvider;
+    public Provider<ShowThrottle> showThrottleProvider;
+    public Provider<SettingsHolder> settingsHolderProvider;
+    public Provider<AdDispatcher> adDispatcherProvider;
+    public Provider<AdShower> nativeAdShowerProvider;
+    public Provider<AdShower> nativeAdExitShowerProvider;
+    public Provider<AdShower> nativeAdBannerShowerProvider;
+    public Provider<BannerAdManager> bannerAdManagerProvider;
+    public Provider<AdManager> adManagerProvider;
+    public Provider<OkHttpClient> okHttpClientProvider;
+    public Provider<Retrofit> retrofitProvider;
+    public Provider<ConfigApi> configApiProvider;
+    public Provider<ConfigStore> configStoreProvider;
+    public Provider<ConfigRepositoryImpl> configRepositoryProvider;
+    public Provider<Scheduler> schedulerProvider;
+    public Provider<MainPostExecutionThread> mainPostExecutionThreadProvider;
+    public Provider<PostExecutionThread> postExecutionThreadProvider;
+    public Provider<ConnectivityUseCase> connectivityUseCaseProvider;
+    public Provider<ConfigLoader> configLoaderProvider;
+    public Provider<ProductCatalog> productCatalogProvider;
 
 
 
@@ -138,10 +134,10 @@ public final class AppComponent2 implements AppComponent {
      * Each provider below is built from fields assigned on earlier lines. Moving a line above one
      * of its inputs passes a null field into a factory.
      */
-    public AppComponent2(SchedulerModule schedulerModule, AdsModule adsModule, AppModule appModule,
-                  Application application2, MainActivityInjectorProvider injectorProvider) {
+    public DaggerAppComponent(SchedulerModule schedulerModule, AdsModule adsModule, AppModule appModule,
+                  Application application, MainActivityInjectorProvider injectorProvider) {
 
-        this.application = application2;
+        this.application = application;
 
         // These two providers only keep a reference to this component and read its fields later,
         // inside get(). That is why they can be created before anything else.
@@ -151,9 +147,9 @@ public final class AppComponent2 implements AppComponent {
 
         // A null application throws here, before any factory is built on it. The field assigned
         // above still holds null at that point.
-        Objects.requireNonNull(application2, "instance cannot be null");
+        Objects.requireNonNull(application, "instance cannot be null");
 
-        this.applicationProvider = InstanceFactory.create(application2);
+        this.applicationProvider = InstanceFactory.create(application);
 
         // This provider is not wrapped yet. It gets wrapped two lines below, so preferences
         // resolve to one shared instance.
@@ -166,58 +162,58 @@ public final class AppComponent2 implements AppComponent {
 
         this.appAssetsManagerProvider = doubleCheck(AppAssetsManagerFactory.Holder.INSTANCE);
 
-        this.eventBusProvider = doubleCheck(new BillingManagerFactory(applicationProvider));
+        this.billingManagerProvider = doubleCheck(new BillingManagerFactory(applicationProvider));
 
-        this.httpClientProvider = doubleCheck(new ServiceFactory(eventBusProvider));
+        this.adRemovalSettingsProvider = doubleCheck(new ServiceFactory(billingManagerProvider));
 
-        // playerProvider is wrapped, so the six modules below all receive the same AdSettings
+        // adSettingsProvider is wrapped, so the six factories below all receive the same AdSettings
         // instance.
-        this.playerProvider = doubleCheck(new AdSettingsFactory(adsModule, httpClientProvider));
+        this.adSettingsProvider = doubleCheck(new AdSettingsFactory(adsModule, adRemovalSettingsProvider));
 
-        this.databaseProvider = doubleCheck(new ShowThrottleFactory(adsModule, playerProvider));
+        this.showThrottleProvider = doubleCheck(new ShowThrottleFactory(adsModule, adSettingsProvider));
 
-        this.settingsProvider = doubleCheck(new SettingsHolderFactory(adsModule, playerProvider));
+        this.settingsHolderProvider = doubleCheck(new SettingsHolderFactory(adsModule, adSettingsProvider));
 
-        this.themeProvider = doubleCheck(new AdDispatcherFactory(adsModule, playerProvider));
+        this.adDispatcherProvider = doubleCheck(new AdDispatcherFactory(adsModule, adSettingsProvider));
 
-        this.equalizerProvider = doubleCheck(new NativeAdShowerFactory(adsModule, playerProvider));
+        this.nativeAdShowerProvider = doubleCheck(new NativeAdShowerFactory(adsModule, adSettingsProvider));
 
-        this.skinProvider = doubleCheck(new NativeAdExitShowerFactory(adsModule, playerProvider));
+        this.nativeAdExitShowerProvider = doubleCheck(new NativeAdExitShowerFactory(adsModule, adSettingsProvider));
 
-        this.skinsRepositoryProvider = doubleCheck(new NativeAdBannerShowerFactory(adsModule, playerProvider));
+        this.nativeAdBannerShowerProvider = doubleCheck(new NativeAdBannerShowerFactory(adsModule, adSettingsProvider));
 
         // Arguments must follow the factory's constructor order. Three of them share the AdShower
         // type, so swapping them still compiles but wires them wrongly.
-        this.repositoryProvider = doubleCheck(new PlayerViewModelFactory((Provider) appAssetsManagerProvider, databaseProvider, settingsProvider, themeProvider, equalizerProvider,
-                skinProvider, skinsRepositoryProvider, playerProvider));
+        this.bannerAdManagerProvider = doubleCheck(new PlayerViewModelFactory((Provider) appAssetsManagerProvider, showThrottleProvider, settingsHolderProvider, adDispatcherProvider, nativeAdShowerProvider,
+                nativeAdExitShowerProvider, nativeAdBannerShowerProvider, adSettingsProvider));
 
-        this.playbackProvider = doubleCheck(new AdManagerFactory(adsModule, repositoryProvider));
+        this.adManagerProvider = doubleCheck(new AdManagerFactory(adsModule, bannerAdManagerProvider));
 
-        this.viewModelFactoryProvider = doubleCheck(new OkHttpClientFactory(appModule, applicationProvider));
+        this.okHttpClientProvider = doubleCheck(new OkHttpClientFactory(appModule, applicationProvider));
 
-        this.workerFactoryProvider = doubleCheck(new RetrofitFactory(appModule, viewModelFactoryProvider));
+        this.retrofitProvider = doubleCheck(new RetrofitFactory(appModule, okHttpClientProvider));
 
-        this.assetsProvider = doubleCheck(new ConfigApiFactory(appModule, workerFactoryProvider));
+        this.configApiProvider = doubleCheck(new ConfigApiFactory(appModule, retrofitProvider));
 
-        this.storageProvider = doubleCheck(new ComponentFactory(applicationProvider, assetsProvider));
+        this.configStoreProvider = doubleCheck(new ComponentFactory(applicationProvider, configApiProvider));
 
-        this.cacheProvider = doubleCheck(new WrapperFactory(storageProvider));
+        this.configRepositoryProvider = doubleCheck(new WrapperFactory(configStoreProvider));
 
         // This provider depends only on the scheduler module, not on the application.
-        this.configProvider = doubleCheck(new SchedulerFactory(schedulerModule));
+        this.schedulerProvider = doubleCheck(new SchedulerFactory(schedulerModule));
 
-        this.executorProvider = doubleCheck(HandlerFactory.Holder.INSTANCE);
+        this.mainPostExecutionThreadProvider = doubleCheck(MainPostExecutionThreadFactory.Holder.INSTANCE);
 
-        this.scanProvider = doubleCheck(new PostExecutionThreadFactory(schedulerModule, executorProvider));
+        this.postExecutionThreadProvider = doubleCheck(new PostExecutionThreadFactory(schedulerModule, mainPostExecutionThreadProvider));
 
         // Unlike its neighbours, this provider is not passed through doubleCheck. Any caching
         // depends on the factory itself, and RepoFactory receives it as is.
-        this.playerEngineProvider = new app.config.interactor.ServiceFactory(applicationProvider,
-                configProvider, scanProvider, (Provider) cacheProvider);
+        this.connectivityUseCaseProvider = new app.config.interactor.ServiceFactory(applicationProvider,
+                schedulerProvider, postExecutionThreadProvider, (Provider) configRepositoryProvider);
 
-        this.notificationProvider = doubleCheck(new RepoFactory(applicationProvider, playerEngineProvider));
+        this.configLoaderProvider = doubleCheck(new RepoFactory(applicationProvider, connectivityUseCaseProvider));
 
-        this.analyticsProvider = doubleCheck(SingletonFactory.Holder.INSTANCE);
+        this.productCatalogProvider = doubleCheck(ProductCatalogFactory.Holder.INSTANCE);
 
     }
 
@@ -254,27 +250,27 @@ public final class AppComponent2 implements AppComponent {
     }
 
     /**
-     * playbackProvider is wrapped by doubleCheck, so every caller gets the same AdManager.
+     * adManagerProvider is wrapped by doubleCheck, so every caller gets the same AdManager.
      */
-    public AdManager getPlayer() {
+    public AdManager getAdManager() {
 
-        return playbackProvider.get();
+        return adManagerProvider.get();
     }
 
     @Override
     public AdManager adManager() {
 
-        return getPlayer();
+        return getAdManager();
     }
 
     /** The remote config's loader, made on the first call. */
     public Provider<ConfigLoader> configInfoProvider() {
 
-        return notificationProvider;
+        return configLoaderProvider;
     }
 
     /** The push-messaging setting, kept in the default preferences. */
-    public Provider<MessagingSettings> enableFCMProvider() {
+    public Provider<MessagingSettings> messagingSettingsProvider() {
 
         return new MessagingSettings.Factory(sharedPreferencesProvider);
     }
@@ -373,15 +369,15 @@ public final class AppComponent2 implements AppComponent {
             // MoreTabFragmentSubcomponent resolves some values with get() instead.
             lockScreenPlayerActivity.viewModelFactory = DoubleCheck.lazy(viewModelFactory);
 
-            lockScreenPlayerActivity.iabProductsProvider = DoubleCheck.lazy((Provider) analyticsProvider);
+            lockScreenPlayerActivity.iabProductsProvider = DoubleCheck.lazy((Provider) productCatalogProvider);
 
-            lockScreenPlayerActivity.iabManager = DoubleCheck.lazy(eventBusProvider);
+            lockScreenPlayerActivity.iabManager = DoubleCheck.lazy(billingManagerProvider);
 
             lockScreenPlayerActivity.assets = DoubleCheck.lazy((Provider) appAssetsManagerProvider);
 
-            lockScreenPlayerActivity.adSettings = DoubleCheck.lazy(playerProvider);
+            lockScreenPlayerActivity.adSettings = DoubleCheck.lazy(adSettingsProvider);
 
-            lockScreenPlayerActivity.adManager = DoubleCheck.lazy(playbackProvider);
+            lockScreenPlayerActivity.adManager = DoubleCheck.lazy(adManagerProvider);
         }
     }
 
@@ -407,7 +403,7 @@ public final class AppComponent2 implements AppComponent {
      */
     public final class MainActivitySubcomponent implements AndroidInjector {
 
-        public Provider<PromotionDialogHelper> skinManagerProvider;
+        public Provider<PromotionDialogHelper> promotionDialogHelperProvider;
 
         public Provider<Object> moreTabFragmentInjectorProvider;
 
@@ -441,7 +437,7 @@ public final class AppComponent2 implements AppComponent {
             // These two must be assigned before the map below, or the requireNonNull checks throw.
             this.excludedAppsViewModelProvider = new ExcludedAppsViewModelFactory(applicationProvider);
 
-            this.tabSkinsViewModelProvider = new TabSkinsViewModelFactory(applicationProvider, eventBusProvider);
+            this.tabSkinsViewModelProvider = new TabSkinsViewModelFactory(applicationProvider, billingManagerProvider);
 
             // Four view model classes are registered here. MoreMenu and MoreAppList use shared
             // holder instances; the other two are built per subcomponent.
@@ -469,9 +465,9 @@ public final class AppComponent2 implements AppComponent {
 
             this.viewModelFactory = new ViewModelFactoryProvider(viewModelMapFactory);
 
-            // This provider is assigned last and is not part of the view model map. Only a() reads
+            // This provider is assigned last and is not part of the view model map. Only inject() reads
             // it, and doubleCheck does not wrap it.
-            this.skinManagerProvider = new SettingsFactory(playerProvider, sharedPreferencesProvider);
+            this.promotionDialogHelperProvider = new SettingsFactory(adSettingsProvider, sharedPreferencesProvider);
 
         }
 
@@ -487,21 +483,21 @@ public final class AppComponent2 implements AppComponent {
 
             // appConfigManager receives the ConfigLoader provider, and iabProductsProvider below
             // receives the ProductCatalog provider.
-            mainActivity.appConfigManager = DoubleCheck.lazy(notificationProvider);
+            mainActivity.appConfigManager = DoubleCheck.lazy(configLoaderProvider);
 
             mainActivity.preferencesProvider = DoubleCheck.lazy(sharedPreferencesProvider);
 
-            mainActivity.promotionManager = DoubleCheck.lazy(skinManagerProvider);
+            mainActivity.promotionManager = DoubleCheck.lazy(promotionDialogHelperProvider);
 
-            mainActivity.iabProductsProvider = DoubleCheck.lazy(analyticsProvider);
+            mainActivity.iabProductsProvider = DoubleCheck.lazy(productCatalogProvider);
 
-            mainActivity.iabManager = DoubleCheck.lazy(eventBusProvider);
+            mainActivity.iabManager = DoubleCheck.lazy(billingManagerProvider);
 
-            mainActivity.adSettings = DoubleCheck.lazy(playerProvider);
+            mainActivity.adSettings = DoubleCheck.lazy(adSettingsProvider);
 
             mainActivity.assets = DoubleCheck.lazy(appAssetsManagerProvider);
 
-            mainActivity.adManager = DoubleCheck.lazy(playbackProvider);
+            mainActivity.adManager = DoubleCheck.lazy(adManagerProvider);
         }
 
         public final DispatchingAndroidInjector<Object> fragmentInjectorMap() {
@@ -605,9 +601,9 @@ public final class AppComponent2 implements AppComponent {
 
                 tabSkinsFragment.viewModelFactory = viewModelFactory.get();
 
-                tabSkinsFragment.iabManager = DoubleCheck.lazy(eventBusProvider);
+                tabSkinsFragment.iabManager = DoubleCheck.lazy(billingManagerProvider);
 
-                tabSkinsFragment.adManager = DoubleCheck.lazy(playbackProvider);
+                tabSkinsFragment.adManager = DoubleCheck.lazy(adManagerProvider);
             }
         }
 
@@ -627,7 +623,7 @@ public final class AppComponent2 implements AppComponent {
                 tabSetupFragment.viewModelFactory = viewModelFactory.get();
 
                 // injectedProvider receives the AdManager provider.
-                tabSetupFragment.injectedProvider = DoubleCheck.lazy(playbackProvider);
+                tabSetupFragment.injectedProvider = DoubleCheck.lazy(adManagerProvider);
             }
         }
 
@@ -647,14 +643,14 @@ public final class AppComponent2 implements AppComponent {
                 moreTabFragment.viewModelFactory = viewModelFactory.get();
 
                 // These values are resolved immediately with get(), unlike the other fragments.
-                moreTabFragment.appConfigManager = notificationProvider.get();
+                moreTabFragment.appConfigManager = configLoaderProvider.get();
 
                 // A new MoreMenuItems is built on every injection, using the shared AdSettings
                 // instance.
                 moreTabFragment.menuManager = new MoreMenuItems(application,
-                        playerProvider.get());
+                        adSettingsProvider.get());
 
-                moreTabFragment.iabManager = eventBusProvider.get();
+                moreTabFragment.iabManager = billingManagerProvider.get();
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.di.singleton;
 
-public final class SingletonFactory implements javax.inject.Provider {
+public final class ProductCatalogFactory implements javax.inject.Provider {
 
     public static final class Holder {
-        public static final SingletonFactory INSTANCE = new SingletonFactory();
+        public static final ProductCatalogFactory INSTANCE = new ProductCatalogFactory();
     }
 
     /**

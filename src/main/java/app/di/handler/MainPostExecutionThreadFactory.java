@@ -1,9 +1,9 @@
 package app.di.handler;
 
-public final class HandlerFactory implements javax.inject.Provider {
+public final class MainPostExecutionThreadFactory implements javax.inject.Provider {
 
     public static final class Holder {
-        public static final HandlerFactory INSTANCE = new HandlerFactory();
+        public static final MainPostExecutionThreadFactory INSTANCE = new MainPostExecutionThreadFactory();
     }
 
     /**
