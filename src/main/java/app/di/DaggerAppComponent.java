@@ -155,9 +155,6 @@ public final class DaggerAppComponent implements AppComponent {
         // resolve to one shared instance.
         Provider<SharedPreferences> preferencesFactory = new SharedPreferencesFactory(appModule, applicationProvider);
 
-        // Loads the caching provider class before its first use.
-        Object uninitialized = DoubleCheck.class;
-
         this.sharedPreferencesProvider = doubleCheck(preferencesFactory);
 
         this.appAssetsManagerProvider = doubleCheck(AppAssetsManagerFactory.Holder.INSTANCE);
@@ -236,10 +233,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     @Override
-    public void inject(MainApplication instance) {
-
-        // Any instance that is not a MainApplication throws ClassCastException here.
-        MainApplication mainApplication = (MainApplication) instance;
+    public void inject(MainApplication mainApplication) {
 
         // A new injector map is built on every injection.
         DaggerApplication_MembersInjector.injectAndroidInjector(mainApplication, activityInjectorMap());

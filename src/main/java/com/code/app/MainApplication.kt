@@ -37,8 +37,7 @@ class MainApplication : DaggerApplication() {
 
     override fun attachBaseContext(base: Context) {
         // The base context is wrapped before super so the application uses the wrapped one.
-        val contextWrapper = SystemBarUtils.wrapContext(base)
-        super.attachBaseContext(contextWrapper)
+        super.attachBaseContext(SystemBarUtils.wrapContext(base))
     }
 
     /** The app's graph: made here, when DaggerApplication.onCreate asks for it to inject this. */
@@ -98,13 +97,11 @@ class MainApplication : DaggerApplication() {
 
         // The open-app ad is never shown over the lock-screen player.
         val excludedActivities = arrayListOf(LockScreenPlayerActivity::class.java.name)
-        val processLifecycleOwner = ProcessLifecycleOwner.get()
-        val lifecycle = processLifecycleOwner.lifecycle
         // The instance is not stored. The registrations made in its initializers keep it
         // reachable.
         AdmobOpenAppAd(
             app = this,
-            lifecycle = lifecycle,
+            lifecycle = ProcessLifecycleOwner.get().lifecycle,
             adAssets = adAssets.assets,
             adSettings = appComponent.adManager().adSettings.get(),
             excludeActivities = excludedActivities
