@@ -32,7 +32,7 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
         sViewsWithIds.put(R.id.bannerAdContainer, 19);
     }
     // views
-    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout2;
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView11;
     // The bound media (variable 1): setVariable writes it, executeBindings reads it.
     private MediaData mediaData;
 
@@ -77,9 +77,9 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
         this.repeatButton.setTag(null);
         this.shuffleButton.setTag(null);
         this.coverImage.setTag(null);
-        // rootLayout2 is declared in this class, not the base, so it is read from slot 11 here.
-        this.rootLayout2 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[11];
-        this.rootLayout2.setTag(null);
+        // mboundView11 is declared in this class, not the base, so it is read from slot 11 here.
+        this.mboundView11 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[11];
+        this.mboundView11.setTag(null);
         this.titleText.setTag(null);
         this.artistText.setTag(null);
         this.albumText.setTag(null);

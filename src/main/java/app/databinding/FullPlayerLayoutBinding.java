@@ -23,7 +23,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * Base type for the full player screen. It holds the views the binding writes to and the MediaData
  * currently shown.
  */
-public abstract class PlayerLayoutBinding2 extends ViewDataBinding {
+public abstract class FullPlayerLayoutBinding extends ViewDataBinding {
 
     public final FrameLayout frameContainer;
 
@@ -58,7 +58,7 @@ public abstract class PlayerLayoutBinding2 extends ViewDataBinding {
      * Reordering or inserting a parameter shifts every later cast, so a view reaches the wrong
      * field or fails its cast. Only some of the views passed in are kept as fields.
      */
-    public PlayerLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public FullPlayerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
         FrameLayout frameContainer, BannerAdContainerView bannerAdContainer,
         ConstraintLayout rootLayout, Guideline guideline, PlayerButton previousButton,
         PlayerButton nextButton, PlayerButton repeatButton, PlayerButton ibPlayPause,

@@ -85,7 +85,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        // A full rebind cascades to the included binding before n() is called for this one.
+        // A full rebind cascades to the included binding before requestRebind() is called for this one.
         this.listItemBinding.invalidateAll();
         requestRebind();
     }

@@ -33,7 +33,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * Binds MediaData to the full player layout. Views that depend on MediaData refresh when either
  * dirty bit is set, but the frame's bottom margin refreshes only on a full rebind.
  */
-public class PlayerLayoutBindingImpl extends PlayerLayoutBinding2  {
+public class PlayerLayoutBindingImpl extends FullPlayerLayoutBinding  {
 
     /**
      * Maps layout view ids to the slots 10 to 22 that the constructor casts from. For example,

@@ -21,7 +21,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * banner container, guideline, Lottie view, content layout, progress bar and tvSleep are accepted
  * but not stored.
  */
-public abstract class PlayerBinding2 extends ViewDataBinding {
+public abstract class PlayerLiteBinding extends ViewDataBinding {
   public final FrameLayout menuAnchor;
 
   public final ConstraintLayout rootLayout;
@@ -56,7 +56,7 @@ public abstract class PlayerBinding2 extends ViewDataBinding {
   /**
    * The parameter order must match the order in which the implementation casts its bindings slots.
    */
-  public PlayerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public PlayerLiteBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout menuAnchor, BannerAdContainerView bannerAdContainer, ConstraintLayout rootLayout,
       Guideline guideline, PlayerButton previousButton, PlayerButton playButton,
       PlayerButton nextButton, PlayerButton repeatButton, PlayerButton shuffleButton,

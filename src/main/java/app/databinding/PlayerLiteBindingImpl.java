@@ -19,7 +19,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
  * Same slot layout as the player fragment binding. Artwork loads without a mask transformation,
  * and the status-bar padding goes to menuAnchor.
  */
-public class PlayerLiteBindingImpl extends PlayerBinding2 {
+public class PlayerLiteBindingImpl extends PlayerLiteBinding {
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   /**
