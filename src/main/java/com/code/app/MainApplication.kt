@@ -14,13 +14,13 @@ import app.attrs.IgnoringExceptionHandler
 import app.attrs.InitializeCoroutine
 import app.attrs.RxErrorHandler
 import app.di.AppComponent
-import app.di.AppComponent2
+import app.di.DaggerAppComponent
 import app.di.assets.MediaSessionHelper
 import app.promotion.SystemBarUtils
 import com.quatera.lib.admobads.AdmobOpenAppAd
-import app.placeholder.Marker
-import app.placeholder.Sentinel
-import app.placeholder.Stub
+import app.di.module.AdsModule
+import app.di.module.AppModule
+import app.di.module.SchedulerModule
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import dagger.android.AndroidInjector
@@ -37,13 +37,12 @@ class MainApplication : DaggerApplication() {
 
     override fun attachBaseContext(base: Context) {
         // The base context is wrapped before super so the application uses the wrapped one.
-        val contextWrapper = SystemBarUtils.wrapContext(base)
-        super.attachBaseContext(contextWrapper)
+        super.attachBaseContext(SystemBarUtils.wrapContext(base))
     }
 
     /** The app's graph: made here, when DaggerApplication.onCreate asks for it to inject this. */
     override fun applicationInjector(): AndroidInjector<out DaggerApplication> {
-        appComponent = AppComponent2(Marker(), Sentinel(), Stub(), this, null)
+        appComponent = DaggerAppComponent(SchedulerModule(), AdsModule(), AppModule(), this, null)
         return appComponent
     }
 
@@ -98,13 +97,11 @@ class MainApplication : DaggerApplication() {
 
         // The open-app ad is never shown over the lock-screen player.
         val excludedActivities = arrayListOf(LockScreenPlayerActivity::class.java.name)
-        val processLifecycleOwner = ProcessLifecycleOwner.get()
-        val lifecycle = processLifecycleOwner.lifecycle
         // The instance is not stored. The registrations made in its initializers keep it
         // reachable.
         AdmobOpenAppAd(
             app = this,
-            lifecycle = lifecycle,
+            lifecycle = ProcessLifecycleOwner.get().lifecycle,
             adAssets = adAssets.assets,
             adSettings = appComponent.adManager().adSettings.get(),
             excludeActivities = excludedActivities
