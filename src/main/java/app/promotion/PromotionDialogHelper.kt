@@ -20,9 +20,14 @@ import app.banner.holder.BannerPagerAdapter
 import app.media.listener.ItemClickListener
 import app.media.model.MediaItem
 import app.sheetview.listener.AppUtils
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.code.app.easybanner.view.BannerViewPager
 import com.code.domain.app.model.Promotion
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.UtilsLibrary
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 class PromotionDialogHelper(val adSettings: AdSettings) {
@@ -49,11 +54,11 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
   }
 
   // kind 0 and 2 count a dismissal, kind 1 marks the promotion as interacted with
-  class PromotionActionListener(private val kind: Int, private val helper: PromotionDialogHelper) : d.c.a.g.e {
+  class PromotionActionListener(private val kind: Int, private val helper: PromotionDialogHelper) : MaterialDialog.SingleButtonCallback {
     /**
      * Writes use apply(), so the count or flag persists asynchronously after the click.
      */
-    override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
       val preferences = helper.preferences
 
       when (kind) {
@@ -138,22 +143,22 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
     if (activity.isDestroyed || activity.isFinishing) return
     val appContext = activity.applicationContext
     try {
-      val builder = d.l.a.a.b.a(activity)
-      builder.f = true
-      builder.d_5 = true
-      builder.e = false
+      val builder = MaterialStyledDialog.Builder(activity)
+      builder.isCancelable = true
+      builder.isIconAnimation = true
+      builder.isDialogAnimation = false
 
       when {
-        !TextUtils.isEmpty(promotion.title) -> builder.l = promotion.title.toString()
+        !TextUtils.isEmpty(promotion.title) -> builder.title = promotion.title.toString()
       }
       when {
-        !TextUtils.isEmpty(promotion.message) -> builder.m = promotion.message.toString()
+        !TextUtils.isEmpty(promotion.message) -> builder.description = promotion.message.toString()
       }
       when {
         !TextUtils.isEmpty(promotion.actionText) -> {
-          builder.t = promotion.actionText.toString()
-          builder.w = object : d.c.a.g.e {
-            override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+          builder.positive = promotion.actionText.toString()
+          builder.positiveCallback = object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, action: DialogAction) {
               // The main action records interaction under the same key as kind 1, then opens
               // actionUrl if present.
               preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
@@ -164,14 +169,14 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
       }
       when {
         !TextUtils.isEmpty(promotion.dismissText) -> {
-          builder.v = promotion.dismissText.toString()
-          builder.y = PromotionActionListener(0, this)
+          builder.negative = promotion.dismissText.toString()
+          builder.negativeCallback = PromotionActionListener(0, this)
         }
       }
       when {
         !TextUtils.isEmpty(promotion.secondaryActionText) -> {
-          builder.u = promotion.secondaryActionText.toString()
-          builder.x = PromotionActionListener(1, this)
+          builder.neutral = promotion.secondaryActionText.toString()
+          builder.neutralCallback = PromotionActionListener(1, this)
         }
       }
 
@@ -179,22 +184,22 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
         // This tests for null, not empty. Empty but non-null texts add neither their own button
         // nor this close button.
         promotion.actionText == null && promotion.secondaryActionText == null && promotion.dismissText == null -> {
-          builder.u = builder.a_4.getString(R.string.btn_close)
-          builder.x = PromotionActionListener(2, this)
+          builder.neutral = builder.context.getString(R.string.btn_close)
+          builder.neutralCallback = PromotionActionListener(2, this)
         }
       }
       when {
         iconDrawable != null -> {
-          builder.i = iconDrawable;
-          builder.c = d.l.a.a.e.a.HEADER_WITH_ICON;
+          builder.iconDrawable = iconDrawable;
+          builder.style = Style.HEADER_WITH_ICON;
         }
-        else -> builder.c = d.l.a.a.e.a.HEADER_WITH_TITLE
+        else -> builder.style = Style.HEADER_WITH_TITLE
       }
 
       when {
         // With no header drawable, the header falls back to colorPrimary.
-        headerDrawable == null -> builder.j = ContextCompat.getColor(builder.a_4, R.color.colorPrimary)
-        else -> builder.h = headerDrawable
+        headerDrawable == null -> builder.primaryColor = ContextCompat.getColor(builder.context, R.color.colorPrimary)
+        else -> builder.headerDrawable = headerDrawable
       }
 
       val images = promotion.bannerImages
@@ -219,11 +224,11 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
               }
             }
           }
-          builder.n = custView
-          builder.o = d.l.a.a.d_2.a(builder.a_4, 0)
-          builder.q = d.l.a.a.d_2.a(builder.a_4, 0)
-          builder.p = d.l.a.a.d_2.a(builder.a_4, 10)
-          builder.r = d.l.a.a.d_2.a(builder.a_4, 0)
+          builder.customView = custView
+          builder.customViewPaddingLeft = UtilsLibrary.dpToPixels(builder.context, 0)
+          builder.customViewPaddingRight = UtilsLibrary.dpToPixels(builder.context, 0)
+          builder.customViewPaddingTop = UtilsLibrary.dpToPixels(builder.context, 10)
+          builder.customViewPaddingBottom = UtilsLibrary.dpToPixels(builder.context, 0)
           val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
           run {
             val mediaBinderRegistry = MediaBinderRegistry()
@@ -256,7 +261,7 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
           }
         }
       }
-      d.l.a.a.b(builder).show()
+      MaterialStyledDialog(builder).show()
       // The id is recorded only if building and showing the dialog did not throw.
       preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
     } catch (e: Throwable) {

@@ -1,8 +1,8 @@
 // Stand-in for com.github.javiersantos.materialstyleddialogs.enums.Style (MaterialStyledDialogs,
-// not served here), under the shrunk name d.l.a.a.e.a the code calls.
-package d.l.a.a.e
+// not served here).
+package com.github.javiersantos.materialstyleddialogs.enums
 
-enum class a {
+enum class Style {
     HEADER_WITH_ICON,
     HEADER_WITH_TITLE
 }

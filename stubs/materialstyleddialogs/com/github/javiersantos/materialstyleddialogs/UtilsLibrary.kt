@@ -1,13 +1,12 @@
 // Stand-in for com.github.javiersantos.materialstyleddialogs.UtilsLibrary (MaterialStyledDialogs,
-// not served here), under the shrunk name d.l.a.a.d (d_2) the code calls.
-package d.l.a.a
+// not served here).
+package com.github.javiersantos.materialstyleddialogs
 
 import android.content.Context
 import android.util.TypedValue
 
-object d_2 {
-    /** dpToPixels(context, dp) */
+object UtilsLibrary {
     @JvmStatic
-    fun a(context: Context, dp: Int): Int =
+    fun dpToPixels(context: Context, dp: Int): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 }
