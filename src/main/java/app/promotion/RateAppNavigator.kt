@@ -11,7 +11,7 @@ object RateAppNavigator {
      * Writes the same done flag and number that RateFeedbackClickListener writes.
      */
     fun markRated(context: Context) {
-        AppUtils.getAppPreferences(context)
+        AppUtils.getPreferences(context)
             .edit()
             .putBoolean("KEY_RATE_DONE", true)
             .putInt("KEY_RATE_APP_VERSION", 2103150)

@@ -27,7 +27,7 @@ class RateFeedbackClickListener(
             // reviewFbk of 1 or less marks it done on the first click.
             val count = PreferenceManager.getDefaultSharedPreferences(activity).getInt("KEY_RATE_FEEDBACK_COUNT", 0) + 1
             if (count >= config.reviewFbk) {
-                AppUtils.getAppPreferences(activity.applicationContext)
+                AppUtils.getPreferences(activity.applicationContext)
                     .edit()
                     .putBoolean("KEY_RATE_DONE", true)
                     .putInt("KEY_RATE_APP_VERSION", 2103150)

@@ -207,7 +207,7 @@ class ArtworkThemer private constructor() {
                     )
                 ) {
                     // Darken the color if white text won't show
-                    AppUtils.darken(artworkColor, 0.68f)
+                    AppUtils.manipulateColor(artworkColor, 0.68f)
                 } else {
                     artworkColor
                 }

@@ -19,31 +19,13 @@ import com.code.app.MainApplication
 import com.code.app.sheetview.SheetView
 
 /**
- * Shared helpers. Every preference accessor answers the app's one default SharedPreferences, so a
- * value written through one accessor is read through any other.
+ * Shared helpers. [getPreferences] answers the app's one default SharedPreferences.
  */
 object AppUtils {
 
-    /** The default preferences; also reachable as [sharedPreferences]. */
-    class Preferences(private val preferences: SharedPreferences) : SharedPreferences by preferences {
-        fun sharedPreferences(): SharedPreferences = preferences
-    }
-
     @JvmStatic
-    fun getDefaultPreferences(context: Context): SharedPreferences =
+    fun getPreferences(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
-
-    @JvmStatic
-    fun getPreferences(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun getAppPreferences(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun prefs(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun preferences(context: Context): Preferences = Preferences(getDefaultPreferences(context))
 
     /** The app's graph; null when the application is not the app's own (a test's plain one). */
     @JvmStatic
@@ -55,9 +37,6 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = toPixelSize(dp * Resources.getSystem().displayMetrics.density)
-
-    @JvmStatic
-    fun dp(dp: Int): Int = dpToPx(dp)
 
     /** Rounds a pixel size the way dimension pixel sizes are rounded: at least 1 for a positive size. */
     @JvmStatic
@@ -174,9 +153,6 @@ object AppUtils {
         }
         return result
     }
-
-    @JvmStatic
-    fun darken(color: Int, factor: Float): Int = manipulateColor(color, factor)
 
     /** Multiplies the HSL lightness by factor. */
     @JvmStatic

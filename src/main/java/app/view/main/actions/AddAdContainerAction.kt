@@ -17,7 +17,7 @@ internal class AddAdContainerAction(private val activity: MainActivity) :
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
 
-        container.setPadding(AppUtils.dp(8), 0, AppUtils.dp(8), 0)
+        container.setPadding(AppUtils.dpToPx(8), 0, AppUtils.dpToPx(8), 0)
         container.layoutParams = params
         // The container is attached before the ad is shown, so the holder receives a view already
         // in the layout.

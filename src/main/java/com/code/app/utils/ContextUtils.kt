@@ -5,9 +5,9 @@ import android.content.SharedPreferences
 import androidx.annotation.StringRes
 import app.sheetview.listener.AppUtils
 
-/** The app's one default SharedPreferences (the same store as every AppUtils accessor). */
+/** The app's one default SharedPreferences (the store AppUtils.getPreferences answers). */
 val Context.prefs: SharedPreferences
-    get() = AppUtils.getDefaultPreferences(this)
+    get() = AppUtils.getPreferences(this)
 
 fun showToast(context: Context, message: String) = AppUtils.showToast(context, message)
 

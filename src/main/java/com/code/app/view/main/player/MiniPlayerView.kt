@@ -263,7 +263,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
                 val minVertical = min(distToTop, distToBottom)
                 val minHorizontal = min(distToLeft, distToRight)
 
-                val snapBottom = AppUtils.preferences(context).sharedPreferences()
+                val snapBottom = AppUtils.getPreferences(context)
                     .getBoolean(context.getString(R.string.pref_key_mini_controller_snap_bottom), true)
 
                 // The margin applies only when snapBottom is off.

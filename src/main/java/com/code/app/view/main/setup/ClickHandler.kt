@@ -25,7 +25,7 @@ class ClickHandler(private val action: Int, private val target: Any) : View.OnCl
                 val defaultIndex: Int = TabSetupFragment.defaultIndex
                 val context = targetActivity.context
                 if (context != null) {
-                    val preferences = AppUtils.preferences(context)
+                    val preferences = AppUtils.getPreferences(context)
                     if (preferences != null) {
                         val prefKeyEnabled = targetActivity.getString(R.string.pref_key_lock_screen_player_enabled)
                         val isEnabled = preferences.getBoolean(prefKeyEnabled, true)

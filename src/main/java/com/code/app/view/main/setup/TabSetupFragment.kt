@@ -125,7 +125,7 @@ class TabSetupFragment : BaseTabFragment() {
         val swDisableKeyguard = findCachedView(R.id.swDisableKeyguard) as SwitchMaterial?
         if (swDisableKeyguard != null) {
             val hostActivity = activity
-            val preferences = if (hostActivity != null) AppUtils.preferences(hostActivity) else null
+            val preferences = if (hostActivity != null) AppUtils.getPreferences(hostActivity) else null
             // With no activity or preferences the switch shows off, which matches the stored
             // default of false.
             val checked = if (preferences != null) preferences.getBoolean(getString(R.string.pref_key_disable_keyguard), false) else false
@@ -138,7 +138,7 @@ class TabSetupFragment : BaseTabFragment() {
                 override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
                     val hostActivity = activity
                     if (hostActivity != null) {
-                        val preferences = AppUtils.preferences(hostActivity)
+                        val preferences = AppUtils.getPreferences(hostActivity)
                         if (preferences != null) {
                             val editor = preferences.edit()
                             if (editor != null) {
@@ -151,8 +151,8 @@ class TabSetupFragment : BaseTabFragment() {
                     val context = context
                     if (context != null) {
                         // A missing count starts at 0, so the first toggle stores 1.
-                        val actionCount = AppUtils.preferences(context).getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
-                        AppUtils.preferences(context).edit().putInt("KEY_SIGNIFICANT_ACTION_COUNT", actionCount + 1).apply()
+                        val actionCount = AppUtils.getPreferences(context).getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
+                        AppUtils.getPreferences(context).edit().putInt("KEY_SIGNIFICANT_ACTION_COUNT", actionCount + 1).apply()
                     }
                 }
             })
@@ -208,7 +208,7 @@ class TabSetupFragment : BaseTabFragment() {
             // 5000 ms is used when there is no context or no stored value.
             var speed = 5000L
             if (context != null) {
-                val preferences = AppUtils.preferences(context)
+                val preferences = AppUtils.getPreferences(context)
                 if (preferences != null) {
                     speed = preferences.getLong(getString(R.string.pref_key_lock_screen_player_fwd_rwd_speed), 5000L)
                 }
@@ -260,7 +260,7 @@ class TabSetupFragment : BaseTabFragment() {
 
         val context = context
         if (context != null) {
-            val preferences = AppUtils.preferences(context)
+            val preferences = AppUtils.getPreferences(context)
             if (preferences != null) {
                 // Counts as running only when the enabled preference (default true) is set and
                 // notification-listener access is granted. The preference alone is not enough.
@@ -284,7 +284,7 @@ class TabSetupFragment : BaseTabFragment() {
 
         val hostActivity = activity
         if (hostActivity != null) {
-            val preferences = AppUtils.preferences(hostActivity)
+            val preferences = AppUtils.getPreferences(hostActivity)
             // Sensors are reported as disabled when the preference was never set.
             val sensorsEnabled = preferences.getBoolean(getString(R.string.pref_key_enable_playback_sensors), false)
             val labelSensorsDesc = findCachedView(R.id.labelSensorsDesc) as TextView?

@@ -89,7 +89,7 @@ class TabSkinsFragment : BaseTabFragment() {
                         // A missing KEY_FIRST_LAUNCH or the value "first_launch_yes" counts as
                         // first launch. A null activity counts as not first launch.
                         val isFirstLaunchApp = activity?.let {
-                            val firstLaunch = AppUtils.prefs(it).getString("KEY_FIRST_LAUNCH", null)
+                            val firstLaunch = AppUtils.getPreferences(it).getString("KEY_FIRST_LAUNCH", null)
                             firstLaunch == null || firstLaunch == "first_launch_yes"
                         } ?: false
                         if (isFirstLaunchApp) {
@@ -104,7 +104,7 @@ class TabSkinsFragment : BaseTabFragment() {
                             // Later launches may get the rating dialog instead of the
                             // interstitial. Nothing runs if the fragment has no activity.
                             SkinAdLoader(this@TabSkinsFragment).apply { activity?.let { loadRateAds ->
-                                val sharedPref = AppUtils.prefs(loadRateAds)
+                                val sharedPref = AppUtils.getPreferences(loadRateAds)
                                 val appLaunch = sharedPref.getInt("KEY_LAUNCH_COUNT", 0)
                                 val actionCount = sharedPref.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
                                 val neverReview = sharedPref.getBoolean("KEY_RATE_NEVER", false)

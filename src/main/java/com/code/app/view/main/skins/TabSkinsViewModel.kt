@@ -24,7 +24,7 @@ class TabSkinsViewModel(private val context: Context) : PagedViewModel<List<Skin
     private fun getSkins(): List<SkinItem> {
         // The layout entry name is stored rather than the id, because generated resource ids may
         // change between builds while names stay fixed.
-        var layout = AppUtils.prefs(context).getString(PREF_KEY_SELECTED_SKIN, null)
+        var layout = AppUtils.getPreferences(context).getString(PREF_KEY_SELECTED_SKIN, null)
         if (layout == null) {
             // With no saved selection, skin 1 is the default.
             layout = context.resources.getResourceEntryName(R.layout.activity_lock_screen_player_1)
@@ -62,7 +62,7 @@ class TabSkinsViewModel(private val context: Context) : PagedViewModel<List<Skin
      */
     fun saveSelectedSkin(skinItem: SkinItem) {
         // save selected skin
-        AppUtils.prefs(context).edit().putString(PREF_KEY_SELECTED_SKIN, context.resources.getResourceEntryName(skinItem.layoutId))
+        AppUtils.getPreferences(context).edit().putString(PREF_KEY_SELECTED_SKIN, context.resources.getResourceEntryName(skinItem.layoutId))
                 .apply()
     }
 

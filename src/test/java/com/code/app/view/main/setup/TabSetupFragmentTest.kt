@@ -40,7 +40,7 @@ class TabSetupFragmentTest {
     fun wireHelper() {
         // as MainApplication.onCreate does
         MediaSessionHelper.context = app
-        MediaSessionHelper.preferences = AppUtils.getDefaultPreferences(app)
+        MediaSessionHelper.preferences = AppUtils.getPreferences(app)
     }
 
     private fun grantListenerAccess() {

@@ -33,7 +33,7 @@ class ExcludedAppsViewModel(val context: Context) :
                 .let {
                     // Saved lists are joined with the default ", " separator, so each name is
                     // trimmed after splitting on "," ("a, b" gives "a" and "b").
-                    AppUtils.getDefaultPreferences(context).getString(it, "")?.split(",")?.map { it.trim() }
+                    AppUtils.getPreferences(context).getString(it, "")?.split(",")?.map { it.trim() }
                 } ?: mutableListOf()
         val excludeApps = withContext(Dispatchers.Default) {
             val pm: PackageManager = context.packageManager
@@ -76,7 +76,7 @@ class ExcludedAppsViewModel(val context: Context) :
                 .let {
                     // Removes every copy of the package and rejoins with ", ". If nothing is
                     // stored, an empty string is saved.
-                    AppUtils.getDefaultPreferences(context).getString(it, "")?.split(",")
+                    AppUtils.getPreferences(context).getString(it, "")?.split(",")
                         ?.map { it.trim() }
                         ?.filter { it != appInfo.pkgName }
                         ?.joinToString { it }
@@ -89,7 +89,7 @@ class ExcludedAppsViewModel(val context: Context) :
     }
 
     private fun saveExcludedApps(saved: String) {
-        AppUtils.getDefaultPreferences(context).edit()
+        AppUtils.getPreferences(context).edit()
             .putString(
                 context.getString(R.string.pref_key_lock_screen_player_excluded_apps),
                 saved
