@@ -163,7 +163,7 @@ public class ArtworkBannerPlayerBindingImpl extends BannerPlayerBinding  {
         // The container binding reads no media, so a media-only change (flags 0x1) skips it.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.getStatusBarHeight(getRoot().getContext()), null, null);
         }
         // Same 0x3 mask as above; with null media the text views are bound with null.
         if ((dirtyFlags & 0x3L) != 0) {

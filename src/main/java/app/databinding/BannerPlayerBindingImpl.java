@@ -172,7 +172,7 @@ public class BannerPlayerBindingImpl extends PlayerLayoutBinding  {
         // example, flags 0x1 skip this block but run the next one.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            mBindingComponent.getDataBindingUtils().bindContainer(this.menuAnchor, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.menuAnchor, null, SystemBarUtils.getStatusBarHeight(getRoot().getContext()), null, null);
         }
         // Same mask as above; with null mediaData the text views are bound with null.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -176,7 +176,7 @@ public class GuidelineArtworkPlayerBindingImpl extends GuidelinePlayerBinding  {
         // below.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.getStatusBarHeight(getRoot().getContext()), null, null);
         }
         // Runs on bit 0x1 or 0x2. Null media reaches every binder call here as null.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -159,7 +159,7 @@ public class SwipeBannerPlayerBindingImpl extends SwipePlayerBinding  {
         // Runs only on a full rebind. Flags 0x1 skip this block but run the next one.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.fromContext(getRoot().getContext()), null, null);
+            mBindingComponent.getDataBindingUtils().bindContainer(this.frameContainer, null, SystemBarUtils.getStatusBarHeight(getRoot().getContext()), null, null);
         }
         // Runs on bit 0x1 or 0x2. The marquee style call receives media in two argument positions.
         if ((dirtyFlags & 0x3L) != 0) {

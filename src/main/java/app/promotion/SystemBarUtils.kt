@@ -51,9 +51,6 @@ object SystemBarUtils {
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int = dimension(context, "status_bar_height") ?: 0
 
-    @JvmStatic
-    fun statusBarHeight(context: Context): Int = getStatusBarHeight(context)
-
     /** Null when the device has no navigation bar height to give. */
     @JvmStatic
     fun getNavigationBarHeight(context: Context): Int? = dimension(context, "navigation_bar_height")
@@ -61,10 +58,6 @@ object SystemBarUtils {
     /** The height of the bar at the bottom of the screen (the navigation bar), 0 when there is none. */
     @JvmStatic
     fun getSystemBarHeight(context: Context): Int = getNavigationBarHeight(context) ?: 0
-
-    /** The top inset for a container drawn behind the status bar. */
-    @JvmStatic
-    fun fromContext(context: Context): Int? = getStatusBarHeight(context)
 
     private fun dimension(context: Context, name: String): Int? {
         val id = context.resources.getIdentifier(name, "dimen", "android")

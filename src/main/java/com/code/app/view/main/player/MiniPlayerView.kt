@@ -269,7 +269,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
                 // The margin applies only when snapBottom is off.
                 val margin = if (snapBottom) 0f else resources.getDimensionPixelSize(R.dimen.fab_margin).toFloat()
                 // A top snap sits below the status bar plus the margin.
-                val statusHeight = SystemBarUtils.statusBarHeight(context).toFloat() + margin
+                val statusHeight = SystemBarUtils.getStatusBarHeight(context).toFloat() + margin
 
                 // With snapBottom set, the view always goes to the bottom. Otherwise it snaps to
                 // top or bottom when a vertical edge is nearer, and to left or right when a
