@@ -26,9 +26,9 @@ class SleepTimerDialogInitializer(
         viewConfig.titleResId = R.string.title_dialog_sleep_timer
         viewConfig.messageResId = R.string.message_dialog_sleep_time
         viewConfig.contentView = layout
-        viewConfig.themeHelper.setPositiveButton(
+        viewConfig.builder.setPositiveButton(
             R.string.btn_start,
-            NeutralClickListener {
+            PositiveClickListener {
                 // positiveButtonStartSleepTimerAction
                 val minutes = minuteOptions!![picker!!.value]!!.toLong()
                 // For example, 15 minutes gives 15 × 60 × 1000 = 900000 ms.
@@ -66,14 +66,14 @@ class SleepTimerDialogInitializer(
                 }
             })
 
-        viewConfig.themeHelper.setNegativeButton(R.string.btn_cancel, PositiveClickListener(null))
+        viewConfig.builder.setNegativeButton(R.string.btn_cancel, NegativeClickListener(null))
 
         // Stop is offered only while a duration is set and time remains.
         SleepTimer.Companion.instance?.also { existingTimer ->
             if (existingTimer.durationMillis > 0 && existingTimer.remainingMillis > 0L) {
-                viewConfig.themeHelper.setNeutralButton(
+                viewConfig.builder.setNeutralButton(
                     R.string.btn_stop,
-                    NegativeClickListener {
+                    NeutralClickListener {
                         SleepTimer.Companion.instance?.also { existingTimer ->
                             existingTimer.durationMillis = 0L
                             existingTimer.timer?.cancel()

@@ -15,12 +15,5 @@ class ViewConfig(context: Context) {
   var cancelable: Boolean = true
   var messageResId: Int? = null
 
-  // The names the dialog's caller reads (it knows this class as AlertBuilder)
-  val builder get() = themeHelper
-  val titleRes get() = titleResId
-  val messageRes get() = messageResId
-  val customView get() = contentView
-  val isCancelable get() = cancelable
-
-  val themeHelper = androidx.appcompat.app.AlertDialog.Builder(context)
+  val builder = androidx.appcompat.app.AlertDialog.Builder(context)
 }

@@ -50,7 +50,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import app.promotion.ImageLoader
-import com.code.app.common.dialog.AlertBuilder
+import app.ui.listener.ViewConfig
 import app.sensor.Detector
 import app.sensor.DetectorListener
 import app.sensor.DetectorManager
@@ -153,17 +153,17 @@ class LockScreenPlayerActivity : BaseActivity() {
             picker.minValue = 0
             picker.displayedValues = choices
             parent.addView(picker)
-            // Of the AlertBuilder's state, only titleRes, messageRes, customView and isCancelable
+            // Of the ViewConfig's state, only titleResId, messageResId, contentView and cancelable
             // are copied onto the platform builder below. Null ones are skipped.
             val block = SleepTimerDialogInitializer(activity, parent, choices, picker)
             val themedContext = ContextThemeWrapper(activity, R.style.AppTheme_Alert)
-            val alertBuilder = AlertBuilder(themedContext)
+            val alertBuilder = ViewConfig(themedContext)
             block.invoke(alertBuilder)
             val builder = alertBuilder.builder
-            alertBuilder.titleRes?.let { builder.setTitle(it) }
-            alertBuilder.messageRes?.let { builder.setMessage(it) }
-            alertBuilder.customView?.let { builder.setView(it) }
-            builder.setCancelable(alertBuilder.isCancelable)
+            alertBuilder.titleResId?.let { builder.setTitle(it) }
+            alertBuilder.messageResId?.let { builder.setMessage(it) }
+            alertBuilder.contentView?.let { builder.setView(it) }
+            builder.setCancelable(alertBuilder.cancelable)
             val dialog = builder.show()
             dialog.window?.decorView
         }
