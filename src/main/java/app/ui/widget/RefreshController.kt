@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
  * A pull-to-refresh view as a list adapter drives it.
  */
 interface RefreshController {
-    fun setRefreshing2(refreshing: Boolean)
+    fun showRefreshing(refreshing: Boolean)
     fun setAllowRefresh(refreshAllow: Boolean)
     fun setRefreshListener(listener: SwipeRefreshLayout.OnRefreshListener)
 }

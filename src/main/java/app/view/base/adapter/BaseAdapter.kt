@@ -70,7 +70,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
                 viewModel.loading.observe(owner, Observer<Boolean> { loading ->
                     messageView?.setLoading(loading == true)
                     emptyView?.onStateChanged(loading == true)
-                    refreshView?.setRefreshing2(loading == true)
+                    refreshView?.showRefreshing(loading == true)
                 })
                 viewModel.message.observe(owner, MessageObserver<T>(this, viewModel))
                 viewModel.loadMoreEnd.observe(owner, Observer<Boolean> { hasLoadedAll ->
@@ -216,7 +216,7 @@ abstract class BaseAdapter<T, VH : BaseViewHolder>(
         fun finishLoadMore(adapter: BaseAdapter<*, *>) {
             // The empty state follows the current item count, e.g. zero items shows it.
             adapter.emptyView?.onStateChanged(adapter.itemCount == 0)
-            adapter.refreshView?.setRefreshing2(false)
+            adapter.refreshView?.showRefreshing(false)
             adapter.messageView?.setLoading(false)
 
             adapter.loadMoreComplete()

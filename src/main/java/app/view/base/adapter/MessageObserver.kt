@@ -17,7 +17,7 @@ class MessageObserver<T>(
         }
         // Whatever the message, the empty state and refresh are turned off.
         adapter.emptyView?.onStateChanged(false)
-        adapter.refreshView?.setRefreshing2(false)
+        adapter.refreshView?.showRefreshing(false)
         viewModel.loading.value = false
     }
 

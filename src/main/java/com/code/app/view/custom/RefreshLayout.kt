@@ -12,7 +12,7 @@ open class RefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRefreshL
     /**
      * Maps the RefreshController calls onto SwipeRefreshLayout's own state.
      */
-    override fun setRefreshing2(refreshing: Boolean) {
+    override fun showRefreshing(refreshing: Boolean) {
         isRefreshing = refreshing
     }
 
