@@ -51,7 +51,7 @@ import app.placeholder.ThemeModule;
 import app.placeholder.ViewModelModule;
 import app.placeholder.WorkerModule;
 import app.promotion.PromotionDialogHelper;
-import app.promotion.SettingsFactory;
+import app.promotion.PromotionDialogHelperFactory;
 import com.code.app.view.main.MainActivity;
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity;
 import com.code.app.view.main.setup.TabSetupFragment;
@@ -471,7 +471,7 @@ public final class AppComponent2 implements AppComponent {
 
             // This provider is assigned last and is not part of the view model map. Only a() reads
             // it, and doubleCheck does not wrap it.
-            this.skinManagerProvider = new SettingsFactory(playerProvider, sharedPreferencesProvider);
+            this.skinManagerProvider = new PromotionDialogHelperFactory(playerProvider, sharedPreferencesProvider);
 
         }
 

@@ -44,8 +44,8 @@ class PromotionDialogHelperTest {
     fun setUp() {
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-        // the graph's SettingsFactory builds the helper from the ad settings and the preferences
-        helper = SettingsFactory(Provider { adSettings }, Provider { preferences }).get() as PromotionDialogHelper
+        // the graph's PromotionDialogHelperFactory builds the helper from the ad settings and the preferences
+        helper = PromotionDialogHelperFactory(Provider { adSettings }, Provider { preferences }).get() as PromotionDialogHelper
         ConfigLoader::class.java.getDeclaredField("cachedConfig").apply { isAccessible = true }.set(null, null)
         File(activity.filesDir, "configs.json").writeText("""{"promotion":{"id":"spring",
             "title":"Spring offer","message":"Try the new skins","actionText":"Open",

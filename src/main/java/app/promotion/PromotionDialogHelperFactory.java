@@ -6,19 +6,19 @@ import app.ads2.AdSettings;
 
 import javax.inject.Provider;
 
-public final class SettingsFactory implements Provider {
+public final class PromotionDialogHelperFactory implements Provider {
 
-  public final Provider<AdSettings> sourceProvider;
+  public final Provider<AdSettings> adSettingsProvider;
   public final Provider<SharedPreferences> prefsProvider;
 
-  public SettingsFactory(Provider<AdSettings> sourceProvider, Provider<SharedPreferences> prefsProvider) {
-    this.sourceProvider = sourceProvider;
+  public PromotionDialogHelperFactory(Provider<AdSettings> adSettingsProvider, Provider<SharedPreferences> prefsProvider) {
+    this.adSettingsProvider = adSettingsProvider;
     this.prefsProvider = prefsProvider;
   }
 
   @Override
   public Object get() {
-    AdSettings adSettings = sourceProvider.get();
+    AdSettings adSettings = adSettingsProvider.get();
     PromotionDialogHelper promotionDialogHelper = new PromotionDialogHelper(adSettings);
     promotionDialogHelper.preferences = prefsProvider.get();
     return promotionDialogHelper;
