@@ -99,14 +99,14 @@ class SheetView : FrameLayout {
         this.application = (context as Activity).application
         this.dismissListener = callback;
 
-        val d = BottomSheetDialog(context, R.style.AppTheme_BottomSheetDialogTheme)
-        d.dismissWithAnimation = true
-        d.setOnKeyListener(BackKeyListener(d))
-        d.setContentView(this)
+        val sheetDialog = BottomSheetDialog(context, R.style.AppTheme_BottomSheetDialogTheme)
+        sheetDialog.dismissWithAnimation = true
+        sheetDialog.setOnKeyListener(BackKeyListener(sheetDialog))
+        sheetDialog.setContentView(this)
 
         // The listener is cleared after its first call, so a repeated dismiss can't report twice.
         // actionTaken is true only after a button click.
-        d.setOnDismissListener {
+        sheetDialog.setOnDismissListener {
             dismissListener?.invoke(it, actionTaken)
             dismissListener = null
         }
@@ -114,13 +114,13 @@ class SheetView : FrameLayout {
         // When expandOnShow is false, expansion is decided after the dialog is shown. Otherwise
         // the state is set before show().
         if (!expandOnShow) {
-            d.setOnShowListener(ExpandOnShowListener(d, this, this, callback))
+            sheetDialog.setOnShowListener(ExpandOnShowListener(sheetDialog, this, this, callback))
         } else {
-            val behavior: BottomSheetBehavior<FrameLayout> = d.behavior
+            val behavior: BottomSheetBehavior<FrameLayout> = sheetDialog.behavior
             behavior.setState(if (expandOnShow) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED)
         }
 
-        d.show()
+        sheetDialog.show()
         resources.configuration
 
         // Posted on the calling thread's looper with a 30 ms delay, so it runs after show() has
@@ -132,7 +132,7 @@ class SheetView : FrameLayout {
 
         if (windowNoLimits) {
             // Let the dialog window extend beyond the screen decorations
-            d.window?.apply {
+            sheetDialog.window?.apply {
                 AppUtils.setWindowFlag(this, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, true);
                 AppUtils.adjustWindow(this);
                 AppUtils.adjustWindow(this);
@@ -140,7 +140,7 @@ class SheetView : FrameLayout {
 
             // Clearing padding and fitsSystemWindows on the coordinator's parent stops it
             // insetting the sheet away from the bars the window now extends under.
-            d.findViewById<ViewGroup>(R.id.coordinator)?.parent?.let { view ->
+            sheetDialog.findViewById<ViewGroup>(R.id.coordinator)?.parent?.let { view ->
                 if (view is ViewGroup) {
                     view.setPadding(0, 0, 0, 0)
                     view.fitsSystemWindows = false;
@@ -150,7 +150,7 @@ class SheetView : FrameLayout {
 
         // Assigned only after showing. Before that, a button click runs its callback but has no
         // dialog to dismiss.
-        dialog = d
+        dialog = sheetDialog
         return this
     }
 
@@ -276,22 +276,22 @@ class SheetView : FrameLayout {
 
         val text = context.getString(textRes)
 
-        val tvDivider = inflater?.inflate(R.layout.dialog_bottom_text, container, false) as TextView;
-        tvDivider.text = text
-        tvDivider.isAllCaps = allCaps
-        tvDivider.setTextIsSelectable(lastText)
-        gravity?.let { gravity -> tvDivider.gravity = gravity }
-        paddingTop?.let { paddingTop -> tvDivider.setPadding( tvDivider.paddingLeft, AppUtils.dpToPx(paddingTop), tvDivider.paddingRight, tvDivider.paddingBottom)}
-        paddingBottom?.let { paddingBottom -> tvDivider.setPadding( tvDivider.paddingLeft, tvDivider.paddingTop, tvDivider.paddingRight, AppUtils.dpToPx(paddingBottom)) }
+        val textView = inflater?.inflate(R.layout.dialog_bottom_text, container, false) as TextView;
+        textView.text = text
+        textView.isAllCaps = allCaps
+        textView.setTextIsSelectable(lastText)
+        gravity?.let { gravity -> textView.gravity = gravity }
+        paddingTop?.let { paddingTop -> textView.setPadding( textView.paddingLeft, AppUtils.dpToPx(paddingTop), textView.paddingRight, textView.paddingBottom)}
+        paddingBottom?.let { paddingBottom -> textView.setPadding( textView.paddingLeft, textView.paddingTop, textView.paddingRight, AppUtils.dpToPx(paddingBottom)) }
         // Only clickable views get the themed selectableItemBackground, so non-clickable text
         // shows no press feedback.
         if (afterAction != null) {
-            tvDivider.setOnClickListener(SheetDismissClickListener(this, text, allCaps, lastText, gravity, null, paddingTop, paddingBottom, null, null, null, afterAction))
+            textView.setOnClickListener(SheetDismissClickListener(this, text, allCaps, lastText, gravity, null, paddingTop, paddingBottom, null, null, null, afterAction))
             val outValue = TypedValue()
-            tvDivider.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
-            tvDivider.setBackgroundResource(outValue.resourceId)
+            textView.context.theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true)
+            textView.setBackgroundResource(outValue.resourceId)
         }
-        container?.addView(tvDivider);
+        container?.addView(textView);
 
         return this
     }
@@ -313,14 +313,14 @@ class SheetView : FrameLayout {
             container?.addView(view)
 
             // The title padding goes on the end side: right in LTR locales, left in RTL ones.
-            val feature = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
+            val localeDirection = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault())
 
             if (title != null) {
                 view.findViewById<TextView>(R.id.dividerTitle).apply {
                     this.text = title
                     isAllCaps = allCaps
 
-                    if (feature == View.LAYOUT_DIRECTION_LTR) setPadding(this.paddingLeft, this.paddingTop, resources.getDimensionPixelSize(R.dimen.dialog_bottom_divider_title_padding), this.paddingBottom)
+                    if (localeDirection == View.LAYOUT_DIRECTION_LTR) setPadding(this.paddingLeft, this.paddingTop, resources.getDimensionPixelSize(R.dimen.dialog_bottom_divider_title_padding), this.paddingBottom)
                     else setPadding(resources.getDimensionPixelSize(R.dimen.dialog_bottom_divider_title_padding), this.paddingTop, this.paddingRight, this.paddingBottom)
                 }
             }
