@@ -33,7 +33,7 @@ public class ListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ItemViewHolder vh = (ItemViewHolder) holder;
         View itemView = vh.itemView;
         Objects.requireNonNull(dialog.params);
@@ -50,7 +50,7 @@ public class ListAdapter extends RecyclerView.Adapter {
             MaterialDialog.DialogParams params = dialog.params;
             // A row is checked only when its position equals selectedIndex, so a negative index
             // checks no row.
-            boolean checked = params.selectedIndex == i;
+            boolean checked = params.selectedIndex == position;
             int widgetColor = params.widgetColor;
             int disabledColor = DialogUtils.getDisabledColor(control.getContext());
             // ColorStateList takes the first matching state set. Enabled rows use
@@ -86,11 +86,11 @@ public class ListAdapter extends RecyclerView.Adapter {
         Objects.requireNonNull(dialog.params);
         // The selector comes from the theme of params.context first. The dialog's own context is
         // used only when that gives null.
-        Drawable d = DialogUtils.resolveDrawable(dialog.params.context,
+        Drawable selector = DialogUtils.resolveDrawable(dialog.params.context,
                 com.lockscreen.musicplayer.lockscreenplayer.R.attr.md_list_selector);
-        if (d == null) d = DialogUtils.resolveDrawable(dialog.getContext(),
+        if (selector == null) selector = DialogUtils.resolveDrawable(dialog.getContext(),
                 com.lockscreen.musicplayer.lockscreenplayer.R.attr.md_list_selector);
-        inflated.setBackground(d);
+        inflated.setBackground(selector);
 
         return new ItemViewHolder(inflated, this);
     }

@@ -35,25 +35,25 @@ public class ScrollToSelectionListener implements ViewTreeObserver.OnGlobalLayou
         // A negative selectedIndex means nothing is selected.
         if (selectedIndex < 0) return;
 
+        int lastVisible;
         int firstVisible;
-        int topOffset;
         if (dialog.params.layoutManager instanceof LinearLayoutManager) {
-            firstVisible = ((LinearLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
-            topOffset = ((LinearLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
+            lastVisible = ((LinearLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
+            firstVisible = ((LinearLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
         } else if (dialog.params.layoutManager instanceof GridLayoutManager) {
-            firstVisible = ((GridLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
-            topOffset = ((GridLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
+            lastVisible = ((GridLayoutManager) dialog.params.layoutManager).findLastVisibleItemPosition();
+            firstVisible = ((GridLayoutManager) dialog.params.layoutManager).findFirstVisibleItemPosition();
         } else {
             throw new IllegalStateException("Unsupported layout manager type: " + dialog.params.layoutManager.getClass().getName());
         }
 
-        // firstVisible holds the last visible row: scrolls only when the selection lies after it.
-        if (selectedIndex <= firstVisible)
+        // Scrolls only when the selection lies after the last visible row.
+        if (selectedIndex <= lastVisible)
             return;
 
-        // Example: selectedIndex 40, firstVisible 30, topOffset 24 gives 40 - 3 = 37. A result
+        // Example: selectedIndex 40, lastVisible 30, firstVisible 24 gives 40 - 3 = 37. A result
         // below zero is clamped to 0.
-        final int target = Math.max(selectedIndex - (firstVisible - topOffset) / 2, 0);
+        final int target = Math.max(selectedIndex - (lastVisible - firstVisible) / 2, 0);
         // Posting runs the scroll after the current layout pass. Focus is requested before it.
         dialog.recyclerView.post(new Runnable() {
             @Override
