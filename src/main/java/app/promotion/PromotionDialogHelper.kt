@@ -205,31 +205,31 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
       val images = promotion.bannerImages
       when {
         images != null && !images.isEmpty() -> {
-          val custView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null, false)
+          val customView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null, false)
           run {
-            val metrics = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics)
-            val x = metrics.widthPixels
-            val metrics2 = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics2)
+            val widthMetrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(widthMetrics)
+            val width = widthMetrics.widthPixels
+            val heightMetrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(heightMetrics)
             // The banner height is only fixed when the screen is taller than wide. It is 55% of
             // the real height, e.g. 2400 px gives 1320 px.
             when {
-              metrics2.heightPixels > x -> {
-                val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
-                val metrics3 = DisplayMetrics()
-                activity.windowManager.defaultDisplay.getRealMetrics(metrics3)
-                val height = metrics3.heightPixels * 55 / 100
+              heightMetrics.heightPixels > width -> {
+                val bannerViewPager = customView.findViewById<BannerViewPager>(R.id.bannerView)
+                val bannerMetrics = DisplayMetrics()
+                activity.windowManager.defaultDisplay.getRealMetrics(bannerMetrics)
+                val height = bannerMetrics.heightPixels * 55 / 100
                 bannerViewPager.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
               }
             }
           }
-          builder.customView = custView
+          builder.customView = customView
           builder.customViewPaddingLeft = UtilsLibrary.dpToPixels(builder.context, 0)
           builder.customViewPaddingRight = UtilsLibrary.dpToPixels(builder.context, 0)
           builder.customViewPaddingTop = UtilsLibrary.dpToPixels(builder.context, 10)
           builder.customViewPaddingBottom = UtilsLibrary.dpToPixels(builder.context, 0)
-          val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
+          val bannerViewPager = customView.findViewById<BannerViewPager>(R.id.bannerView)
           run {
             val mediaBinderRegistry = MediaBinderRegistry()
             val adapter = BannerPagerAdapter(activity, mediaBinderRegistry)
@@ -240,19 +240,19 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
             // Stopping first means autoplay restarts rather than stacking a second run.
             autoPlayer.startAutoPlay()
             autoPlayer.autoPlayPaused = true
-            val intMargin = AppUtils.dpToPx(10)
-            autoPlayer.viewPager?.setPageMargin(intMargin)
+            val pageMargin = AppUtils.dpToPx(10)
+            autoPlayer.viewPager?.setPageMargin(pageMargin)
 
             autoPlayer.setData(images.map { MediaItem(it).apply { this.index = 1; this.sortOrder = AppUtils.dpToPx(12); } })
             autoPlayer.adapter.itemClickListener = object : ItemClickListener {
               override fun onItemClick(position: Int, banner: MediaItem, clickedView: View) {
-                promotion.bannerLinks?.also { citems ->
-                  val size = citems.size
+                promotion.bannerLinks?.also { links ->
+                  val size = links.size
                   when {
                     // Clicks map to bannerLinks by position. With null links or a position past
                     // the list's end, nothing opens.
                     position >= 0 && size > position -> {
-                      openUrl(appContext, citems[position])
+                      openUrl(appContext, links[position])
                     }
                   }
                 }

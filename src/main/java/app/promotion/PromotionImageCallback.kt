@@ -7,7 +7,7 @@ import com.code.domain.app.model.Promotion
 import com.bumptech.glide.request.target.SimpleTarget
 
 class PromotionImageCallback(
-    private val presenter: PromotionDialogHelper,
+    private val dialogHelper: PromotionDialogHelper,
     private val activity: Activity,
     private val promotion: Promotion
 ) :
@@ -17,11 +17,11 @@ class PromotionImageCallback(
     override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // Both overrides call showPromotion, so the promotion appears whether or not an image
         // arrives.
-        presenter.showPromotion(activity, promotion, resource)
+        dialogHelper.showPromotion(activity, promotion, resource)
     }
 
     // No image: show the promotion without one
     override fun onLoadFailed(drawable: Drawable?) {
-        presenter.showPromotion(activity, promotion, null)
+        dialogHelper.showPromotion(activity, promotion, null)
     }
 }

@@ -7,7 +7,7 @@ import com.code.domain.app.model.Promotion
 import java.util.Date
 
 class PromotionShowTask(
-    private val presenter: PromotionDialogHelper,
+    private val dialogHelper: PromotionDialogHelper,
     private val activity: Activity,
     private val promotion: Promotion
 ) : Runnable {
@@ -18,7 +18,7 @@ class PromotionShowTask(
     override fun run() {
         if (!(activity.isDestroyed or activity.isFinishing)) {
             // Remember when a promotion was last shown
-            presenter.preferences.edit()
+            dialogHelper.preferences.edit()
                 .putLong("LAST_PROMOTION_TIME_PREF_KEY", Date().time)
                 .apply()
 
@@ -27,10 +27,10 @@ class PromotionShowTask(
             if (!TextUtils.isEmpty(promotion.imageUrl)) {
                 val requestBuilder = Glide.with(activity)
                     .load(promotion.imageUrl)
-                val callback = PromotionImageCallback(presenter, activity, promotion)
+                val callback = PromotionImageCallback(dialogHelper, activity, promotion)
                 requestBuilder.into(callback)
             } else {
-                presenter.showPromotion(activity, promotion, null)
+                dialogHelper.showPromotion(activity, promotion, null)
             }
         }
     }
