@@ -22,13 +22,13 @@ internal object BlurUtils {
             context: Context,
             toTransform: Bitmap,
             pool: BitmapPool,
-            factor: BlurConfig
+            config: BlurConfig
     ): Bitmap {
         var viaBitmap: Bitmap = toTransform
 
         // Sampling 1 takes the in-place branch below, where color is not applied.
-        if (factor.sampling != 1) {
-            var sampleSize = factor.sampling
+        if (config.sampling != 1) {
+            var sampleSize = config.sampling
 
             // Downscaling is skipped when it would leave fewer than 50 rows. Height 400 at
             // sampling 10 gives 40, so sampleSize becomes 1.
@@ -55,8 +55,8 @@ internal object BlurUtils {
                 drawBitmap(toTransform, 0f, 0f, Paint())
             }
 
-            if (factor.radius > 0) {
-                AppUtils.applyBlur(viaPool, context, factor.radius)
+            if (config.radius > 0) {
+                AppUtils.applyBlur(viaPool, context, config.radius)
             }
 
             // A Canvas needs a mutable bitmap, so immutable input is copied instead of drawn on.
@@ -70,7 +70,7 @@ internal object BlurUtils {
                 drawBitmap(viaPool, null, RectF(0f, 0f, viaBitmap.width.toFloat(), viaBitmap.height.toFloat()),
                         Paint().also {
                             it.flags = Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG or Paint.DITHER_FLAG
-                            it.colorFilter = PorterDuffColorFilter(factor.color, PorterDuff.Mode.SRC_ATOP)
+                            it.colorFilter = PorterDuffColorFilter(config.color, PorterDuff.Mode.SRC_ATOP)
                         })
             }
 
@@ -78,7 +78,7 @@ internal object BlurUtils {
             pool.put(viaPool)
         } else {
             // Runs on toTransform even when radius is 0.
-            AppUtils.applyBlur(viaBitmap, context, factor.radius)
+            AppUtils.applyBlur(viaBitmap, context, config.radius)
         }
 
         return viaBitmap

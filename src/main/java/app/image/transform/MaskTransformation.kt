@@ -87,12 +87,12 @@ class MaskTransformation(
                     Paint().also { it.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER) }
             )
         } else {
-            val drawable: Bitmap
+            val overlayBitmap: Bitmap
 
             if (overlay is BitmapDrawable) {
                 // The overlay's bitmap is used directly only when its intrinsic size equals the
                 // output size.
-                drawable = if (outWidth == overlay.intrinsicWidth && outHeight == overlay.intrinsicHeight) {
+                overlayBitmap = if (outWidth == overlay.intrinsicWidth && outHeight == overlay.intrinsicHeight) {
                     overlay.bitmap
                 } else {
                     Bitmap.createScaledBitmap(overlay.bitmap, outWidth, outHeight, true)
@@ -106,21 +106,21 @@ class MaskTransformation(
                 val bottom = bounds.bottom
 
                 // Non-bitmap drawables are rendered into a fresh bitmap at the output size.
-                drawable = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+                overlayBitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_8888)
                 overlay.setBounds(0, 0, outWidth, outHeight)
-                overlay.draw(Canvas(drawable))
+                overlay.draw(Canvas(overlayBitmap))
                 overlay.setBounds(left, top, right, bottom)
             }
 
             // Fill the rest of the background with the overlay
-            canvas.drawBitmap(drawable, null,
+            canvas.drawBitmap(overlayBitmap, null,
                     Rect(0, 0, outWidth, outHeight),
                     Paint().also { it.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER) }
             )
 
             // The overlay's own bitmap must stay usable
-            if (overlay !is BitmapDrawable || drawable !== overlay.bitmap) {
-                drawable.recycle()
+            if (overlay !is BitmapDrawable || overlayBitmap !== overlay.bitmap) {
+                overlayBitmap.recycle()
             }
         }
 
