@@ -44,7 +44,7 @@ class ImageBannerViewHolder(view: View?) : BannerViewHolder<MediaItem>(view) {
                     request.transform(
                         if (item.index == 1) FitCenter() else CenterCrop(),
                         RoundedCorners(item.sortOrder ?: 0)
-                    ) as RequestBuilder<Drawable>
+                    )
                 } else if (item.index == 1) {
                     request.apply(RequestOptions().fitCenter())
                 } else {

@@ -49,11 +49,11 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         try {
-            // shrunk name of ViewPager's mScroller field
+            // ViewPager's private mScroller field
             val scrollerField = ViewPager::class.java.getDeclaredField("mScroller")
             scrollerField.isAccessible = true
 
-            // shrunk name of ViewPager's sInterpolator field
+            // ViewPager's private sInterpolator field
             val interpolatorField =
                 ViewPager::class.java.getDeclaredField("sInterpolator")
             interpolatorField.isAccessible = true
