@@ -116,19 +116,19 @@ object AppUtils {
         return bitmap
     }
 
-    private fun blurPass(src: IntArray, dst: IntArray, len: Int, lines: Int, r: Int, step: Int, lineStep: Int) {
+    private fun blurPass(src: IntArray, dst: IntArray, len: Int, lines: Int, radius: Int, step: Int, lineStep: Int) {
         for (line in 0 until lines) {
             val base = line * lineStep
             for (i in 0 until len) {
-                var a = 0; var red = 0; var g = 0; var b = 0
-                val from = maxOf(0, i - r)
-                val to = minOf(len - 1, i + r)
+                var alpha = 0; var red = 0; var green = 0; var blue = 0
+                val from = maxOf(0, i - radius)
+                val to = minOf(len - 1, i + radius)
                 for (k in from..to) {
-                    val c = src[base + k * step]
-                    a += c ushr 24; red += (c shr 16) and 0xFF; g += (c shr 8) and 0xFF; b += c and 0xFF
+                    val pixel = src[base + k * step]
+                    alpha += pixel ushr 24; red += (pixel shr 16) and 0xFF; green += (pixel shr 8) and 0xFF; blue += pixel and 0xFF
                 }
-                val n = to - from + 1
-                dst[base + i * step] = ((a / n) shl 24) or ((red / n) shl 16) or ((g / n) shl 8) or (b / n)
+                val count = to - from + 1
+                dst[base + i * step] = ((alpha / count) shl 24) or ((red / count) shl 16) or ((green / count) shl 8) or (blue / count)
             }
         }
     }
