@@ -51,7 +51,7 @@ import app.di.module.SettingsHolderFactory;
 import app.di.module.SharedPreferencesFactory;
 import app.di.module.ShowThrottleFactory;
 import app.promotion.PromotionDialogHelper;
-import app.promotion.SettingsFactory;
+import app.promotion.PromotionDialogHelperFactory;
 import com.code.app.view.main.MainActivity;
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity;
 import com.code.app.view.main.setup.TabSetupFragment;
@@ -461,7 +461,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             // This provider is assigned last and is not part of the view model map. Only inject() reads
             // it, and doubleCheck does not wrap it.
-            this.promotionDialogHelperProvider = new SettingsFactory(adSettingsProvider, sharedPreferencesProvider);
+            this.promotionDialogHelperProvider = new PromotionDialogHelperFactory(adSettingsProvider, sharedPreferencesProvider);
 
         }
 

@@ -20,9 +20,14 @@ import app.banner.holder.BannerPagerAdapter
 import app.media.listener.ItemClickListener
 import app.media.model.MediaItem
 import app.sheetview.listener.AppUtils
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.code.app.easybanner.view.BannerViewPager
 import com.code.domain.app.model.Promotion
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog
+import com.github.javiersantos.materialstyleddialogs.UtilsLibrary
+import com.github.javiersantos.materialstyleddialogs.enums.Style
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 class PromotionDialogHelper(val adSettings: AdSettings) {
@@ -49,11 +54,11 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
   }
 
   // kind 0 and 2 count a dismissal, kind 1 marks the promotion as interacted with
-  class PromotionActionListener(private val kind: Int, private val helper: PromotionDialogHelper) : d.c.a.g.e {
+  class PromotionActionListener(private val kind: Int, private val helper: PromotionDialogHelper) : MaterialDialog.SingleButtonCallback {
     /**
      * Writes use apply(), so the count or flag persists asynchronously after the click.
      */
-    override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+    override fun onClick(dialog: MaterialDialog, action: DialogAction) {
       val preferences = helper.preferences
 
       when (kind) {
@@ -138,22 +143,22 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
     if (activity.isDestroyed || activity.isFinishing) return
     val appContext = activity.applicationContext
     try {
-      val builder = d.l.a.a.b.a(activity)
-      builder.f = true
-      builder.d_5 = true
-      builder.e = false
+      val builder = MaterialStyledDialog.Builder(activity)
+      builder.isCancelable = true
+      builder.isIconAnimation = true
+      builder.isDialogAnimation = false
 
       when {
-        !TextUtils.isEmpty(promotion.title) -> builder.l = promotion.title.toString()
+        !TextUtils.isEmpty(promotion.title) -> builder.title = promotion.title.toString()
       }
       when {
-        !TextUtils.isEmpty(promotion.message) -> builder.m = promotion.message.toString()
+        !TextUtils.isEmpty(promotion.message) -> builder.description = promotion.message.toString()
       }
       when {
         !TextUtils.isEmpty(promotion.actionText) -> {
-          builder.t = promotion.actionText.toString()
-          builder.w = object : d.c.a.g.e {
-            override fun a(dialog: d.c.a.g, action: d.c.a.b) {
+          builder.positive = promotion.actionText.toString()
+          builder.positiveCallback = object : MaterialDialog.SingleButtonCallback {
+            override fun onClick(dialog: MaterialDialog, action: DialogAction) {
               // The main action records interaction under the same key as kind 1, then opens
               // actionUrl if present.
               preferences.edit().putBoolean("LAST_PROMOTION_INTERACT_PREF_KEY", true).apply()
@@ -164,14 +169,14 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
       }
       when {
         !TextUtils.isEmpty(promotion.dismissText) -> {
-          builder.v = promotion.dismissText.toString()
-          builder.y = PromotionActionListener(0, this)
+          builder.negative = promotion.dismissText.toString()
+          builder.negativeCallback = PromotionActionListener(0, this)
         }
       }
       when {
         !TextUtils.isEmpty(promotion.secondaryActionText) -> {
-          builder.u = promotion.secondaryActionText.toString()
-          builder.x = PromotionActionListener(1, this)
+          builder.neutral = promotion.secondaryActionText.toString()
+          builder.neutralCallback = PromotionActionListener(1, this)
         }
       }
 
@@ -179,52 +184,52 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
         // This tests for null, not empty. Empty but non-null texts add neither their own button
         // nor this close button.
         promotion.actionText == null && promotion.secondaryActionText == null && promotion.dismissText == null -> {
-          builder.u = builder.a_4.getString(R.string.btn_close)
-          builder.x = PromotionActionListener(2, this)
+          builder.neutral = builder.context.getString(R.string.btn_close)
+          builder.neutralCallback = PromotionActionListener(2, this)
         }
       }
       when {
         iconDrawable != null -> {
-          builder.i = iconDrawable;
-          builder.c = d.l.a.a.e.a.HEADER_WITH_ICON;
+          builder.iconDrawable = iconDrawable;
+          builder.style = Style.HEADER_WITH_ICON;
         }
-        else -> builder.c = d.l.a.a.e.a.HEADER_WITH_TITLE
+        else -> builder.style = Style.HEADER_WITH_TITLE
       }
 
       when {
         // With no header drawable, the header falls back to colorPrimary.
-        headerDrawable == null -> builder.j = ContextCompat.getColor(builder.a_4, R.color.colorPrimary)
-        else -> builder.h = headerDrawable
+        headerDrawable == null -> builder.primaryColor = ContextCompat.getColor(builder.context, R.color.colorPrimary)
+        else -> builder.headerDrawable = headerDrawable
       }
 
       val images = promotion.bannerImages
       when {
         images != null && !images.isEmpty() -> {
-          val custView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null, false)
+          val customView = activity.layoutInflater.inflate(R.layout.dialog_promotion_content, null, false)
           run {
-            val metrics = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics)
-            val x = metrics.widthPixels
-            val metrics2 = DisplayMetrics()
-            activity.windowManager.defaultDisplay.getRealMetrics(metrics2)
+            val widthMetrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(widthMetrics)
+            val width = widthMetrics.widthPixels
+            val heightMetrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getRealMetrics(heightMetrics)
             // The banner height is only fixed when the screen is taller than wide. It is 55% of
             // the real height, e.g. 2400 px gives 1320 px.
             when {
-              metrics2.heightPixels > x -> {
-                val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
-                val metrics3 = DisplayMetrics()
-                activity.windowManager.defaultDisplay.getRealMetrics(metrics3)
-                val height = metrics3.heightPixels * 55 / 100
+              heightMetrics.heightPixels > width -> {
+                val bannerViewPager = customView.findViewById<BannerViewPager>(R.id.bannerView)
+                val bannerMetrics = DisplayMetrics()
+                activity.windowManager.defaultDisplay.getRealMetrics(bannerMetrics)
+                val height = bannerMetrics.heightPixels * 55 / 100
                 bannerViewPager.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
               }
             }
           }
-          builder.n = custView
-          builder.o = d.l.a.a.d_2.a(builder.a_4, 0)
-          builder.q = d.l.a.a.d_2.a(builder.a_4, 0)
-          builder.p = d.l.a.a.d_2.a(builder.a_4, 10)
-          builder.r = d.l.a.a.d_2.a(builder.a_4, 0)
-          val bannerViewPager = custView.findViewById<BannerViewPager>(R.id.bannerView)
+          builder.customView = customView
+          builder.customViewPaddingLeft = UtilsLibrary.dpToPixels(builder.context, 0)
+          builder.customViewPaddingRight = UtilsLibrary.dpToPixels(builder.context, 0)
+          builder.customViewPaddingTop = UtilsLibrary.dpToPixels(builder.context, 10)
+          builder.customViewPaddingBottom = UtilsLibrary.dpToPixels(builder.context, 0)
+          val bannerViewPager = customView.findViewById<BannerViewPager>(R.id.bannerView)
           run {
             val mediaBinderRegistry = MediaBinderRegistry()
             val adapter = BannerPagerAdapter(activity, mediaBinderRegistry)
@@ -235,19 +240,19 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
             // Stopping first means autoplay restarts rather than stacking a second run.
             autoPlayer.startAutoPlay()
             autoPlayer.autoPlayPaused = true
-            val intMargin = AppUtils.dpToPx(10)
-            autoPlayer.viewPager?.setPageMargin(intMargin)
+            val pageMargin = AppUtils.dpToPx(10)
+            autoPlayer.viewPager?.setPageMargin(pageMargin)
 
             autoPlayer.setData(images.map { MediaItem(it).apply { this.index = 1; this.sortOrder = AppUtils.dpToPx(12); } })
             autoPlayer.adapter.itemClickListener = object : ItemClickListener {
               override fun onItemClick(position: Int, banner: MediaItem, clickedView: View) {
-                promotion.bannerLinks?.also { citems ->
-                  val size = citems.size
+                promotion.bannerLinks?.also { links ->
+                  val size = links.size
                   when {
                     // Clicks map to bannerLinks by position. With null links or a position past
                     // the list's end, nothing opens.
                     position >= 0 && size > position -> {
-                      openUrl(appContext, citems[position])
+                      openUrl(appContext, links[position])
                     }
                   }
                 }
@@ -256,7 +261,7 @@ class PromotionDialogHelper(val adSettings: AdSettings) {
           }
         }
       }
-      d.l.a.a.b(builder).show()
+      MaterialStyledDialog(builder).show()
       // The id is recorded only if building and showing the dialog did not throw.
       preferences.edit().putString("LAST_PROMOTION_PREF_KEY", promotion.id).apply()
     } catch (e: Throwable) {

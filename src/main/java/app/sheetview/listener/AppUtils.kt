@@ -19,31 +19,13 @@ import com.code.app.MainApplication
 import com.code.app.sheetview.SheetView
 
 /**
- * Shared helpers. Every preference accessor answers the app's one default SharedPreferences, so a
- * value written through one accessor is read through any other.
+ * Shared helpers. [getPreferences] answers the app's one default SharedPreferences.
  */
 object AppUtils {
 
-    /** The default preferences; also reachable as [sharedPreferences]. */
-    class Preferences(private val preferences: SharedPreferences) : SharedPreferences by preferences {
-        fun sharedPreferences(): SharedPreferences = preferences
-    }
-
     @JvmStatic
-    fun getDefaultPreferences(context: Context): SharedPreferences =
+    fun getPreferences(context: Context): SharedPreferences =
         PreferenceManager.getDefaultSharedPreferences(context)
-
-    @JvmStatic
-    fun getPreferences(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun getAppPreferences(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun prefs(context: Context): SharedPreferences = getDefaultPreferences(context)
-
-    @JvmStatic
-    fun preferences(context: Context): Preferences = Preferences(getDefaultPreferences(context))
 
     /** The app's graph; null when the application is not the app's own (a test's plain one). */
     @JvmStatic
@@ -55,9 +37,6 @@ object AppUtils {
 
     @JvmStatic
     fun dpToPx(dp: Float): Int = toPixelSize(dp * Resources.getSystem().displayMetrics.density)
-
-    @JvmStatic
-    fun dp(dp: Int): Int = dpToPx(dp)
 
     /** Rounds a pixel size the way dimension pixel sizes are rounded: at least 1 for a positive size. */
     @JvmStatic
@@ -137,19 +116,19 @@ object AppUtils {
         return bitmap
     }
 
-    private fun blurPass(src: IntArray, dst: IntArray, len: Int, lines: Int, r: Int, step: Int, lineStep: Int) {
+    private fun blurPass(src: IntArray, dst: IntArray, len: Int, lines: Int, radius: Int, step: Int, lineStep: Int) {
         for (line in 0 until lines) {
             val base = line * lineStep
             for (i in 0 until len) {
-                var a = 0; var red = 0; var g = 0; var b = 0
-                val from = maxOf(0, i - r)
-                val to = minOf(len - 1, i + r)
+                var alpha = 0; var red = 0; var green = 0; var blue = 0
+                val from = maxOf(0, i - radius)
+                val to = minOf(len - 1, i + radius)
                 for (k in from..to) {
-                    val c = src[base + k * step]
-                    a += c ushr 24; red += (c shr 16) and 0xFF; g += (c shr 8) and 0xFF; b += c and 0xFF
+                    val pixel = src[base + k * step]
+                    alpha += pixel ushr 24; red += (pixel shr 16) and 0xFF; green += (pixel shr 8) and 0xFF; blue += pixel and 0xFF
                 }
-                val n = to - from + 1
-                dst[base + i * step] = ((a / n) shl 24) or ((red / n) shl 16) or ((g / n) shl 8) or (b / n)
+                val count = to - from + 1
+                dst[base + i * step] = ((alpha / count) shl 24) or ((red / count) shl 16) or ((green / count) shl 8) or (blue / count)
             }
         }
     }
@@ -174,9 +153,6 @@ object AppUtils {
         }
         return result
     }
-
-    @JvmStatic
-    fun darken(color: Int, factor: Float): Int = manipulateColor(color, factor)
 
     /** Multiplies the HSL lightness by factor. */
     @JvmStatic

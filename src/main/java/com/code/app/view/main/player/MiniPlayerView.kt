@@ -263,13 +263,13 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
                 val minVertical = min(distToTop, distToBottom)
                 val minHorizontal = min(distToLeft, distToRight)
 
-                val snapBottom = AppUtils.preferences(context).sharedPreferences()
+                val snapBottom = AppUtils.getPreferences(context)
                     .getBoolean(context.getString(R.string.pref_key_mini_controller_snap_bottom), true)
 
                 // The margin applies only when snapBottom is off.
                 val margin = if (snapBottom) 0f else resources.getDimensionPixelSize(R.dimen.fab_margin).toFloat()
                 // A top snap sits below the status bar plus the margin.
-                val statusHeight = SystemBarUtils.statusBarHeight(context).toFloat() + margin
+                val statusHeight = SystemBarUtils.getStatusBarHeight(context).toFloat() + margin
 
                 // With snapBottom set, the view always goes to the bottom. Otherwise it snaps to
                 // top or bottom when a vertical edge is nearer, and to left or right when a
