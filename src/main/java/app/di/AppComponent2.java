@@ -28,7 +28,7 @@ import app.di.more.MoreMenuItems;
 import app.di.more.MoreMenuViewModelFactory;
 import app.di.more.apps.MoreAppListViewModelFactory;
 import app.di.repository.LockScreenViewModel;
-import app.di.repository.RepositoryFactory;
+import app.di.repository.LockScreenViewModelFactory;
 import app.di.singleton.ProductCatalog;
 import app.di.singleton.SingletonFactory;
 import app.di.skins.TabSkinsViewModelFactory;
@@ -349,7 +349,7 @@ public final class AppComponent2 implements AppComponent {
 
             map.put(LockScreenViewModel.class,
 
-                    RepositoryFactory.Holder.INSTANCE);
+                    LockScreenViewModelFactory.Holder.INSTANCE);
 
             MapProviderFactory viewModelMapFactory = mapProviderFactory(map);
 

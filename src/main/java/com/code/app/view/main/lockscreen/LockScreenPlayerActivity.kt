@@ -61,8 +61,8 @@ import app.sensor.ShakeDetector
 import app.di.repository.AdSettingsCheckAction
 import app.di.repository.LockScreenGestureListener
 import app.di.repository.MediaDataObserver
-import app.di.repository.PlayMediaAction
-import app.di.repository.PlaybackStateObserver
+import app.di.repository.SeekToPositionAction
+import app.di.repository.LockScreenPlaybackObserver
 import app.di.repository.RemoveOverlayViewAction
 import app.di.repository.RemoveTextViewAction
 import app.di.repository.RemoveViewAction
@@ -449,7 +449,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         // Both observers are tied to this activity's lifecycle. The sessions listener added next
         // is removed in onDestroy.
         MediaSessionHelper.mediaData.observe(this, MediaDataObserver(this))
-        MediaSessionHelper.playbackState.observe(this, PlaybackStateObserver(this))
+        MediaSessionHelper.playbackState.observe(this, LockScreenPlaybackObserver(this))
         MediaSessionHelper.getSessionManager().addOnActiveSessionsChangedListener(
             MediaSessionHelper.sessionsChangedListener, MediaSessionHelper.componentName)
         MediaSessionHelper.updateActiveController(null)
@@ -713,10 +713,9 @@ class LockScreenPlayerActivity : BaseActivity() {
                     }
                     volumeIndicatorView = null
                     if (isSeeking) {
-                        val newPos = seekPosition
                         (findCachedViewById(R.id.playerContent) as ConstraintLayout).run {
                             animate().cancel()
-                            AppUtils.fadeIn(this, onStart = PlayMediaAction(newPos))
+                            AppUtils.fadeIn(this, onStart = SeekToPositionAction(seekPosition))
                         }
                     }
                     isSeeking = false

@@ -20,7 +20,7 @@ import app.promotion.SystemBarUtils
 import app.sheetview.listener.AppUtils
 import app.di.assets.MediaSessionHelper
 import app.ui.miniplayer.MiniPlayerActionInvoker
-import app.ui.miniplayer.PlaybackStateObserver
+import app.ui.miniplayer.MiniPlayerPlaybackObserver
 import com.code.domain.app.model.MediaData
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import kotlin.math.abs
@@ -195,7 +195,7 @@ class MiniPlayerView @JvmOverloads constructor(context: Context?, set: Attribute
         }
     }
 
-    val playbackObserver: Observer<PlaybackState?> = PlaybackStateObserver(this)
+    val playbackObserver: Observer<PlaybackState?> = MiniPlayerPlaybackObserver(this)
 
     /** A child of this player by id, as the lock screen looks them up. */
     fun findCachedView(id: Int): View? = findViewById(id)

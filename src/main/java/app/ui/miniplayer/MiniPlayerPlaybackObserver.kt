@@ -7,7 +7,7 @@ import com.code.app.view.main.player.MiniPlayerView
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 
-internal class PlaybackStateObserver<T>(private val playerView: MiniPlayerView) : Observer<T> {
+internal class MiniPlayerPlaybackObserver<T>(private val playerView: MiniPlayerView) : Observer<T> {
     override fun onChanged(state: T) {
         // A null state is ignored, and any other non-PlaybackState value makes this cast throw.
         val psState = state as PlaybackState?

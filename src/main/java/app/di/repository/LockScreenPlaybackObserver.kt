@@ -4,7 +4,7 @@ import android.media.session.PlaybackState
 import androidx.lifecycle.Observer
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 
-class PlaybackStateObserver(
+class LockScreenPlaybackObserver(
     private val activity: LockScreenPlayerActivity
 ) : Observer<PlaybackState?> {
 

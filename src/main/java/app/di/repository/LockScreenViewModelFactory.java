@@ -1,9 +1,9 @@
 package app.di.repository;
 
-public final class RepositoryFactory implements javax.inject.Provider {
+public final class LockScreenViewModelFactory implements javax.inject.Provider {
 
     public static final class Holder {
-        public static final RepositoryFactory INSTANCE = new RepositoryFactory();
+        public static final LockScreenViewModelFactory INSTANCE = new LockScreenViewModelFactory();
     }
 
     /**
