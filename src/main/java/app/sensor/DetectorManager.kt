@@ -15,9 +15,9 @@ class DetectorManager {
             return cacheDetector(clazz, instance)
         } else {
             // A cached detector keeps its state; only its listener is replaced.
-            val c = detectors[clazz] as T
-            c.setListener(listener)
-            return c
+            val detector = detectors[clazz] as T
+            detector.setListener(listener)
+            return detector
         }
     }
 
@@ -39,7 +39,7 @@ class DetectorManager {
     @Synchronized
     fun removeDetector(clazz: Class<out Detector>) {
         // Removing also stops the detector, which clears its context and listener.
-        val c = detectors.remove(clazz)
-        c?.stop()
+        val detector = detectors.remove(clazz)
+        detector?.stop()
     }
 }

@@ -32,11 +32,11 @@ class ProximityPulseDetector : SensorDetector() {
         val diffTime = time - lastTime
         lastTime = time
 
-        val lastValue2 = lastValue
+        val previousValue = lastValue
         lastValue = value
 
         // For example, NEAR at t=0 and FAR at t=1800 gives 1800, inside 1500..3500, so it fires.
-        if (periodMs <= (diffTime) && periodMs + 2000 >= (diffTime) && 1 == lastValue2 && value == 0) {
+        if (periodMs <= (diffTime) && periodMs + 2000 >= (diffTime) && 1 == previousValue && value == 0) {
             // Also limits reports to one per 2000 ms.
             if (time - lastTriggerTime > 2000) {
                 lastTriggerTime = time

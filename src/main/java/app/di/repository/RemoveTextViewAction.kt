@@ -12,7 +12,7 @@ class RemoveTextViewAction(private val textView: TextView, private val activity:
      * runs.
      */
     override fun invoke() {
-        val ll = activity.findViewById<ConstraintLayout>(R.id.container)
-        ll.removeView(textView)
+        val container = activity.findViewById<ConstraintLayout>(R.id.container)
+        container.removeView(textView)
     }
 }

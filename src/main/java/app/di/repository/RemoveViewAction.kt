@@ -14,7 +14,7 @@ class RemoveViewAction(
      * Looks up the container each time this runs; if none is found, nothing is removed.
      */
     override fun invoke() {
-        val ll = activity.findViewById<ConstraintLayout>(R.id.container)
-        ll?.removeView(overlayView)
+        val container = activity.findViewById<ConstraintLayout>(R.id.container)
+        container?.removeView(overlayView)
     }
 }

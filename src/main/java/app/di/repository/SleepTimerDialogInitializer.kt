@@ -34,20 +34,20 @@ class SleepTimerDialogInitializer(
                 // For example, 15 minutes gives 15 × 60 × 1000 = 900000 ms.
                 val durationMillis = minutes * 60 * 1000 // Convert minutes to milliseconds
                 // One shared SleepTimer is created on first start and reused by later dialogs.
-                if (SleepTimer.Companion.instance == null) {
-                    SleepTimer.Companion.instance = SleepTimer(
+                if (SleepTimer.instance == null) {
+                    SleepTimer.instance = SleepTimer(
                         activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager,
                         Handler()
                     )
                 }
 
-                SleepTimer.Companion.instance?.apply {
+                SleepTimer.instance?.apply {
 
                     // Replaced on each start so ticks update this activity's label, which is
                     // hidden once the time reaches 0.
                     onTickListener = {
-                            val v = activity.findViewById<TextView?>(R.id.tvSleep)
-                            v?.text = DurationFormatter.formatDuration(it)
+                            val label = activity.findViewById<TextView?>(R.id.tvSleep)
+                            label?.text = DurationFormatter.formatDuration(it)
                             if (it <= 0) activity.findViewById<TextView?>(R.id.tvSleep)?.isVisible = false
                         }
 
@@ -69,12 +69,12 @@ class SleepTimerDialogInitializer(
         viewConfig.themeHelper.setNegativeButton(R.string.btn_cancel, PositiveClickListener(null))
 
         // Stop is offered only while a duration is set and time remains.
-        SleepTimer.Companion.instance?.also { existingTimer ->
+        SleepTimer.instance?.also { existingTimer ->
             if (existingTimer.durationMillis > 0 && existingTimer.remainingMillis > 0L) {
                 viewConfig.themeHelper.setNeutralButton(
                     R.string.btn_stop,
                     NegativeClickListener {
-                        SleepTimer.Companion.instance?.also { existingTimer ->
+                        SleepTimer.instance?.also { existingTimer ->
                             existingTimer.durationMillis = 0L
                             existingTimer.timer?.cancel()
                             existingTimer.timer = null

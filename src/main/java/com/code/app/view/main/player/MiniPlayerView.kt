@@ -27,8 +27,8 @@ import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
-class MiniPlayerView @JvmOverloads constructor(context: Context?, set: AttributeSet?) :
-    ConstraintLayout(context!!, set), View.OnTouchListener {
+class MiniPlayerView @JvmOverloads constructor(context: Context?, attrs: AttributeSet?) :
+    ConstraintLayout(context!!, attrs), View.OnTouchListener {
 
     companion object {
         const val ZERO_VALUE = 0

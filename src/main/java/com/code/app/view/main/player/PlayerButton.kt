@@ -57,14 +57,14 @@ class PlayerButton @JvmOverloads constructor(
                 R.id.ibNext -> MediaSessionHelper.skipToNext()
                 R.id.ibBack -> MediaSessionHelper.skipToPrevious()
                 R.id.ibFwd -> {
-                    val playbackStateCompat = MediaSessionHelper.playbackState.value
+                    val playbackState = MediaSessionHelper.playbackState.value
                     // -1 when no playback state exists yet.
-                    var currentPosition = playbackStateCompat?.position ?: -1L
-                    if (playbackStateCompat != null && playbackStateCompat.state == PlaybackState.STATE_PLAYING) {
+                    var currentPosition = playbackState?.position ?: -1L
+                    if (playbackState != null && playbackState.state == PlaybackState.STATE_PLAYING) {
                         // While playing, position is extrapolated from the last update: 60000 ms
                         // plus 2000 ms elapsed at speed 1.0 gives 62000.
-                        val timeDiff = SystemClock.elapsedRealtime() - playbackStateCompat.lastPositionUpdateTime
-                        currentPosition = (playbackStateCompat.position + timeDiff * playbackStateCompat.playbackSpeed).toLong()
+                        val timeDiff = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
+                        currentPosition = (playbackState.position + timeDiff * playbackState.playbackSpeed).toLong()
                     }
 
                     // The step in ms comes from preferences, defaulting to 5000.
@@ -77,12 +77,12 @@ class PlayerButton @JvmOverloads constructor(
                 }
 
                 R.id.ibRwd -> {
-                    val playbackStateCompat = MediaSessionHelper.playbackState.value
-                    var currentPosition = playbackStateCompat?.position ?: -1L
-                    if (playbackStateCompat != null && playbackStateCompat.state == PlaybackState.STATE_PLAYING) {
+                    val playbackState = MediaSessionHelper.playbackState.value
+                    var currentPosition = playbackState?.position ?: -1L
+                    if (playbackState != null && playbackState.state == PlaybackState.STATE_PLAYING) {
                         // Same extrapolation as the forward seek.
-                        val timeDiff = SystemClock.elapsedRealtime() - playbackStateCompat.lastPositionUpdateTime
-                        currentPosition = (playbackStateCompat.position + timeDiff * playbackStateCompat.playbackSpeed).toLong()
+                        val timeDiff = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
+                        currentPosition = (playbackState.position + timeDiff * playbackState.playbackSpeed).toLong()
                     }
 
                     val amount = MediaSessionHelper.preferences.getLong(
