@@ -64,7 +64,7 @@ class LockScreenGestureListener(
         val inflater = LayoutInflater.from(activity)
         // The container is passed only for layout params (attach is false); the view is added to
         // it explicitly.
-        activity.volumeIndicatorView =
+        activity.glowIndicatorView =
                 (inflater.inflate(
                     R.layout.layout_demand_anim,
                     activity.findViewById<ConstraintLayout?>(R.id.container),

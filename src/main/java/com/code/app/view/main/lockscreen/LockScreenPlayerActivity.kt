@@ -131,7 +131,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 val vibrator = activity.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 // VibrationEffect exists from API 26. Older releases use the deprecated long-array
                 // overload with the same pattern.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     vibrator.vibrate(VibrationEffect.createWaveform(pattern, -1))
                 } else {
                     @Suppress("DEPRECATION")
@@ -212,7 +212,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     var dimAmount: Float = 1.0F
     var gestureDetector: GestureDetector? = null
     var isTouchSwiping: Boolean = false
-    var volumeIndicatorView: View? = null
+    var glowIndicatorView: View? = null
     var timeIndicatorView: TextView? = null
     var volumeIndicator: View? = null
     var volumeText: TextView? = null
@@ -238,12 +238,12 @@ class LockScreenPlayerActivity : BaseActivity() {
      * entries.
      */
     val viewCache = SparseArray<View>()
-    val sensorManager = DetectorManager()
+    val detectorManager = DetectorManager()
     /**
-     * Set from slideListener. isPhoneRinging comes from the telephony listener. Every sensor
+     * Set from flipListener. isPhoneRinging comes from the telephony listener. Every sensor
      * action is ignored while either is true.
      */
-    var isCallActive = false
+    var isInPocket = false
     var isPhoneRinging = false
     var timeBar: DefaultTimeBar? = null
     var findViewCache: HashMap<Int, View?>? = null
@@ -331,7 +331,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         val telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         telephonyManager?.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
         val context = applicationContext
-        val manager = sensorManager
+        val manager = detectorManager
         if (AppUtils.getPreferences(this).getBoolean(getString(R.string.pref_key_enable_playback_sensors), false)) {
             var enableSensor = false
             if (AppUtils.getPreferences(this).getBoolean(getString(R.string.pref_key_enable_playback_sensor_chop), false)) {
@@ -391,13 +391,13 @@ class LockScreenPlayerActivity : BaseActivity() {
             } else {
                 manager.removeDetector(ProximityPulseDetector::class.java)
             }
-            // FlipDetector, which feeds isCallActive, is added only when some gesture detector is
+            // FlipDetector, which feeds isInPocket, is added only when some gesture detector is
             // active.
             if (enableSensor) {
-                manager.getDetector(application, FlipDetector::class.java, slideListener)
+                manager.getDetector(application, FlipDetector::class.java, flipListener)
                 // Detectors are started while holding the manager's monitor.
-                synchronized(sensorManager) {
-                    for (entry in sensorManager.detectors.entries) {
+                synchronized(detectorManager) {
+                    for (entry in detectorManager.detectors.entries) {
                         entry.value.start()
                     }
                 }
@@ -407,7 +407,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         } else {
             // With the master switch off, every detector is stopped, including any left from an
             // earlier launch.
-            sensorManager.stopAll()
+            detectorManager.stopAll()
         }
     }
 
@@ -466,7 +466,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     fun moveIndicator(event: MotionEvent) {
-        volumeIndicatorView?.also {
+        glowIndicatorView?.also {
             // Centres the indicator on the finger using its layout params, not its measured size.
             // For example, width 200 at x=500 gives translationX 400.
             it.translationX = event.x - it.layoutParams.width / 2
@@ -579,13 +579,13 @@ class LockScreenPlayerActivity : BaseActivity() {
                     }
                 }
 
-                ((findCachedViewById(R.id.tvTitle) as TextViewMarquee?) as? GlowTextView)?.setGlowColor(baseColor)
+                (findCachedViewById(R.id.tvTitle) as? GlowTextView)?.setGlowColor(baseColor)
 
                 val miniPlayer = findView<MiniPlayerView>(R.id.miniPlayer)
                 if (miniPlayer != null) {
                     // When the title is a GlowTextView, the mini player's container is tinted and
                     // its title is not expandable.
-                    val isAudioGlow = (findCachedViewById(R.id.tvTitle) as TextViewMarquee?) is GlowTextView
+                    val isAudioGlow = findCachedViewById(R.id.tvTitle) is GlowTextView
                     miniPlayer.mediaData = data
                     if (miniPlayer.visibility == View.VISIBLE) {
                         (miniPlayer.findCachedView(R.id.tvTitle) as TextView?)?.text = data.title
@@ -686,7 +686,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         // Also clears the shared controller reference and callback in MediaSessionHelper.
         SleepTimer.instance?.onTickListener = null
         viewCache.clear()
-        sensorManager.stopAll()
+        detectorManager.stopAll()
         MediaSessionHelper.getSessionManager().removeOnActiveSessionsChangedListener(
             MediaSessionHelper.sessionsChangedListener)
         MediaSessionHelper.mediaController?.unregisterCallback(
@@ -708,10 +708,10 @@ class LockScreenPlayerActivity : BaseActivity() {
                 // indicator and seek state is then reset.
                 MotionEvent.ACTION_UP -> {
                     isTouchSwiping = false
-                    volumeIndicatorView?.let {
+                    glowIndicatorView?.let {
                         AppUtils.fadeOut(it, onComplete = RemoveOverlayViewAction(it, this))
                     }
-                    volumeIndicatorView = null
+                    glowIndicatorView = null
                     if (isSeeking) {
                         (findCachedViewById(R.id.playerContent) as ConstraintLayout).run {
                             animate().cancel()
@@ -1050,7 +1050,7 @@ class LockScreenPlayerActivity : BaseActivity() {
 
     private val chopListener = object : DetectorListener {
         override fun onDetected(type: Int, detector: Detector) {
-            if (!isCallActive && !isPhoneRinging) {
+            if (!isInPocket && !isPhoneRinging) {
                 // Type 1 skips to next only while playing.
                 if (type == 1) {
                     if (MediaSessionHelper.isPlaying()) {
@@ -1064,7 +1064,7 @@ class LockScreenPlayerActivity : BaseActivity() {
 
     private val longCoverListener = object : DetectorListener {
         override fun onDetected(type: Int, detector: Detector) {
-            if (!isCallActive && !isPhoneRinging) {
+            if (!isInPocket && !isPhoneRinging) {
                 // Type 1 toggles play/pause whatever the current state.
                 if (type == 1) {
                     MediaSessionHelper.togglePlayPause()
@@ -1084,7 +1084,7 @@ class LockScreenPlayerActivity : BaseActivity() {
                 AppUtils.getPreferences(activity).getBoolean(getString(R.string.pref_key_playback_sensor_double_tap), true)
             val handleSwipe =
                 AppUtils.getPreferences(activity).getBoolean(getString(R.string.pref_key_enable_playback_sensor_slide), true)
-            if (isCallActive || isPhoneRinging) return
+            if (isInPocket || isPhoneRinging) return
             if (type == 1 && handleDoubleTap) {
                 // Defaults to "action_previous". An unknown value does nothing.
                 when (AppUtils.getPreferences(activity)
@@ -1115,10 +1115,10 @@ class LockScreenPlayerActivity : BaseActivity() {
         }
     }
 
-    private val slideListener = object : DetectorListener {
+    private val flipListener = object : DetectorListener {
         override fun onDetected(type: Int, detector: Detector) {
-            // Type 1 sets isCallActive and any other type clears it.
-            isCallActive = 1 == type
+            // Type 1 sets isInPocket and any other type clears it.
+            isInPocket = 1 == type
         }
     }
 

@@ -142,13 +142,13 @@ class LockScreenPlayerActivityTest {
             .putBoolean(app.getString(R.string.pref_key_playback_sensor_enable_vibrate), false).commit()
         val session = PlayingSession(app, "Night Drive")
         val activity = open()
-        val shakeDetector = activity.sensorManager.detectors[ShakeDetector::class.java] as SensorDetector
+        val shakeDetector = activity.detectorManager.detectors[ShakeDetector::class.java] as SensorDetector
 
         shake(shakeDetector)
         assertEquals(listOf("next"), session.received)
 
         // near, dark, held upright upside down: in a pocket
-        val flip = activity.sensorManager.detectors[FlipDetector::class.java] as SensorDetector
+        val flip = activity.detectorManager.detectors[FlipDetector::class.java] as SensorDetector
         flip.onSensorChanged(event(Sensor.TYPE_PROXIMITY, 0f))
         flip.onSensorChanged(event(Sensor.TYPE_LIGHT, 0f))
         flip.onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 0f, -9.8f, 0f))
