@@ -13,8 +13,5 @@ interface DetectorListener {
      * @param event gesture state reported by the detector
      * @param detector detector object which sent listener
      */
-    fun onGesture(event: Int, detector: Detector) = onDetected(event, detector)
-
-    /** What the listeners implement: [onGesture] hands each detected gesture on to it. */
-    fun onDetected(type: Int, detector: Detector)
+    fun onGesture(event: Int, detector: Detector)
 }

@@ -25,7 +25,7 @@ import java.time.Duration
 class DetectorSettingsTest {
     private val gestures = ArrayList<Int>()
     private val listener = object : DetectorListener {
-        override fun onDetected(type: Int, detector: Detector) {
+        override fun onGesture(type: Int, detector: Detector) {
             gestures.add(type)
         }
     }

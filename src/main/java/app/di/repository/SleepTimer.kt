@@ -19,10 +19,6 @@ class SleepTimer(val audioManager: AudioManager, val handler: Handler) {
     var startTimeMillis: Long = 0
     var onTickListener: Function1<Long, Unit>? = null
 
-    /** The names the lock-screen activity reads. */
-    val duration: Long get() = durationMillis
-    val remainingTimeMs: Long get() = remainingMillis
-
     val remainingMillis: Long
         get() = if ((System.currentTimeMillis() - startTimeMillis) >= durationMillis) {
             0

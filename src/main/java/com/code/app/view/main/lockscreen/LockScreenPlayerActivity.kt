@@ -439,7 +439,7 @@ class LockScreenPlayerActivity : BaseActivity() {
         // and remaining time. onDestroy detaches the listener.
         if (null == sleepTimer) {
             (findCachedViewById(R.id.tvSleep) as TextView?)?.let { it.isVisible = false }
-        } else if (sleepTimer.duration > 0 && sleepTimer.remainingTimeMs > 0) {
+        } else if (sleepTimer.durationMillis > 0 && sleepTimer.remainingMillis > 0) {
             (findCachedViewById(R.id.tvSleep) as TextView?)?.let { it.isVisible = true }
             SleepTimer.instance?.onTickListener = SleepTimeLabelUpdater(this)
         } else {
@@ -1049,7 +1049,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     private val chopListener = object : DetectorListener {
-        override fun onDetected(type: Int, detector: Detector) {
+        override fun onGesture(type: Int, detector: Detector) {
             if (!isInPocket && !isPhoneRinging) {
                 // Type 1 skips to next only while playing.
                 if (type == 1) {
@@ -1063,7 +1063,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     private val longCoverListener = object : DetectorListener {
-        override fun onDetected(type: Int, detector: Detector) {
+        override fun onGesture(type: Int, detector: Detector) {
             if (!isInPocket && !isPhoneRinging) {
                 // Type 1 toggles play/pause whatever the current state.
                 if (type == 1) {
@@ -1075,7 +1075,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     private val doubleTapListener = object : DetectorListener {
-        override fun onDetected(type: Int, detector: Detector) {
+        override fun onGesture(type: Int, detector: Detector) {
             timber.log.Timber.d("Sensor action detect double tap $type")
             val activity = this@LockScreenPlayerActivity
             // Preferences are read on each detection, so changes apply at once. Which detectors
@@ -1116,7 +1116,7 @@ class LockScreenPlayerActivity : BaseActivity() {
     }
 
     private val flipListener = object : DetectorListener {
-        override fun onDetected(type: Int, detector: Detector) {
+        override fun onGesture(type: Int, detector: Detector) {
             // Type 1 sets isInPocket and any other type clears it.
             isInPocket = 1 == type
         }

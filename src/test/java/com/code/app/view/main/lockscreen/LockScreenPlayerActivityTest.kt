@@ -110,7 +110,7 @@ class LockScreenPlayerActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val timer = SleepTimer.instance!!
-        assertEquals(5 * 60_000L, timer.duration)
+        assertEquals(5 * 60_000L, timer.durationMillis)
         assertTrue(label.visibility == View.VISIBLE)
 
         // the five minutes have passed; the next tick fades out and pauses
@@ -120,7 +120,7 @@ class LockScreenPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("pause"), session.received)
         assertFalse(label.visibility == View.VISIBLE)
-        assertEquals(0L, timer.duration)
+        assertEquals(0L, timer.durationMillis)
     }
 
     private fun event(type: Int, vararg values: Float): SensorEvent =
