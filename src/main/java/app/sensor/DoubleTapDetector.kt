@@ -17,23 +17,15 @@ class DoubleTapDetector : SensorDetector() {
 
     private var lastValue = 0
 
-    private var windowMs = 300
+    /** The window in ms within which a proximity change counts (the slide sensitivity setting). */
+    var tapThreshold = 300
 
     private var waitingForSecondTap = false
 
     private var tapCount = 0
 
-    private var isNear = false
-
-    /** The window in ms within which a proximity change counts (the slide sensitivity setting). */
-    var tapThreshold: Int
-        get() = windowMs
-        set(value) { windowMs = value }
-
     /** True: two quick waves report 1 (double tap); false: each wave reports 0 (slide) at once. */
-    var isDoubleTap: Boolean
-        get() = isNear
-        set(value) { isNear = value }
+    var isDoubleTap = false
 
     private val resetTask = Runnable {
         waitingForSecondTap = false
@@ -54,9 +46,9 @@ class DoubleTapDetector : SensorDetector() {
         val time = System.currentTimeMillis()
 
         // A change counts only within 300 ms of the previous reading of any kind.
-        if (time - lastEventTime < windowMs) {
+        if (time - lastEventTime < tapThreshold) {
             if (0 == lastValue && 1 == value) {
-                if (isNear) {
+                if (isDoubleTap) {
                     // maximum time between the first and the second tap
                     val doubleTapTimeoutMs = 400L
                     handler.removeCallbacks(resetTask)

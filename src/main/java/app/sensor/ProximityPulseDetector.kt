@@ -5,18 +5,15 @@ import android.hardware.SensorEvent
 
 /**
  * Pulse detector reports a gesture when the proximity sensor stays NEAR for between
- * [periodMs] and [periodMs] + 2000 ms and then turns FAR, at most once every 2000 ms.
+ * [longCoverThreshold] and [longCoverThreshold] + 2000 ms and then turns FAR, at most once
+ * every 2000 ms.
  */
 class ProximityPulseDetector : SensorDetector() {
     private var lastTime = 0L
     private var lastTriggerTime = 0L
     private var lastValue = 0
-    private var periodMs = 1500
-
     /** The shortest cover in ms that is reported (the long cover sensitivity setting). */
-    var longCoverThreshold: Int
-        get() = periodMs
-        set(value) { periodMs = value }
+    var longCoverThreshold = 1500
 
     init {
         sensorDelay = 100000
@@ -36,7 +33,7 @@ class ProximityPulseDetector : SensorDetector() {
         lastValue = value
 
         // For example, NEAR at t=0 and FAR at t=1800 gives 1800, inside 1500..3500, so it fires.
-        if (periodMs <= (diffTime) && periodMs + 2000 >= (diffTime) && 1 == previousValue && value == 0) {
+        if (longCoverThreshold <= (diffTime) && longCoverThreshold + 2000 >= (diffTime) && 1 == previousValue && value == 0) {
             // Also limits reports to one per 2000 ms.
             if (time - lastTriggerTime > 2000) {
                 lastTriggerTime = time

@@ -16,12 +16,8 @@ class ShakeDetector : SensorDetector() {
     private var lastX: Float
     private var lastY: Float
     private var lastZ: Float
-    private var threshold: Int
-
     /** The shake speed above which a chop is reported (the chop sensitivity setting). */
     var chopSpeed: Int
-        get() = threshold
-        set(value) { threshold = value }
 
     init {
         lastTime = -1
@@ -31,7 +27,7 @@ class ShakeDetector : SensorDetector() {
         lastX = 0.0f
         lastY = 0.0f
         lastZ = 0.0f
-        threshold = 700
+        chopSpeed = 700
 
         sensorDelay = 100000
     }
@@ -61,7 +57,7 @@ class ShakeDetector : SensorDetector() {
 
                     // Speed is the change of x+y+z per ms times 10000. For example, a change of 15
                     // over 200 ms gives 750, which is above the threshold of 700.
-                    if (Math.abs(x + y + z - lastX - lastY - lastZ) / diffTime * 10000 > threshold) {
+                    if (Math.abs(x + y + z - lastX - lastY - lastZ) / diffTime * 10000 > chopSpeed) {
                         listener?.onGesture(dir, this)
                     }
 
