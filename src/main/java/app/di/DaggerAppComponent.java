@@ -28,7 +28,7 @@ import app.di.more.MoreMenuItems;
 import app.di.more.MoreMenuViewModelFactory;
 import app.di.more.apps.MoreAppListViewModelFactory;
 import app.di.repository.LockScreenViewModel;
-import app.di.repository.RepositoryFactory;
+import app.di.repository.LockScreenViewModelFactory;
 import app.di.singleton.ProductCatalog;
 import app.di.singleton.ProductCatalogFactory;
 import app.di.skins.TabSkinsViewModelFactory;
@@ -339,7 +339,7 @@ public final class DaggerAppComponent implements AppComponent {
 
             map.put(LockScreenViewModel.class,
 
-                    RepositoryFactory.Holder.INSTANCE);
+                    LockScreenViewModelFactory.Holder.INSTANCE);
 
             MapProviderFactory viewModelMapFactory = mapProviderFactory(map);
 

@@ -110,7 +110,7 @@ class LockScreenPlayerActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val timer = SleepTimer.instance!!
-        assertEquals(5 * 60_000L, timer.duration)
+        assertEquals(5 * 60_000L, timer.durationMillis)
         assertTrue(label.visibility == View.VISIBLE)
 
         // the five minutes have passed; the next tick fades out and pauses
@@ -120,7 +120,7 @@ class LockScreenPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("pause"), session.received)
         assertFalse(label.visibility == View.VISIBLE)
-        assertEquals(0L, timer.duration)
+        assertEquals(0L, timer.durationMillis)
     }
 
     private fun event(type: Int, vararg values: Float): SensorEvent =
@@ -142,13 +142,13 @@ class LockScreenPlayerActivityTest {
             .putBoolean(app.getString(R.string.pref_key_playback_sensor_enable_vibrate), false).commit()
         val session = PlayingSession(app, "Night Drive")
         val activity = open()
-        val shakeDetector = activity.sensorManager.detectors[ShakeDetector::class.java] as SensorDetector
+        val shakeDetector = activity.detectorManager.detectors[ShakeDetector::class.java] as SensorDetector
 
         shake(shakeDetector)
         assertEquals(listOf("next"), session.received)
 
         // near, dark, held upright upside down: in a pocket
-        val flip = activity.sensorManager.detectors[FlipDetector::class.java] as SensorDetector
+        val flip = activity.detectorManager.detectors[FlipDetector::class.java] as SensorDetector
         flip.onSensorChanged(event(Sensor.TYPE_PROXIMITY, 0f))
         flip.onSensorChanged(event(Sensor.TYPE_LIGHT, 0f))
         flip.onSensorChanged(event(Sensor.TYPE_ACCELEROMETER, 0f, -9.8f, 0f))
