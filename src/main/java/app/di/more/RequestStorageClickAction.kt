@@ -1,6 +1,7 @@
 package app.di.more
 
 import android.view.View
+import com.tbruyelle.rxpermissions3.RxPermissions
 
 /**
  * Exposes host so OpenUrlOnGrantedListener can reach the activity and config once the result
@@ -13,7 +14,7 @@ internal class RequestStorageClickAction(
     override fun invoke(view: View) {
         val fragment = host.fragment
         // Ask for storage permission; the listener opens the link once the result arrives
-        val permissions = d.s.a.e(fragment)
+        val permissions = RxPermissions(fragment)
         val request = permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
         request.subscribe(OpenUrlOnGrantedListener(this))
     }

@@ -1,8 +1,8 @@
 // Stand-in for com.tbruyelle.rxpermissions3.RxPermissions (RxPermissions for RxJava 3, not served
-// here), under the shrunk name d.s.a.e the code calls, with its request(...) member. Granted
-// permissions answer at once through ContextCompat; otherwise a headless fragment asks with
-// requestPermissions and emits whether every permission was granted.
-package d.s.a
+// here), with its request(...) member. Granted permissions answer at once through ContextCompat;
+// otherwise a headless fragment asks with requestPermissions and emits whether every permission
+// was granted.
+package com.tbruyelle.rxpermissions3
 
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class e(private val fragment: Fragment) {
+class RxPermissions(private val fragment: Fragment) {
 
     fun request(vararg permissions: String): Observable<Boolean> {
         val context = fragment.requireContext()
