@@ -83,48 +83,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRemoved(position);
     }
 
-    // Shrunk (R8) names the app calls: itemAdapter = the MultiTypeDelegate, k(enable) =
-    // setEnableLoadMore, i = the item-click listener, j = the child-click listener. i and j take
-    // either listener type (the app's listener classes are named after the other one), so a tap
-    // on a row reaches whatever listener was put into i.
-    public MultiTypeDelegate<T> getItemAdapter() {
-        return mMultiTypeDelegate;
-    }
-
-    public void setItemAdapter(MultiTypeDelegate<T> multiTypeDelegate) {
-        setMultiTypeDelegate(multiTypeDelegate);
-    }
-
-    public void k(boolean enable) {
-        setEnableLoadMore(enable);
-    }
-
-    public Object getI() {
-        return mOnItemClickListener;
-    }
-
-    public void setI(Object listener) {
-        if (listener instanceof OnItemChildClickListener) {
-            OnItemChildClickListener childListener = (OnItemChildClickListener) listener;
-            setOnItemClickListener(childListener::onItemChildClick);
-        } else {
-            setOnItemClickListener((OnItemClickListener) listener);
-        }
-    }
-
-    public Object getJ() {
-        return mOnItemChildClickListener;
-    }
-
-    public void setJ(Object listener) {
-        if (listener instanceof OnItemClickListener) {
-            OnItemClickListener itemListener = (OnItemClickListener) listener;
-            setOnItemChildClickListener(itemListener::onItemClick);
-        } else {
-            setOnItemChildClickListener((OnItemChildClickListener) listener);
-        }
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }

@@ -102,11 +102,11 @@ class TabSetupFragment : BaseTabFragment() {
         // rvExcludedApps.
         val rvExcludedApps = findCachedView(R.id.rvExcludedApps) as RecyclerView
         excludedAppsAdapter = ExcludedAppsAdapter(rvExcludedApps, R.layout.list_item_app_excluded, excludedAppsViewModel, this)
-        excludedAppsAdapter.itemAdapter = ExcludedAppsItemAdapter()
-        excludedAppsAdapter.k(false)
+        excludedAppsAdapter.multiTypeDelegate = ExcludedAppsItemAdapter()
+        excludedAppsAdapter.setEnableLoadMore(false)
         excludedAppsAdapter.setRefreshEnabled(false)
-        excludedAppsAdapter.i = (ExcludedAppItemChildClickListener(ExcludedAppItemClickFunction(this)))
-        excludedAppsAdapter.j = (ExcludedAppItemClickListener(ExcludedAppItemOptionsClickFunction(this)))
+        excludedAppsAdapter.onItemClickListener = ExcludedAppItemClickListener(ExcludedAppItemClickFunction(this))
+        excludedAppsAdapter.onItemChildClickListener = ExcludedAppItemChildClickListener(ExcludedAppItemOptionsClickFunction(this))
 
         val rycExcludedApps = findCachedView(R.id.rvExcludedApps) as RecyclerView
         rycExcludedApps.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
