@@ -626,8 +626,8 @@ public final class AppComponent2 implements AppComponent {
 
                 tabSetupFragment.viewModelFactory = viewModelFactory.get();
 
-                // injectedProvider receives the AdManager provider.
-                tabSetupFragment.injectedProvider = DoubleCheck.lazy(playbackProvider);
+                // adManager receives the AdManager provider.
+                tabSetupFragment.adManager = DoubleCheck.lazy(playbackProvider);
             }
         }
 

@@ -43,10 +43,7 @@ class TabSetupFragment : BaseTabFragment() {
     lateinit var excludedAppsViewModel: ExcludedAppsViewModel
     lateinit var excludedAppsAdapter: ExcludedAppsAdapter
 
-    lateinit var injectedProvider: dagger.Lazy<AdManager>
-
-    /** The injected AdManager, under the name the excluded-apps picker reads. */
-    val adManager: dagger.Lazy<AdManager> get() = injectedProvider
+    lateinit var adManager: dagger.Lazy<AdManager>
 
     /**
      * Maps view id to the looked-up view. It is created on first use and emptied in onDestroyView,

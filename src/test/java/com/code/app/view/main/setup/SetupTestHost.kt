@@ -28,7 +28,7 @@ class SetupTestApp : TabTestApp() {
                     (ExcludedAppsViewModelFactory(Provider { this }) as Provider<ViewModel>))
             fragment.childFragmentInjector = DispatchingAndroidInjector_Factory.newInstance(emptyMap(), emptyMap())
             fragment.viewModelFactory = ViewModelFactory(models)
-            fragment.injectedProvider = adManager()
+            fragment.adManager = adManager()
         }
     }
 }
