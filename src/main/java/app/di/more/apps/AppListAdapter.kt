@@ -8,7 +8,6 @@ import com.code.app.view.custom.EmptyMessageView
 import com.code.app.view.more.apps.MoreAppListViewModel
 import com.code.domain.app.model.App
 import androidx.lifecycle.LifecycleOwner
-import com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener
 
 /**
  * Shows App items in the given RecyclerView. The refresh, empty-message and progress controllers
@@ -27,11 +26,4 @@ class AppListAdapter(
    * Set by MoreAppView; this list is built without an empty-message view, so nothing reads it yet.
    */
   var shrinkEmptyView = true
-
-  /** The listener a tapped row is reported to (BaseQuickAdapter's item click listener). */
-  var itemClick: OnItemClickListener?
-    get() = onItemClickListener
-    set(value) {
-      onItemClickListener = value
-    }
 }

@@ -22,9 +22,6 @@ abstract class BaseActivity : AppCompatActivity(), HasAndroidInjector {
 
     lateinit var viewModelFactory: Lazy<ViewModelFactory>
 
-    val vmf: Lazy<ViewModelFactory>
-        get() = viewModelFactory
-
     var nightMode: Int = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED
 
     abstract val layoutResId: Int

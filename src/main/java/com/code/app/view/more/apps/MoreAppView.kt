@@ -25,7 +25,7 @@ class MoreAppView(context: Context, attributeSet: AttributeSet) :
     if (viewModel == null) {
       // Outside a BaseActivity the view stays without a view model or adapter.
       val activity = context as? BaseActivity ?: return
-      val viewModelFactory = activity.vmf.get()
+      val viewModelFactory = activity.viewModelFactory.get()
 
       // Scoped to the activity's store, so every view in that activity shares one model instance.
       viewModel =
@@ -36,7 +36,7 @@ class MoreAppView(context: Context, attributeSet: AttributeSet) :
           listView, com.lockscreen.musicplayer.lockscreenplayer.R.layout.list_item_app, viewModel!!, activity
       ).apply {
         shrinkEmptyView = false
-        itemClick = AppItemClickListener(activity)
+        onItemClickListener = AppItemClickListener(activity)
       }
 
       // Triggered last, once the adapter holding the view model exists.
