@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo
 import android.content.pm.ApplicationInfo
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.picker.dialog.PickerFragment as ItemPicker
+import app.picker.dialog.PickerFragment
 import app.picker.dialog.PickerItem
 import app.ui.widget.LoadingDialog
 import com.code.app.view.main.setup.TabSetupFragment
@@ -68,23 +68,23 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
 
     suspend operator fun invoke() {
         // Returns without showing anything if the fragment has no activity.
-        val appCompatActivity = fragment.activity ?: return
-        val lText: String = fragment.getString(R.string.message_load_installed_apps_list)
-        val cText: String = appCompatActivity.getString(R.string.btn_cancel)
+        val activity = fragment.activity ?: return
+        val loadingText: String = fragment.getString(R.string.message_load_installed_apps_list)
+        val cancelText: String = activity.getString(R.string.btn_cancel)
 
         LoadingDialog.show(
-            context = appCompatActivity,
+            context = activity,
             lottieFileName = R.raw.rocketloading,
             scaleType = ImageView.ScaleType.CENTER_CROP,
-            message = lText,
+            message = loadingText,
             cancelable = false,
-            cancelBtnText = cText,
+            cancelBtnText = cancelText,
             cancelIfIdle = false,
             onCancel = NoOpCallback
         )
 
         val manager: PackageManager =
-            appCompatActivity.applicationContext.packageManager
+            activity.applicationContext.packageManager
         val intent = Intent(Intent.ACTION_MAIN, null)
         intent.addCategory(Intent.CATEGORY_LAUNCHER)
 
@@ -97,7 +97,7 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
             }
 
             withContext(Dispatchers.Default) {
-                PickerItemsLoader(pkgAppList, manager, appCompatActivity).load()
+                PickerItemsLoader(pkgAppList, manager, activity).load()
             }
         } finally {
             try {
@@ -115,14 +115,14 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
         // name.
         val excludedAppsList = excludedAppsAdapter.data.map { it.pkgName }
 
-        val itemPicker = ItemPicker(result, null)
+        val itemPicker = PickerFragment(result, null)
         itemPicker.title = fragment.getString(R.string.title_picker_select_app)
-        itemPicker.multiSelect = true
+        itemPicker.showActionButtons = true
         // Newly picked apps go below the first list entry, then the excluded list is saved
-        itemPicker.show(appCompatActivity) { items ->
+        itemPicker.show(activity) { items ->
             val newApps = items
-                .filter { !excludedAppsList.contains(it.pkg) }
-                .map { AppInfo(it.pkg, it.label ?: "", it.icon) }
+                .filter { !excludedAppsList.contains(it.key) }
+                .map { AppInfo(it.key, it.label ?: "", it.payload) }
             if (newApps.isNotEmpty()) {
                 // An empty adapter has no index 1 to insert at, so the apps are appended instead.
                 if (fragment.excludedAppsAdapter.itemCount == 0) {
@@ -137,7 +137,7 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
                 // The ad is shown only when at least one new app was added.
                 val adController = fragment.adManager.get().interstitial.get()
                 adController.maybeShow(
-                    appCompatActivity,
+                    activity,
                     adController.rollChance(ConfigLoader.readCachedConfig(null).adSeed)
                 )
             }

@@ -37,20 +37,13 @@ class PickerFragment() : BottomSheetDialogFragment() {
     val pickerConfig = config ?: PickerConfig(items)
     this.items = ArrayList(pickerConfig.items)
     title = pickerConfig.title
-    multiSelect = pickerConfig.allowMultiple && pickerConfig.showActions
+    showActionButtons = pickerConfig.allowMultiple && pickerConfig.showActions
     showSelectedCount = pickerConfig.showHeader
     columnCount = pickerConfig.columnCount
     itemSpacing = pickerConfig.itemSpacing
     layoutRes = pickerConfig.itemLayoutRes
     selectedTextRes = pickerConfig.statusTextRes
   }
-
-  /** Several items are picked and confirmed with Done; otherwise one tap picks one item. */
-  var multiSelect: Boolean
-    get() = showActionButtons
-    set(value) {
-      showActionButtons = value
-    }
 
   /** Shows the picker over the activity; onPicked receives the picked items. */
   fun show(activity: FragmentActivity, onPicked: (items: List<PickerItem>) -> Unit) {
@@ -274,8 +267,8 @@ class PickerFragment() : BottomSheetDialogFragment() {
         // Get selected count
         var selectedCount = 0
         // Counts across every adapter item on each call.
-        for (t in 0 until adapter.itemCount) {
-          val item = adapter.getItem(t) as PickerItem?
+        for (position in 0 until adapter.itemCount) {
+          val item = adapter.getItem(position)
           if (item != null && item.selected) {
             selectedCount += 1
           }

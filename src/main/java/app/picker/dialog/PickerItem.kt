@@ -11,10 +11,6 @@ class PickerItem(
   var selected: Boolean = false
   var badge: Int? = null
 
-  /** Callers that pick apps read the key as the package name and the payload as the icon. */
-  val pkg: String get() = key
-  val icon: Any? get() = payload
-
   /**
    * String conversion shows the value, not the label or the key.
    */

@@ -8,7 +8,7 @@ class PickerItemClickListener(private val fragment: PickerFragment) : BaseQuickA
 
   override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
     if (view.id == R.id.cbSelect) {
-      val item = fragment.adapter.getItem(position) as PickerItem?
+      val item = fragment.adapter.getItem(position)
       if (item != null) {
         // The flag is flipped on the item itself, so updateSelectedCount reads the new state
         // straight from the adapter.
@@ -21,7 +21,7 @@ class PickerItemClickListener(private val fragment: PickerFragment) : BaseQuickA
           view.isSelected = selected
           fragment.updateSelectedCount()
         } else {
-          val target = fragment.adapter.getItem(position) as PickerItem?
+          val target = fragment.adapter.getItem(position)
           if (target != null) {
             fragment.selectionLiveData.value = listOf(target)
           }

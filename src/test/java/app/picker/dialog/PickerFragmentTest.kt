@@ -30,7 +30,7 @@ class PickerFragmentTest {
         val items = labels.map { PickerItem("com.example.$it", it, it, null) }
         val picker = PickerFragment(items, null)
         picker.title = "Pick"
-        picker.multiSelect = true
+        picker.showActionButtons = true
         picker.show(activity) { picked = it }
         shadowOf(Looper.getMainLooper()).idle()
         val list = picker.requireView().findViewById<RecyclerView>(R.id.listView)
@@ -58,7 +58,7 @@ class PickerFragmentTest {
 
         picker.requireView().findViewById<View>(R.id.btnDone).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("com.example.Music", "com.example.Video"), picked!!.map { it.pkg })
+        assertEquals(listOf("com.example.Music", "com.example.Video"), picked!!.map { it.key })
         assertFalse(picker.isAdded)
     }
 
@@ -85,8 +85,8 @@ class PickerFragmentTest {
     @Test
     fun singleSelectPicksOnTapAndCloses() {
         val picker = showPicker("Music", "Radio")
-        picker.multiSelect = false
+        picker.showActionButtons = false
         tapCheckbox(picker, 1)
-        assertEquals(listOf("com.example.Radio"), picked!!.map { it.pkg })
+        assertEquals(listOf("com.example.Radio"), picked!!.map { it.key })
     }
 }
