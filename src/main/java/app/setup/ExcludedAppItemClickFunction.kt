@@ -15,7 +15,7 @@ internal class ExcludedAppItemClickFunction(
         (adapter.getItem(position) as? AppInfo)?.let {
             // A type 0 entry opens the installed-app picker. Other entries open a remove sheet for
             // that app and its position.
-            if (it.type == 0) {
+            if (it.type == AppInfo.TYPE_BUTTON) {
                 fragment.lifecycleScope.launch {
                     ExcludedAppsPickerCoroutine(fragment).invoke()
                 }

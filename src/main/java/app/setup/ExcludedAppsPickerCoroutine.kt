@@ -132,7 +132,7 @@ class ExcludedAppsPickerCoroutine(private val fragment: TabSetupFragment) {
                 }
                 // Only type 1 entries are saved, which leaves the type 0 entry out.
                 fragment.excludedAppsViewModel.saveExcludedApps(
-                    fragment.excludedAppsAdapter.data.filter { it.type == 1 }
+                    fragment.excludedAppsAdapter.data.filter { it.type == AppInfo.TYPE_ITEM }
                 )
                 // The ad is shown only when at least one new app was added.
                 val adController = fragment.adManager.get().interstitial.get()

@@ -6,8 +6,8 @@ import com.lockscreen.musicplayer.lockscreenplayer.R
 
 class ExcludedAppsItemAdapter : MultiTypeDelegate<AppInfo>(){
     init {
-        registerItemType(1, R.layout.list_item_app_excluded)
-        registerItemType(0, R.layout.list_item_app_button)
+        registerItemType(AppInfo.TYPE_ITEM, R.layout.list_item_app_excluded)
+        registerItemType(AppInfo.TYPE_BUTTON, R.layout.list_item_app_button)
     }
 
     /**

@@ -27,7 +27,7 @@ class ExcludedAppsViewModel(val context: Context) :
     private fun loadExcludedApps() = viewModelScope.launch {
         val result = mutableListOf<AppInfo>()
         // First entry is the "exclude app" button
-        result.add(AppInfo("", context.getString(R.string.btn_excludes_app), 0, 0))
+        result.add(AppInfo("", context.getString(R.string.btn_excludes_app), 0, AppInfo.TYPE_BUTTON))
         val excludePkgNames =
             context.getString(R.string.pref_key_lock_screen_player_excluded_apps)
                 .let {
