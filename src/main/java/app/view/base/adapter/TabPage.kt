@@ -3,16 +3,16 @@ package app.view.base.adapter
 import androidx.fragment.app.FragmentManager
 
 /**
- * Mark a view implementing this interface to provide methods for handling list states, such as display
- * of loading animation and data being empty.
+ * A page of the main screen's pager, told when its tab is picked again and when it becomes or
+ * stops being the shown page.
  *
  */
 
-interface ListStateView {
+interface TabPage {
 
-    fun showEmpty()
+    fun onTabReselected()
 
-    fun setRefreshing(refreshing: Boolean)
+    fun setPageShown(shown: Boolean)
 
-    fun getAdapterState(): FragmentManager
+    fun getPageFragmentManager(): FragmentManager
 }

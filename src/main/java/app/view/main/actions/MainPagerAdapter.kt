@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import app.view.base.adapter.ListStateView
+import app.view.base.adapter.TabPage
 import com.code.app.view.main.MainActivity
 import com.code.app.view.main.setup.TabSetupFragment
 import com.code.app.view.main.skins.TabSkinsFragment
@@ -34,9 +34,9 @@ internal class MainPagerAdapter(val fm: FragmentManager) :
         // setPrimaryItem can be called repeatedly for the same page; the identity check stops
         // refreshing on the old page and starts it on the new one only once per change.
         if (currentFragment !== obj) {
-            (currentFragment as ListStateView?)?.setRefreshing(false)
+            (currentFragment as TabPage?)?.setPageShown(false)
             currentFragment = obj as Fragment
-            (currentFragment as ListStateView).setRefreshing(true)
+            (currentFragment as TabPage).setPageShown(true)
         }
     }
 }

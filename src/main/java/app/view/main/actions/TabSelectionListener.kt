@@ -1,7 +1,7 @@
 package app.view.main.actions
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation
-import app.view.base.adapter.ListStateView
+import app.view.base.adapter.TabPage
 import com.code.app.view.custom.SwipeableViewPager
 import com.code.app.view.main.MainActivity
 import com.lockscreen.musicplayer.lockscreenplayer.R
@@ -10,21 +10,21 @@ internal class TabSelectionListener(private val activity: MainActivity) :
     AHBottomNavigation.OnTabSelectedListener {
 
     override fun onTabSelected(position: Int, wasSelected: Boolean): Boolean {
-        // initialTabIndex holds the last selected position, so equality means the same tab was
+        // selectedTabIndex holds the last selected position, so equality means the same tab was
         // tapped again.
-        if (activity.initialTabIndex == position) {
+        if (activity.selectedTabIndex == position) {
             // When the current tab item is selected again
             val tabIdentifier = MainActivity.tabMenuIds[position]
             val index = MainActivity.tabMenuIds.indexOf(tabIdentifier)
             if (index != -1) {
-                (activity.pagerAdapter?.currentFragment as ListStateView?)?.showEmpty()
+                (activity.pagerAdapter?.currentFragment as TabPage?)?.onTabReselected()
             }
         } else {
             val tabIdentifier = MainActivity.tabMenuIds[position]
 
-            if (!activity.hasSavedState) {
+            if (!activity.allPagesKept) {
                 // Keep all tab pages in memory after the first tab switch
-                activity.hasSavedState = true
+                activity.allPagesKept = true
                 // A limit of 4 keeps up to four pages on each side alive.
                 activity.findViewById<SwipeableViewPager>(R.id.mainViewPager).offscreenPageLimit = 4
             }
@@ -43,7 +43,7 @@ internal class TabSelectionListener(private val activity: MainActivity) :
         }
 
         // Recorded in both branches so the next call can detect a reselection.
-        activity.initialTabIndex = position
+        activity.selectedTabIndex = position
         return true
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import app.view.base.adapter.ListStateView
+import app.view.base.adapter.TabPage
 import app.viewmodel.ViewModelFactory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -21,9 +21,9 @@ import dagger.android.support.AndroidSupportInjection
  * [getLayoutResId] and is set up through the hooks below, each a no-op unless a tab overrides it,
  * in this order: initViewModel, initView, setupView, setupViews, setupListeners, observeMenuReset,
  * updateThemeIcon, then restoreState/onRestoreState. The pager tells it when it becomes the shown
- * page (setRefreshing), which reaches the tab as onVisibilityChanged once its view exists.
+ * page (setPageShown), which reaches the tab as onVisibilityChanged once its view exists.
  */
-abstract class BaseTabFragment : BaseFragment(), ListStateView, HasAndroidInjector {
+abstract class BaseTabFragment : BaseFragment(), TabPage, HasAndroidInjector {
 
     lateinit var childFragmentInjector: DispatchingAndroidInjector<Any>
 
@@ -98,17 +98,17 @@ abstract class BaseTabFragment : BaseFragment(), ListStateView, HasAndroidInject
     open fun onMenuItemClicked(menuItem: MenuItem): Boolean = false
 
     /** The tab was picked again: its content is loaded anew. */
-    override fun showEmpty() {
+    override fun onTabReselected() {
         if (view == null) return
         reloadData()
         onRefresh()
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
-        if (shown == refreshing) return
-        shown = refreshing
-        if (view != null) onVisibilityChanged(refreshing)
+    override fun setPageShown(shown: Boolean) {
+        if (this.shown == shown) return
+        this.shown = shown
+        if (view != null) onVisibilityChanged(shown)
     }
 
-    override fun getAdapterState(): FragmentManager = getTabFragmentManager()
+    override fun getPageFragmentManager(): FragmentManager = getTabFragmentManager()
 }

@@ -56,9 +56,9 @@ class MainActivity : BaseActivity() {
     lateinit var adManager: Lazy<AdManager>
 
     /** The selected tab's position. */
-    var initialTabIndex = 0
+    var selectedTabIndex = 0
     /** Set once the pager keeps every page (after the first tab switch). */
-    var hasSavedState = false
+    var allPagesKept = false
     internal var pagerAdapter: MainPagerAdapter? = null
 
     override val layoutResId: Int
@@ -81,9 +81,9 @@ class MainActivity : BaseActivity() {
         tabMenuIds.forEachIndexed { i, id ->
             navigation.menu.add(Menu.NONE, id, i, tabTitles[i]).setIcon(tabIcons[i])
         }
-        initialTabIndex = savedInstanceState?.getInt(KEY_TAB_INDEX) ?: 0
-        navigation.selectedItemId = tabMenuIds[initialTabIndex]
-        pager.setCurrentItem(initialTabIndex, false)
+        selectedTabIndex = savedInstanceState?.getInt(KEY_TAB_INDEX) ?: 0
+        navigation.selectedItemId = tabMenuIds[selectedTabIndex]
+        pager.setCurrentItem(selectedTabIndex, false)
         navigation.setOnTabSelectedListener(TabSelectionListener(this))
 
         LoadAdsAction(this).invoke()
@@ -92,7 +92,7 @@ class MainActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(KEY_TAB_INDEX, initialTabIndex)
+        outState.putInt(KEY_TAB_INDEX, selectedTabIndex)
     }
 
     /** One more launch for the rating prompt; the first launch is told apart from the later ones. */

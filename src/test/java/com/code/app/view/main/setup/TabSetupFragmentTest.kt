@@ -159,7 +159,7 @@ class TabSetupFragmentTest {
         installLauncherApp(app, "com.example.radio", "Radio")
         installLauncherApp(app, "com.example.video", "Video")
         val tab = openSetupTab()
-        tab.setRefreshing(true) // the pager shows the tab
+        tab.setPageShown(true) // the pager shows the tab
         idleMain { tab.excludedAppsAdapter.data.isNotEmpty() }
         assertEquals(listOf(AppInfo.TYPE_BUTTON), tab.excludedAppsAdapter.data.map { it.type })
 
@@ -184,7 +184,7 @@ class TabSetupFragmentTest {
         installLauncherApp(app, "com.example.music", "Music")
         prefs.edit().putString(app.getString(R.string.pref_key_lock_screen_player_excluded_apps), "com.example.music").commit()
         val tab = openSetupTab()
-        tab.setRefreshing(true)
+        tab.setPageShown(true)
         idleMain { tab.excludedAppsAdapter.data.size == 2 }
 
         tab.excludeApps()
@@ -196,7 +196,7 @@ class TabSetupFragmentTest {
     fun leavingTheScreenWhileAppsLoadClosesTheLoadingDialog() {
         installLauncherApp(app, "com.example.music", "Music")
         val tab = openSetupTab()
-        tab.setRefreshing(true)
+        tab.setPageShown(true)
         idleMain { tab.excludedAppsAdapter.data.isNotEmpty() }
 
         // "Exclude app": the loading dialog shows while the apps load off the main thread

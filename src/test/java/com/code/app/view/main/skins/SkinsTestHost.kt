@@ -32,7 +32,7 @@ class SkinsTestApp : TabTestApp() {
 
 internal fun openTab(): TabSkinsFragment {
     val fragment = openTabFragment<TabSkinsFragment>()
-    fragment.setRefreshing(true)
+    fragment.setPageShown(true)
     shadowOf(Looper.getMainLooper()).idle()
     return fragment
 }
