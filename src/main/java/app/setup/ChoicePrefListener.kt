@@ -10,15 +10,15 @@ class ChoicePrefListener(
     private val items: Array<String>,
     private val context: Context,
     private val fragment: TabSetupFragment,
-    keyRes: Int,
-    labelRes: Int,
-    private val arrayRes: Int,
+    titleRes: Int,
+    namesRes: Int,
+    private val valuesRes: Int,
     private val valueType: Class<*>,
-    private val keyResMain: Int,
+    private val keyRes: Int,
     private val callback: ((String) -> Unit)?
 ) : DialogInterface.OnClickListener {
     override fun onClick(dlg: DialogInterface?, which: Int) {
-        val values = fragment.resources.getStringArray(arrayRes)
+        val values = fragment.resources.getStringArray(valuesRes)
         // Negative values are dialog button constants; larger indexes would overrun the values
         // array.
         if (which < 0 || values.size <= which) return
@@ -30,10 +30,10 @@ class ChoicePrefListener(
             when (valueType) {
                 // Throws NumberFormatException if the array entry does not parse as the requested
                 // type.
-                Long::class.java -> putLong(fragment.getString(keyResMain), values[which].toLong())
-                Int::class.java -> putInt(fragment.getString(keyResMain), values[which].toInt())
-                Float::class.java -> putFloat(fragment.getString(keyResMain), values[which].toFloat())
-                else -> putString(fragment.getString(keyResMain), values[which])
+                Long::class.java -> putLong(fragment.getString(keyRes), values[which].toLong())
+                Int::class.java -> putInt(fragment.getString(keyRes), values[which].toInt())
+                Float::class.java -> putFloat(fragment.getString(keyRes), values[which].toFloat())
+                else -> putString(fragment.getString(keyRes), values[which])
             }
         }
         // Receives the display label, not the stored value.

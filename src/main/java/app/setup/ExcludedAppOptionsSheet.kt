@@ -23,19 +23,19 @@ class ExcludedAppOptionsSheet(
         )
 
         // Converts 16 dp to pixels, so a density of 2.0 gives 32f.
-        val f = 16f * Resources.getSystem().displayMetrics.density
+        val spacerHeight = 16f * Resources.getSystem().displayMetrics.density
         // Without an inflater the remove option still shows, but no bottom spacer is added.
         val inflater = view.inflater ?: return
         // attachToRoot is false, so the height is set first and the spacer is added to the
         // container below.
-        val inflate = inflater.inflate(R.layout.dialog_bottom_space, view.container, false)
-        if (inflate != null) {
-            if (f != 0f) {
-                val layoutParams = inflate.layoutParams
-                layoutParams.height = AppUtils.toPixelSize(f)
-                inflate.layoutParams = layoutParams
+        val spacer = inflater.inflate(R.layout.dialog_bottom_space, view.container, false)
+        if (spacer != null) {
+            if (spacerHeight != 0f) {
+                val layoutParams = spacer.layoutParams
+                layoutParams.height = AppUtils.toPixelSize(spacerHeight)
+                spacer.layoutParams = layoutParams
             }
-            view.container?.addView(inflate)
+            view.container?.addView(spacer)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.code.app.view.main.setup.TabSetupFragment
  */
 class SetupActionCounter(private val setupFragment: TabSetupFragment)
     : Function1<String, Unit> {
-    override fun invoke(p1: String) {
+    override fun invoke(label: String) {
         if (setupFragment.context == null) return
         setupFragment.context?.let {
             // Read-then-write increment, starting from 0 when the key is absent.

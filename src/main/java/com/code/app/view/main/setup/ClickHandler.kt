@@ -21,13 +21,12 @@ class ClickHandler(private val action: Int, private val target: Any) : View.OnCl
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val targetActivity: TabSetupFragment = target as TabSetupFragment
-                val defaultIndex: Int = TabSetupFragment.defaultIndex
-                val context = targetActivity.context
+                val fragment: TabSetupFragment = target as TabSetupFragment
+                val context = fragment.context
                 if (context != null) {
                     val preferences = AppUtils.preferences(context)
                     if (preferences != null) {
-                        val prefKeyEnabled = targetActivity.getString(R.string.pref_key_lock_screen_player_enabled)
+                        val prefKeyEnabled = fragment.getString(R.string.pref_key_lock_screen_player_enabled)
                         val isEnabled = preferences.getBoolean(prefKeyEnabled, true)
                         // Uses the same default (true) as updateStatus, so the first tap on an
                         // unset preference stores false and the button then shows start.
@@ -35,27 +34,26 @@ class ClickHandler(private val action: Int, private val target: Any) : View.OnCl
                         // The player service runs while the preference is on.
                         val serviceIntent = Intent(context, LockScreenPlayerService::class.java)
                         if (isEnabled) context.stopService(serviceIntent) else context.startService(serviceIntent)
-                        targetActivity.updateStatus()
+                        fragment.updateStatus()
                     }
                 }
             }
             1 -> {
-                val targetActivity: TabSetupFragment = target as TabSetupFragment
-                val defaultIndex: Int = TabSetupFragment.defaultIndex
+                val fragment: TabSetupFragment = target as TabSetupFragment
                 // The speed preference is stored as a long; updateFwdRwdSpeedLabel reads it with
                 // getLong.
                 val type = java.lang.Long.TYPE
-                val counter = SetupActionCounter(targetActivity)
-                val context = targetActivity.context
+                val counter = SetupActionCounter(fragment)
+                val context = fragment.context
                 if (context != null) {
                     // The dialog uses the AppTheme_Alert style rather than the fragment's theme.
                     val builder = AlertDialog.Builder(ContextThemeWrapper(context, R.style.AppTheme_Alert))
                     builder.setTitle(R.string.label_fwd_rwd_speed)
-                    val names = targetActivity.resources.getStringArray(R.array.pref_lock_screen_fwd_rwd_speed_names)
+                    val names = fragment.resources.getStringArray(R.array.pref_lock_screen_fwd_rwd_speed_names)
                     val listener = ChoicePrefListener(
                         names,
                         context,
-                        targetActivity,
+                        fragment,
                         R.string.label_fwd_rwd_speed,
                         R.array.pref_lock_screen_fwd_rwd_speed_names,
                         R.array.pref_lock_screen_fwd_rwd_speed_values,
@@ -68,9 +66,8 @@ class ClickHandler(private val action: Int, private val target: Any) : View.OnCl
                 }
             }
             2 -> {
-                val targetActivity: TabSetupFragment = target as TabSetupFragment
-                val defaultIndex: Int = TabSetupFragment.defaultIndex
-                val activity = targetActivity.activity
+                val fragment: TabSetupFragment = target as TabSetupFragment
+                val activity = fragment.activity
                 if (activity != null) {
                     val intent = Intent(activity, SettingsActivity::class.java)
                     activity.startActivity(intent)

@@ -162,8 +162,7 @@ class TabSetupFragment : BaseTabFragment() {
      */
     override fun onMenuItemClicked(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_toggle_permission) {
-            val mediaSessionHelper = MediaSessionHelper
-            mediaSessionHelper.openNotificationListenerSettings()
+            MediaSessionHelper.openNotificationListenerSettings()
         }
         return true
     }
@@ -219,16 +218,16 @@ class TabSetupFragment : BaseTabFragment() {
             } else {
                 // Sub-second parts are dropped. 5000 gives "05", 125000 gives "02:05" and 3725000
                 // gives "01:02:05", so the final text reads like "<label> (02:05)".
-                val seconds = (duration / 1000).toInt()
-                val hms0 = (seconds / 3600).toLong()
-                val hms1 = (seconds - (3600 * hms0).toInt()).toInt() / 60
-                val hms2 = seconds - (3600 * hms0).toInt() - (60 * hms1)
-                if (hms0 > 0) {
-                    label = String.format(Locale.US, "%02d:%02d:%02d", hms0, hms1.toLong(), hms2)
-                } else if (hms1 > 0) {
-                    label = String.format(Locale.US, "%02d:%02d", hms1.toLong(), hms2)
+                val totalSeconds = (duration / 1000).toInt()
+                val hours = (totalSeconds / 3600).toLong()
+                val minutes = (totalSeconds - (3600 * hours).toInt()).toInt() / 60
+                val seconds = totalSeconds - (3600 * hours).toInt() - (60 * minutes)
+                if (hours > 0) {
+                    label = String.format(Locale.US, "%02d:%02d:%02d", hours, minutes.toLong(), seconds)
+                } else if (minutes > 0) {
+                    label = String.format(Locale.US, "%02d:%02d", minutes.toLong(), seconds)
                 } else {
-                    label = String.format(Locale.US, "%02d", hms2)
+                    label = String.format(Locale.US, "%02d", seconds)
                 }
             }
 
@@ -247,8 +246,7 @@ class TabSetupFragment : BaseTabFragment() {
      * status text follow the current preferences.
      */
     fun updateStatus() {
-        val mediaSessionHelper = MediaSessionHelper
-        val isNotificationListenerEnabled = mediaSessionHelper.isNotificationListenerEnabled()
+        val isNotificationListenerEnabled = MediaSessionHelper.isNotificationListenerEnabled()
         val viewPermission = findCachedView(R.id.viewPermission) as ConstraintLayout?
         if (viewPermission != null) {
             // Receives true when notification-listener access is missing.
@@ -263,7 +261,7 @@ class TabSetupFragment : BaseTabFragment() {
                 // notification-listener access is granted. The preference alone is not enough.
                 val running = (preferences
                     .getBoolean(getString(R.string.pref_key_lock_screen_player_enabled), true)
-                        && mediaSessionHelper.isNotificationListenerEnabled())
+                        && MediaSessionHelper.isNotificationListenerEnabled())
 
                 val btnStart = findCachedView(R.id.btnStart) as Button?
                 if (btnStart != null) {

@@ -9,9 +9,8 @@ import app.di.assets.MediaSessionHelper
  */
 object ToggleAccessListener : View.OnClickListener {
     override fun onClick(view: View) {
-        val mediaSessionHelper = MediaSessionHelper
-        if (!mediaSessionHelper.isNotificationListenerEnabled()) {
-            mediaSessionHelper.openNotificationListenerSettings()
+        if (!MediaSessionHelper.isNotificationListenerEnabled()) {
+            MediaSessionHelper.openNotificationListenerSettings()
         }
     }
 }
