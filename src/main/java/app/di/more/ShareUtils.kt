@@ -43,16 +43,16 @@ object ShareUtils {
                         }
                     }"
 
-        val i = Intent(Intent.ACTION_SEND)
+        val emailIntent = Intent(Intent.ACTION_SEND)
         // message/rfc822 limits the chooser to apps that handle email.
-        i.type = "message/rfc822"
-        i.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
-        i.putExtra(Intent.EXTRA_SUBJECT, "$appName Feedback")
-        i.putExtra(Intent.EXTRA_TEXT, message)
+        emailIntent.type = "message/rfc822"
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "$appName Feedback")
+        emailIntent.putExtra(Intent.EXTRA_TEXT, message)
         // ActivityNotFoundException must be caught before Exception, or its specific message would
         // never show.
         try {
-            context.startActivity(Intent.createChooser(i, context.getString(R.string.choose_email_client)))
+            context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.choose_email_client)))
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(context, context.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
             Timber.d(e)

@@ -24,8 +24,6 @@ class AppItemClickListener(
         val storeUrl = app.storeUrl
 
         if (storeUrl != null) {
-            val activity = activity
-
             if (activity != null) {
                 if (!TextUtils.isEmpty(storeUrl)) {
                     try {

@@ -270,13 +270,13 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
     }
 
     fun showUpdateSheet() {
-        val a = activity ?: return
+        val activity = activity ?: return
         val config = ConfigLoader.readCachedConfig(null)
         // With no updateUrl, the sheet offers only the store page and copying its link; with one,
         // it offers a direct download, copying updateUrl, and the store only when appStoreUrl is
         // set.
         if (TextUtils.isEmpty(config.updateUrl)) {
-            val sheet = SheetView.createSheet(a)
+            val sheet = SheetView.createSheet(activity)
             sheet.setMessage(R.string.message_app_update_options_live)
 
             // An empty appStoreUrl falls back to this app's Google Play page, so both buttons
@@ -288,29 +288,29 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
             }
 
             sheet.showTitleRes(R.string.btn_to_app_store,
-                R.drawable.ic_store_black_24dp) { openWebUrl(this, a, storeUrl) }
+                R.drawable.ic_store_black_24dp) { openWebUrl(this, activity, storeUrl) }
 
             sheet.showTitleRes(R.string.btn_copy_download_url,
                 R.drawable.ic_content_copy_black_24dp) {
-                val clipboard = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // The clip label is left empty; only the URL text is copied.
                 val clip = ClipData.newPlainText("", storeUrl)
                 clipboard.setPrimaryClip(clip)
-                Toast.makeText(a, getString(R.string.message_download_url_copied), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activity, getString(R.string.message_download_url_copied), Toast.LENGTH_SHORT).show()
             }
 
             sheet.showTitleRes(R.string.btn_later,
                 R.drawable.ic_close_black_24dp)
             sheet.show(null)
         } else {
-            val sheet = SheetView.createSheet(a)
+            val sheet = SheetView.createSheet(activity)
             sheet.setMessage(R.string.message_app_update_options)
 
             sheet.showTitleRes(R.string.btn_direct_download,
                 R.drawable.ic_download_black_20dp) {
                 // A second sheet confirms the download before storage access is requested through
                 // RequestStorageClickAction.
-                val apkSheet = SheetView.createSheet(a)
+                val apkSheet = SheetView.createSheet(activity)
                 apkSheet.setMessage(R.string.message_download_app_apk)
 
                 apkSheet.showTitleRes(R.string.btn_download, R.drawable.ic_download_black_20dp,
@@ -322,16 +322,16 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
 
             sheet.showTitleRes(R.string.btn_copy_download_url,
                 R.drawable.ic_download_black_20dp) {
-                val clipboard = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 // updateUrl is known to be non-empty in this branch.
                 val clip = ClipData.newPlainText("", config.updateUrl)
                 clipboard.setPrimaryClip(clip)
-                a.showToastRes(R.string.message_download_url_copied)
+                activity.showToastRes(R.string.message_download_url_copied)
             }
 
             if (!TextUtils.isEmpty(config.appStoreUrl)) {
                 sheet.showTitleRes(R.string.btn_to_app_store,
-                    R.drawable.ic_store_black_24dp) { openWebUrl(this, a, config.appStoreUrl!!) }
+                    R.drawable.ic_store_black_24dp) { openWebUrl(this, activity, config.appStoreUrl!!) }
             }
 
             sheet.showTitleRes(R.string.btn_later,

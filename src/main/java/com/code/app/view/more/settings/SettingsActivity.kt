@@ -15,7 +15,6 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import com.code.app.ads.BannerAdContainerView
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import app.di.AppComponent2
 import app.promotion.SystemBarUtils
 import app.promotion.getNightModeStyle
 import app.sheetview.listener.AppUtils
@@ -36,8 +35,8 @@ class SettingsActivity : AppCompatActivity() {
      */
     private var changeListener: OnSharedPreferenceChangeListener? = OnSharedPreferenceChangeListener { _, _ -> }
 
-    override fun onCreate(preference: Bundle?) {
-      super.onCreate(preference)
+    override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
 
       // Registered on the default preferences, the same store bindSummaryPreference reads.
       PreferenceManager.getDefaultSharedPreferences(requireContext())
@@ -96,13 +95,12 @@ class SettingsActivity : AppCompatActivity() {
             val uriString = uri.toString()
             // The picked URI is written straight to the preference's key.
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString(key, uriString).apply()
-            val stringValue = uriString.toString()
             // Use the ringtone name
-            if (TextUtils.isEmpty(stringValue)) {
+            if (TextUtils.isEmpty(uriString)) {
               ringtonePreference.setSummary(ringtonePreference.context.getString(R.string.pref_ringtone_silent))
             } else {
               val ringtone = RingtoneManager.getRingtone(
-                  ringtonePreference.context, Uri.parse(stringValue))
+                  ringtonePreference.context, Uri.parse(uriString))
               if (ringtone == null) {
                 // When no ringtone matches the URI, the summary is cleared.
                 ringtonePreference.summary = null
@@ -171,7 +169,7 @@ class SettingsActivity : AppCompatActivity() {
 
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-    val appComponent = AppUtils.getAppComponent(this) as AppComponent2?
+    val appComponent = AppUtils.getAppComponent(this)
     appComponent?.player?.interstitial?.get()?.let {
       it.maybeShow(this, it.shouldShow(ConfigLoader.getInstance(null).getAdSettings()))
     }
