@@ -103,8 +103,8 @@ class TabSkinsFragment : BaseTabFragment() {
                         } else {
                             // Later launches may get the rating dialog instead of the
                             // interstitial. Nothing runs if the fragment has no activity.
-                            SkinAdLoader(this@TabSkinsFragment).apply { activity?.let { loadRateAds ->
-                                val sharedPref = AppUtils.prefs(loadRateAds)
+                            SkinAdLoader(this@TabSkinsFragment).apply { activity?.let { hostActivity ->
+                                val sharedPref = AppUtils.prefs(hostActivity)
                                 val appLaunch = sharedPref.getInt("KEY_LAUNCH_COUNT", 0)
                                 val actionCount = sharedPref.getInt("KEY_SIGNIFICANT_ACTION_COUNT", 0)
                                 val neverReview = sharedPref.getBoolean("KEY_RATE_NEVER", false)
@@ -156,29 +156,29 @@ class TabSkinsFragment : BaseTabFragment() {
                                     // reset even when no dialog ends up shown.
                                     edit.apply()
                                     // build dialog
-                                    if (!loadRateAds.isFinishing && !loadRateAds.isDestroyed) {
+                                    if (!hostActivity.isFinishing && !hostActivity.isDestroyed) {
                                         val config = ConfigLoader.readCachedConfig(null)
-                                        val alert = AlertDialog.Builder(loadRateAds, R.style.AppTheme_Alert)
+                                        val alert = AlertDialog.Builder(hostActivity, R.style.AppTheme_Alert)
                                                 .setCancelable(false)
-                                                .setView(LayoutInflater.from(loadRateAds).inflate(R.layout.dialog_rating, null, false))
-                                                .setTitle(if (config.reviewTitles.isNullOrEmpty()) loadRateAds.getString(R.string.rating_title)
+                                                .setView(LayoutInflater.from(hostActivity).inflate(R.layout.dialog_rating, null, false))
+                                                .setTitle(if (config.reviewTitles.isNullOrEmpty()) hostActivity.getString(R.string.rating_title)
                                                 else config.reviewTitles.random()
                                                 )
                                         // With reviewMsg off, the default message is used even if
                                         // reviewMessages has entries.
                                         if (config.reviewMsg) {
-                                            alert.setMessage(if (config.reviewMessages.isNullOrEmpty()) loadRateAds.getString(R.string.rating_message)
+                                            alert.setMessage(if (config.reviewMessages.isNullOrEmpty()) hostActivity.getString(R.string.rating_message)
                                             else config.reviewMessages.random())
                                         } else {
-                                            alert.setMessage(loadRateAds.getString(R.string.rating_message))
+                                            alert.setMessage(hostActivity.getString(R.string.rating_message))
                                         }
                                         alert.setPositiveButton(
-                                                if (config.review5) loadRateAds.getString(R.string.btn_review_5) else {
-                                                    if (config.reviewButtons.isNullOrEmpty()) loadRateAds.getString(R.string.btn_review) else config.reviewButtons.random()
+                                                if (config.review5) hostActivity.getString(R.string.btn_review_5) else {
+                                                    if (config.reviewButtons.isNullOrEmpty()) hostActivity.getString(R.string.btn_review) else config.reviewButtons.random()
                                                 },
-                                                RateThanksClickListener(loadRateAds, this))
+                                                RateThanksClickListener(hostActivity, this))
                                                 .setNegativeButton(if (config.review5) R.string.btn_review_4 else R.string.btn_share_app,
-                                                        RateFeedbackClickListener(loadRateAds, config, this))
+                                                        RateFeedbackClickListener(hostActivity, config, this))
                                                 .setNeutralButton(R.string.btn_later, CallbackCancelListener(this))
                                                 .show()
                                     }
