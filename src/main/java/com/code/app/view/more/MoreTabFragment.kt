@@ -35,7 +35,7 @@ import app.billing.PurchaseAction
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import app.di.more.ItemClickListener
 import app.di.more.MenuItemClickListener
-import app.di.more.MoreAdapter
+import app.di.more.MoreTypeDelegate
 import app.di.more.MoreAppsHost
 import app.di.more.MoreItem
 import app.di.more.MoreListAdapter
@@ -79,7 +79,7 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
         toolbar.setOnMenuItemClickListener(MenuItemClickListener(this::onMenuItemClick))
 
         adapter = MoreListAdapter(listView, R.layout.list_item_more, viewModel, this)
-        adapter.multiTypeDelegate = MoreAdapter()
+        adapter.multiTypeDelegate = MoreTypeDelegate()
         adapter.setEnableLoadMore(false)
         // A click that arrives while the fragment has no activity is ignored.
         adapter.onItemClickListener = ItemClickListener { baseAdapter, _, position ->

@@ -19,7 +19,7 @@ import com.code.app.view.base.BaseTabFragment
 import com.code.app.view.main.decoration.SpacingItemDecoration
 import app.di.assets.MediaSessionHelper
 import app.di.excludedapps.ExcludedAppsAdapter
-import app.di.excludedapps.ExcludedAppsItemAdapter
+import app.di.excludedapps.ExcludedAppsTypeDelegate
 import app.setup.ExcludedAppItemChildClickListener
 import app.setup.ExcludedAppItemClickFunction
 import app.setup.ExcludedAppItemClickListener
@@ -99,7 +99,7 @@ class TabSetupFragment : BaseTabFragment() {
         // rvExcludedApps.
         val rvExcludedApps = findCachedView(R.id.rvExcludedApps) as RecyclerView
         excludedAppsAdapter = ExcludedAppsAdapter(rvExcludedApps, R.layout.list_item_app_excluded, excludedAppsViewModel, this)
-        excludedAppsAdapter.multiTypeDelegate = ExcludedAppsItemAdapter()
+        excludedAppsAdapter.multiTypeDelegate = ExcludedAppsTypeDelegate()
         excludedAppsAdapter.setEnableLoadMore(false)
         excludedAppsAdapter.setRefreshEnabled(false)
         excludedAppsAdapter.onItemClickListener = ExcludedAppItemClickListener(ExcludedAppItemClickFunction(this))

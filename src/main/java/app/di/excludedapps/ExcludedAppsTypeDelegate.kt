@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate
 import com.code.domain.app.model.AppInfo
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-class ExcludedAppsItemAdapter : MultiTypeDelegate<AppInfo>(){
+class ExcludedAppsTypeDelegate : MultiTypeDelegate<AppInfo>(){
     init {
         registerItemType(AppInfo.TYPE_ITEM, R.layout.list_item_app_excluded)
         registerItemType(AppInfo.TYPE_BUTTON, R.layout.list_item_app_button)
@@ -13,6 +13,6 @@ class ExcludedAppsItemAdapter : MultiTypeDelegate<AppInfo>(){
     /**
      * Types must be 1 or 0 to match a registered layout; a null item throws.
      */
-    override fun getItemType(t: AppInfo?) = t!!.type
+    override fun getItemType(item: AppInfo?) = item!!.type
 
 }

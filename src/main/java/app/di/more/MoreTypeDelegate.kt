@@ -2,7 +2,7 @@ package app.di.more
 
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-class MoreAdapter :  com.chad.library.adapter.base.util.MultiTypeDelegate<MoreItem>() {
+class MoreTypeDelegate :  com.chad.library.adapter.base.util.MultiTypeDelegate<MoreItem>() {
     init {
         // Keys 0 and 1 equal ItemType.ITEM and ItemType.APPS ordinals.
         this.registerItemType(0, R.layout.list_item_more)
@@ -12,5 +12,5 @@ class MoreAdapter :  com.chad.library.adapter.base.util.MultiTypeDelegate<MoreIt
     /**
      * The item must not be null; the !! throws otherwise.
      */
-    override fun getItemType(data: MoreItem?): Int = data!!.type.ordinal
+    override fun getItemType(item: MoreItem?): Int = item!!.type.ordinal
 }
