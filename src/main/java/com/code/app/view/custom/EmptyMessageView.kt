@@ -15,7 +15,7 @@ import app.sheetview.listener.AppUtils
 class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView(context, attrs),
     ToggleListener {
 
-    var adProvider: AdManager? = null
+    var adManager: AdManager? = null
     private var adBanner: NativeAdHolder? = null
     var useExitStyle = false
 
@@ -33,7 +33,7 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        adProvider = null
+        adManager = null
         adBanner = null
     }
 
@@ -44,7 +44,7 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
         if (isInEditMode) return
 
         val appComponent = AppUtils.getAppComponent(context)
-        adProvider = appComponent?.player
+        adManager = appComponent?.player
         adBanner = NativeAdHolder(findViewById(R.id.adContainer))
     }
 
@@ -60,9 +60,9 @@ class EmptyMessageView(context: Context, attrs: AttributeSet) : NestedScrollView
         if (adBanner != null && visibility == View.VISIBLE) {
             // useExitStyle picks the exit-screen native ad instead of the regular one.
             val isAdVisible = if (!useExitStyle) {
-                adProvider?.nativeAd?.get()?.tryShow(adBanner!!)
+                adManager?.nativeAd?.get()?.tryShow(adBanner!!)
             } else {
-                adProvider?.nativeAdExit?.get()?.tryShow(adBanner!!)
+                adManager?.nativeAdExit?.get()?.tryShow(adBanner!!)
             }
             // Only an explicit false hides the container. A null result, from no provider or no
             // ad, leaves it visible.
