@@ -47,7 +47,7 @@ import app.di.more.ShareUtils
 import com.code.domain.app.model.AppConfig
 
 
-import timber.log.Timber as Logger
+import timber.log.Timber
 
 class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
     lateinit var adapter: MoreListAdapter
@@ -110,10 +110,10 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
                         a.startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.e(exActivity)
+                        Timber.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.e(ex)
+                        Timber.e(ex)
                     }
                 }
                 R.string.row_facebook_page -> {
@@ -127,7 +127,7 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
                         if (intent.resolveActivity(packageManager) != null) {
                             a.startActivity(intent)
                         } else {
-                            Logger.d("No facebook installed")
+                            Timber.d("No facebook installed")
 
                             // Without the Facebook app only page links are opened, as web pages
                             if (facebookUrl.startsWith("fb://page/")) {
@@ -142,19 +142,19 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
                                     a.startActivity(Intent(Intent.ACTION_VIEW, webPage))
                                 } catch (exActivity: ActivityNotFoundException) {
                                     Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                                    Logger.e(exActivity)
+                                    Timber.e(exActivity)
                                 } catch (ex: Exception) {
                                     Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                                    Logger.e(ex)
+                                    Timber.e(ex)
                                 }
                             }
                         }
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.e(exActivity)
+                        Timber.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.e(ex)
+                        Timber.e(ex)
                     }
                 }
                 R.string.row_twitter_address -> {
@@ -165,10 +165,10 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
                         a.startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (exActivity: ActivityNotFoundException) {
                         Toast.makeText(a, a.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                        Logger.e(exActivity)
+                        Timber.e(exActivity)
                     } catch (ex: Exception) {
                         Toast.makeText(a, a.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                        Logger.e(ex)
+                        Timber.e(ex)
                     }
                 }
                 R.string.row_rate -> {
@@ -451,10 +451,10 @@ class MoreTabFragment : BaseTabFragment(), MoreAppsHost {
                     activity.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (exActivity: ActivityNotFoundException) {
                     Toast.makeText(activity, activity.getString(R.string.error_no_activity_handler), Toast.LENGTH_SHORT).show()
-                    Logger.e(exActivity)
+                    Timber.e(exActivity)
                 } catch (ex: Exception) {
                     Toast.makeText(activity, activity.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
-                    Logger.e(ex)
+                    Timber.e(ex)
                 }
             }
         }
