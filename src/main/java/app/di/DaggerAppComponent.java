@@ -616,8 +616,8 @@ public final class DaggerAppComponent implements AppComponent {
 
                 tabSetupFragment.viewModelFactory = viewModelFactory.get();
 
-                // injectedProvider receives the AdManager provider.
-                tabSetupFragment.injectedProvider = DoubleCheck.lazy(adManagerProvider);
+                // adManager receives the AdManager provider.
+                tabSetupFragment.adManager = DoubleCheck.lazy(adManagerProvider);
             }
         }
 

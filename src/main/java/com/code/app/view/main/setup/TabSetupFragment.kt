@@ -19,7 +19,7 @@ import com.code.app.view.base.BaseTabFragment
 import com.code.app.view.main.decoration.SpacingItemDecoration
 import app.di.assets.MediaSessionHelper
 import app.di.excludedapps.ExcludedAppsAdapter
-import app.di.excludedapps.ExcludedAppsItemAdapter
+import app.di.excludedapps.ExcludedAppsTypeDelegate
 import app.setup.ExcludedAppItemChildClickListener
 import app.setup.ExcludedAppItemClickFunction
 import app.setup.ExcludedAppItemClickListener
@@ -43,10 +43,7 @@ class TabSetupFragment : BaseTabFragment() {
     lateinit var excludedAppsViewModel: ExcludedAppsViewModel
     lateinit var excludedAppsAdapter: ExcludedAppsAdapter
 
-    lateinit var injectedProvider: dagger.Lazy<AdManager>
-
-    /** The injected AdManager, under the name the excluded-apps picker reads. */
-    val adManager: dagger.Lazy<AdManager> get() = injectedProvider
+    lateinit var adManager: dagger.Lazy<AdManager>
 
     /**
      * Maps view id to the looked-up view. It is created on first use and emptied in onDestroyView,
@@ -102,11 +99,11 @@ class TabSetupFragment : BaseTabFragment() {
         // rvExcludedApps.
         val rvExcludedApps = findCachedView(R.id.rvExcludedApps) as RecyclerView
         excludedAppsAdapter = ExcludedAppsAdapter(rvExcludedApps, R.layout.list_item_app_excluded, excludedAppsViewModel, this)
-        excludedAppsAdapter.itemAdapter = ExcludedAppsItemAdapter()
-        excludedAppsAdapter.k(false)
+        excludedAppsAdapter.multiTypeDelegate = ExcludedAppsTypeDelegate()
+        excludedAppsAdapter.setEnableLoadMore(false)
         excludedAppsAdapter.setRefreshEnabled(false)
-        excludedAppsAdapter.i = (ExcludedAppItemChildClickListener(ExcludedAppItemClickFunction(this)))
-        excludedAppsAdapter.j = (ExcludedAppItemClickListener(ExcludedAppItemOptionsClickFunction(this)))
+        excludedAppsAdapter.onItemClickListener = ExcludedAppItemClickListener(ExcludedAppItemClickFunction(this))
+        excludedAppsAdapter.onItemChildClickListener = ExcludedAppItemChildClickListener(ExcludedAppItemOptionsClickFunction(this))
 
         val rycExcludedApps = findCachedView(R.id.rvExcludedApps) as RecyclerView
         rycExcludedApps.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
@@ -165,8 +162,7 @@ class TabSetupFragment : BaseTabFragment() {
      */
     override fun onMenuItemClicked(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_toggle_permission) {
-            val mediaSessionHelper = MediaSessionHelper
-            mediaSessionHelper.openNotificationListenerSettings()
+            MediaSessionHelper.openNotificationListenerSettings()
         }
         return true
     }
@@ -222,16 +218,16 @@ class TabSetupFragment : BaseTabFragment() {
             } else {
                 // Sub-second parts are dropped. 5000 gives "05", 125000 gives "02:05" and 3725000
                 // gives "01:02:05", so the final text reads like "<label> (02:05)".
-                val seconds = (duration / 1000).toInt()
-                val hms0 = (seconds / 3600).toLong()
-                val hms1 = (seconds - (3600 * hms0).toInt()).toInt() / 60
-                val hms2 = seconds - (3600 * hms0).toInt() - (60 * hms1)
-                if (hms0 > 0) {
-                    label = String.format(Locale.US, "%02d:%02d:%02d", hms0, hms1.toLong(), hms2)
-                } else if (hms1 > 0) {
-                    label = String.format(Locale.US, "%02d:%02d", hms1.toLong(), hms2)
+                val totalSeconds = (duration / 1000).toInt()
+                val hours = (totalSeconds / 3600).toLong()
+                val minutes = (totalSeconds - (3600 * hours).toInt()).toInt() / 60
+                val seconds = totalSeconds - (3600 * hours).toInt() - (60 * minutes)
+                if (hours > 0) {
+                    label = String.format(Locale.US, "%02d:%02d:%02d", hours, minutes.toLong(), seconds)
+                } else if (minutes > 0) {
+                    label = String.format(Locale.US, "%02d:%02d", minutes.toLong(), seconds)
                 } else {
-                    label = String.format(Locale.US, "%02d", hms2)
+                    label = String.format(Locale.US, "%02d", seconds)
                 }
             }
 
@@ -250,8 +246,7 @@ class TabSetupFragment : BaseTabFragment() {
      * status text follow the current preferences.
      */
     fun updateStatus() {
-        val mediaSessionHelper = MediaSessionHelper
-        val isNotificationListenerEnabled = mediaSessionHelper.isNotificationListenerEnabled()
+        val isNotificationListenerEnabled = MediaSessionHelper.isNotificationListenerEnabled()
         val viewPermission = findCachedView(R.id.viewPermission) as ConstraintLayout?
         if (viewPermission != null) {
             // Receives true when notification-listener access is missing.
@@ -266,7 +261,7 @@ class TabSetupFragment : BaseTabFragment() {
                 // notification-listener access is granted. The preference alone is not enough.
                 val running = (preferences
                     .getBoolean(getString(R.string.pref_key_lock_screen_player_enabled), true)
-                        && mediaSessionHelper.isNotificationListenerEnabled())
+                        && MediaSessionHelper.isNotificationListenerEnabled())
 
                 val btnStart = findCachedView(R.id.btnStart) as Button?
                 if (btnStart != null) {

@@ -4,15 +4,15 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate
 import com.code.domain.app.model.AppInfo
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
-class ExcludedAppsItemAdapter : MultiTypeDelegate<AppInfo>(){
+class ExcludedAppsTypeDelegate : MultiTypeDelegate<AppInfo>(){
     init {
-        registerItemType(1, R.layout.list_item_app_excluded)
-        registerItemType(0, R.layout.list_item_app_button)
+        registerItemType(AppInfo.TYPE_ITEM, R.layout.list_item_app_excluded)
+        registerItemType(AppInfo.TYPE_BUTTON, R.layout.list_item_app_button)
     }
 
     /**
      * Types must be 1 or 0 to match a registered layout; a null item throws.
      */
-    override fun getItemType(t: AppInfo?) = t!!.type
+    override fun getItemType(item: AppInfo?) = item!!.type
 
 }
