@@ -14,6 +14,14 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
@@ -30,10 +38,6 @@ import d.m.b.b.d2.d0
 import d.m.b.b.d2.i0
 import d.m.b.b.e1
 import d.m.b.b.g0
-import d.m.b.b.h2.i0.p_2
-import d.m.b.b.h2.i0.r_2
-import d.m.b.b.h2.v_2
-import d.m.b.b.h2.w_2
 import d.m.b.b.i2.e0
 import d.m.b.b.j0
 import d.m.b.b.j2.t_2
@@ -69,7 +73,7 @@ class CastPlayer(
          * This is shared by all instances. It is created on the first online item of an
          * unrecognised type and reused afterwards.
          */
-        private var cache: r_2? = null
+        private var cache: SimpleCache? = null
 
         fun MediaItemData.toQueueItem(): MediaQueueItem {
             val metaData = MediaMetadata()
@@ -98,25 +102,25 @@ class CastPlayer(
         fun createDataSourceFactory(
             context: Context,
             headers: Map<String, String>?,
-            listener: d.m.b.b.h2.g0
-        ): d.m.b.b.h2.m_2.a {
+            listener: TransferListener
+        ): DataSource.Factory {
             val userAgent = context.getString(
                 R.string.user_agent_string, Build.VERSION.RELEASE,
                 Build.MODEL, Build.DISPLAY
             )
-            val httpDataSourceFactory = v_2(userAgent, null)
+            val httpDataSourceFactory = DefaultHttpDataSourceFactory(userAgent, null)
             if (headers != null) {
                 val requestProperties = httpDataSourceFactory.getDefaultRequestProperties()
                 // Null headers add nothing.
                 requestProperties.set(headers)
             }
-            return d.m.b.b.h2.t_2(context, listener, httpDataSourceFactory)
+            return DefaultDataSourceFactory(context, listener, httpDataSourceFactory)
         }
 
         fun createMediaSource(
             context: Context,
             mediaData: MediaItemData,
-            transferListener: d.m.b.b.h2.g0
+            transferListener: TransferListener
         ): d0 {
             val uri = mediaData.uri
             // Matching is exact and case-sensitive. Any other type, including null, takes the last
@@ -178,27 +182,27 @@ class CastPlayer(
                     val online = mediaData.isHttpUri()
                     // Only spaces are escaped. Other characters reach `Uri.parse` unchanged.
                     val url = uri.toString().replace(" ", "%20")
-                    val customFactory: d.m.b.b.h2.m_2.a
+                    val customFactory: DataSource.Factory
                     if (online) {
                         if (cache == null) {
                             val directory = PlayerConfig.cacheDir ?: context.cacheDir
                             val db = File(directory, "media")
                             // 10485760 is 10 × 1024 × 1024.
-                            val evictor = p_2(10485760L)
-                            cache = r_2(db, evictor)
+                            val evictor = LeastRecentlyUsedCacheEvictor(10485760L)
+                            cache = SimpleCache(db, evictor)
                         }
-                        val cacheFactory = d.m.b.b.h2.i0.e.c()
+                        val cacheFactory = CacheDataSource.Factory()
                         customFactory = cacheFactory
                         cacheFactory.setCache(cache!!)
                         cacheFactory.setUpstreamDataSourceFactory(createDataSourceFactory(context, headers, transferListener))
                     } else {
-                        customFactory = d.m.b.b.h2.t_2(context)
+                        customFactory = DefaultDataSourceFactory(context)
                     }
                     val extractorsFactory = d.m.b.b.z1.f()
                     // enables constant bitrate seeking
                     extractorsFactory.setConstantBitrateSeekingEnabled(true)
                     val drmProvider = d.m.b.b.d2.e0()
-                    val loadErrorPolicy = w_2()
+                    val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                     val mediaUri = Uri.parse(url)
                     val playbackProperties = s0.e(
                         mediaUri, null, null, Collections.emptyList(), null,

@@ -1,8 +1,9 @@
 package app.player
 
 import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.upstream.Allocator
+import com.google.android.exoplayer2.upstream.DefaultAllocator
 import d.m.b.b.h0
-import d.m.b.b.h2.q_2
 import d.m.b.b.i1
 import d.m.b.b.i2.e0
 import kotlin.math.max
@@ -14,7 +15,7 @@ import kotlin.math.min
  */
 class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : h0() {
 
-    val allocator = q_2(true,
+    val allocator = DefaultAllocator(true,
         65536
     )
 
@@ -71,7 +72,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         resetBuffer(true)
     }
 
-    override fun h(): d.m.b.b.h2.d_2 {
+    override fun h(): Allocator {
         return allocator
     }
 
@@ -104,7 +105,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
             }
 
         }
-        allocator.g(targetBufferSize)
+        allocator.setTargetBufferSize(targetBufferSize)
     }
 
     override fun g(positionUs: Long, bufferedUs: Long, speed: Float): Boolean {
@@ -118,9 +119,9 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
             maxBufferUs = max(e0.s(maxBufferUs, speed), maxBufferUs)
         }
 
-        val targetBufferSizeReached = allocator.f() >= targetBufferSize
+        val targetBufferSizeReached = allocator.getTotalBytesAllocated() >= targetBufferSize
         // Always load below the minimum. Between the minimum and maximum, load only until
-        // allocator.f() reaches targetBufferSize.
+        // allocator.getTotalBytesAllocated() reaches targetBufferSize.
         loading = bufferedUs < minBufferUs || (bufferedUs <= maxBufferUs && !targetBufferSizeReached)
 
         return loading

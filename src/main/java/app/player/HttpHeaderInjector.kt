@@ -1,10 +1,10 @@
 package app.player
 
 import android.net.Uri
-import d.m.b.b.h2.g0
-import d.m.b.b.h2.m_2
-import d.m.b.b.h2.p_2
-import d.m.b.b.h2.z
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.HttpDataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -12,27 +12,27 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class HttpHeaderInjector(
     private val listeners: ConcurrentLinkedQueue<MediaPlayer.HttpRequestListener>,
-) : g0 {
-    override fun c(source: m_2, dataSpec: p_2, isNetwork: Boolean) = Unit
+) : TransferListener {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) = Unit
 
     /**
-     * Only network transfers through a z source with a non-null uri get headers. Listeners are
+     * Only network transfers through an HttpDataSource with a non-null uri get headers. Listeners are
      * asked in queue order, and a null map adds nothing.
      */
-    override fun h(source: m_2, dataSpec: p_2, isNetwork: Boolean) {
-        val uri: Uri? = dataSpec.a_4
-        if (isNetwork && source is z && uri != null) {
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) {
+        val uri: Uri? = dataSpec.uri
+        if (isNetwork && source is HttpDataSource && uri != null) {
             // ConcurrentLinkedQueue iteration tolerates listeners being added or removed
             // meanwhile.
             listeners.forEach {
                 it.getHeaders(uri)?.forEach { (key: String, value: String) ->
-                    source.c(key, value)
+                    source.setRequestProperty(key, value)
                 }
             }
         }
     }
 
-    override fun f(source: m_2, dataSpec: p_2, isNetwork: Boolean, bytes: Int) = Unit
+    override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytes: Int) = Unit
 
-    override fun d(source: m_2, dataSpec: p_2, isNetwork: Boolean) = Unit
+    override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) = Unit
 }

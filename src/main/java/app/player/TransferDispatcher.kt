@@ -1,8 +1,8 @@
 package app.player
 
-import d.m.b.b.h2.g0
-import d.m.b.b.h2.m_2
-import d.m.b.b.h2.p_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.TransferListener
 import java.util.concurrent.ConcurrentLinkedQueue
 
 /**
@@ -10,14 +10,14 @@ import java.util.concurrent.ConcurrentLinkedQueue
  */
 class TransferDispatcher(
     private val observers: ConcurrentLinkedQueue<MediaPlayer.TransferObserver>,
-) : g0 {
-    override fun c(source: m_2, dataSpec: p_2, isNetwork: Boolean) = Unit
+) : TransferListener {
+    override fun onTransferInitializing(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) = Unit
 
-    override fun h(source: m_2, dataSpec: p_2, isNetwork: Boolean) = Unit
+    override fun onTransferStart(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) = Unit
 
-    override fun f(source: m_2, dataSpec: p_2, isNetwork: Boolean, bytes: Int) {
-        observers.forEach { it.onBytesTransferred(dataSpec.a_4, isNetwork, bytes) }
+    override fun onBytesTransferred(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean, bytes: Int) {
+        observers.forEach { it.onBytesTransferred(dataSpec.uri, isNetwork, bytes) }
     }
 
-    override fun d(source: m_2, dataSpec: p_2, isNetwork: Boolean) = Unit
+    override fun onTransferEnd(source: DataSource, dataSpec: DataSpec, isNetwork: Boolean) = Unit
 }

@@ -3,11 +3,11 @@ package d.m.b.b;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import d.m.b.b.f2.j;
-import d.m.b.b.h2.d_2;
-import d.m.b.b.h2.q_2;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 public class h0 {
-    private final q_2 defaultAllocator = new q_2(true, 65536);
+    private final DefaultAllocator defaultAllocator = new DefaultAllocator(true, 65536);
 
     /** onPrepared */
     public void c() {
@@ -22,7 +22,7 @@ public class h0 {
     }
 
     /** getAllocator */
-    public d_2 h() {
+    public Allocator h() {
         return defaultAllocator;
     }
 

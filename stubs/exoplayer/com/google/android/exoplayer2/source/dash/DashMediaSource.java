@@ -2,7 +2,7 @@
 package com.google.android.exoplayer2.source.dash;
 
 import d.m.b.b.d2.ItemSource;
-import d.m.b.b.h2.m_2;
+import com.google.android.exoplayer2.upstream.DataSource;
 import d.m.b.b.s0;
 
 public final class DashMediaSource extends ItemSource {
@@ -11,7 +11,7 @@ public final class DashMediaSource extends ItemSource {
     }
 
     public static final class Factory {
-        public Factory(m_2.a dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
         }
 
         public DashMediaSource createMediaSource(s0 mediaItem) {

@@ -1,12 +1,11 @@
-// Stand-in for ExoPlayer 2.12 HttpDataSource (shrunk d.m.b.b.h2.z) and its RequestProperties.
-package d.m.b.b.h2;
+// Stand-in for ExoPlayer 2.12 HttpDataSource and its RequestProperties.
+package com.google.android.exoplayer2.upstream;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public interface z extends m_2 {
-    /** setRequestProperty */
-    void c(String name, String value);
+public interface HttpDataSource extends DataSource {
+    void setRequestProperty(String name, String value);
 
     final class RequestProperties {
         private final Map<String, String> properties = new HashMap<>();
