@@ -9,7 +9,14 @@ import android.util.Log
 import app.media.error.WrappedException
 import app.media.model2.MediaItemData
 import com.code.app.mediaplayer.AudioPlayerService
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceDrmHelper
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
@@ -34,8 +41,6 @@ import com.bumptech.glide.Glide
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import d.m.b.b.b1
 import d.m.b.b.c0
-import d.m.b.b.d2.d0
-import d.m.b.b.d2.i0
 import d.m.b.b.e1
 import d.m.b.b.g0
 import d.m.b.b.i2.e0
@@ -45,8 +50,6 @@ import d.m.b.b.k0
 import d.m.b.b.m1
 import d.m.b.b.n1
 import d.m.b.b.p1
-import d.m.b.b.s0
-import d.m.b.b.t0
 import java.io.File
 import java.util.Collections
 import java.util.Objects
@@ -121,7 +124,7 @@ class CastPlayer(
             context: Context,
             mediaData: MediaItemData,
             transferListener: TransferListener
-        ): d0 {
+        ): MediaSource {
             val uri = mediaData.uri
             // Matching is exact and case-sensitive. Any other type, including null, takes the last
             // branch.
@@ -130,15 +133,15 @@ class CastPlayer(
                     val factory = DashMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -147,15 +150,15 @@ class CastPlayer(
                     val factory = SsMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -164,15 +167,15 @@ class CastPlayer(
                     val factory = HlsMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -198,26 +201,26 @@ class CastPlayer(
                     } else {
                         customFactory = DefaultDataSourceFactory(context)
                     }
-                    val extractorsFactory = d.m.b.b.z1.f()
+                    val extractorsFactory = DefaultExtractorsFactory()
                     // enables constant bitrate seeking
                     extractorsFactory.setConstantBitrateSeekingEnabled(true)
-                    val drmProvider = d.m.b.b.d2.e0()
+                    val drmProvider = MediaSourceDrmHelper()
                     val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                     val mediaUri = Uri.parse(url)
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         mediaUri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         mediaUri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
-                    i0(
+                    ProgressiveMediaSource(
                         mediaItem, customFactory, extractorsFactory,
-                        drmProvider.a(mediaItem), loadErrorPolicy, 1048576
+                        drmProvider.create(mediaItem), loadErrorPolicy, 1048576
                     )
                 }
             }
@@ -251,7 +254,7 @@ class CastPlayer(
     var exoPlayer: n1? = null
     private var castPlayer: d.m.b.b.y1.a.i? = null
     private var castContext: d.m.b.c.c.d.b? = null
-    lateinit var concatenatingMediaSource: d.m.b.b.d2.r_2
+    lateinit var concatenatingMediaSource: ConcatenatingMediaSource
     private var currentPlayer: e1? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
 
@@ -547,7 +550,7 @@ class CastPlayer(
     }
 
     fun initializePlayer() {
-        concatenatingMediaSource = d.m.b.b.d2.r_2()
+        concatenatingMediaSource = ConcatenatingMediaSource()
 
         val loadControl = CustomLoadControl(
             1000L,
@@ -569,7 +572,7 @@ class CastPlayer(
         }
 
         val trackSelector = DefaultTrackSelector(context)
-        val builder = n1.b(context, j0(context), d.m.b.b.z1.f())
+        val builder = n1.b(context, j0(context), DefaultExtractorsFactory())
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(bufferControl!!)
         val player = builder.build()
@@ -699,7 +702,7 @@ class CastPlayer(
         progressTimer.stop()
 
         mediaQueue.clear()
-        concatenatingMediaSource.E()
+        concatenatingMediaSource.clear()
 
         progressTimer.stop()
 
@@ -934,7 +937,7 @@ class CastPlayer(
             val order = playOrder
             if (index >= 0 && order.size > index) {
                 val target = order[index]
-                if (target >= 0 && concatenatingMediaSource.J() > target) {
+                if (target >= 0 && concatenatingMediaSource.getSize() > target) {
                     seekToIndex(target, TIME_UNSET, false)
                 }
             }
@@ -1011,13 +1014,13 @@ class CastPlayer(
                     } else {
                         playOrder
                     }
-                    val newIndexes = d.m.b.b.d2.n0.a(order.copyOf(), java.util.Random(shuffleSeed))
+                    val newIndexes = ShuffleOrder.DefaultShuffleOrder(order.copyOf(), java.util.Random(shuffleSeed))
                     stopCurrentPlayer()
                     if (shuffle) {
                         exoPlayer?.t(false)
                         exoPlayer?.l(false)
                         exoPlayer?.let { shuffledPlayer ->
-                            shuffledPlayer.setMediaSources(Collections.singletonList<d0>(concatenatingMediaSource), false)
+                            shuffledPlayer.setMediaSources(Collections.singletonList<MediaSource>(concatenatingMediaSource), false)
                         }
                         exoPlayer?.O()
                         // In shuffle mode the seek is delayed 300 ms and the method returns, so
@@ -1066,7 +1069,7 @@ class CastPlayer(
         mediaQueue.clear()
         // Orders are cleared and `resyncPending` is set, so no shuffle advance uses stale indices
         // until the next timeline rebuild.
-        concatenatingMediaSource.E()
+        concatenatingMediaSource.clear()
         playOrder = IntArray(0)
         playOrderInverse = IntArray(0)
         resyncPending = true
@@ -1074,7 +1077,7 @@ class CastPlayer(
         mediaQueue.addAll(list)
         // A media source is built for every item up front, in queue order, so window index i
         // matches `mediaQueue[i]`.
-        concatenatingMediaSource.B(list.map { s ->
+        concatenatingMediaSource.addMediaSources(list.map { s ->
             createMediaSource(
                 context,
                 s,

@@ -1,11 +1,11 @@
 package app.player
 
-import d.m.b.b.d2.n0
+import com.google.android.exoplayer2.source.ShuffleOrder
 import timber.log.Timber
 
 class SeekAndPlayRunnable(
     private val playWhenReady: Boolean,
-    private val mediaSourceInfo: n0.a,
+    private val mediaSourceInfo: ShuffleOrder.DefaultShuffleOrder,
     private val index: Int,
     private val player: CastPlayer
 ) : Runnable {
@@ -19,7 +19,7 @@ class SeekAndPlayRunnable(
             player.exoPlayer?.l(playWhenReady)
             //2. 移动到指定播放位置
             val concatenatingMediaSource = player.concatenatingMediaSource
-            synchronized(concatenatingMediaSource) { concatenatingMediaSource.M(mediaSourceInfo, null, null) }
+            synchronized(concatenatingMediaSource) { concatenatingMediaSource.setShuffleOrder(mediaSourceInfo, null, null) }
             player.seekToIndex(index, -9223372036854775807L, true)
         } catch (e: Throwable) {
             Timber.e(e)

@@ -8,8 +8,9 @@ package d.m.b.b;
 import android.content.Context;
 import android.os.SystemClock;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import d.m.b.b.d2.d0;
-import d.m.b.b.d2.r_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import d.m.b.b.j2.t_2;
 import d.m.b.b.s1.c;
 import d.m.b.b.t1.m_2;
@@ -23,7 +24,7 @@ public class n1 extends c0 {
     private final CopyOnWriteArrayList<t_2> videoListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<c> analyticsListeners = new CopyOnWriteArrayList<>();
     private final h0 loadControl;
-    private d0 mediaSource;
+    private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = 1;
     private int windowIndex;
@@ -68,22 +69,22 @@ public class n1 extends c0 {
 
     private int windowCount() {
         if (mediaSource == null) return 0;
-        return mediaSource instanceof r_2 ? ((r_2) mediaSource).J() : 1;
+        return mediaSource instanceof ConcatenatingMediaSource ? ((ConcatenatingMediaSource) mediaSource).getSize() : 1;
     }
 
     @Override
     public p1 h() {
         int count = windowCount();
         if (count == 0) return p1.EMPTY;
-        int[] shuffled = mediaSource instanceof r_2 ? ((r_2) mediaSource).getShuffledOrder() : null;
+        int[] shuffled = mediaSource instanceof ConcatenatingMediaSource ? ((ConcatenatingMediaSource) mediaSource).getShuffledOrder() : null;
         return new p1(count, shuffled);
     }
 
     /** The source of the current window, or null. */
-    public d0 getCurrentMediaSource() {
+    public MediaSource getCurrentMediaSource() {
         int count = windowCount();
         if (count == 0 || windowIndex >= count) return null;
-        return mediaSource instanceof r_2 ? ((r_2) mediaSource).getMediaSource(windowIndex) : mediaSource;
+        return mediaSource instanceof ConcatenatingMediaSource ? ((ConcatenatingMediaSource) mediaSource).getMediaSource(windowIndex) : mediaSource;
     }
 
     // ---- state ----
@@ -118,12 +119,12 @@ public class n1 extends c0 {
     }
 
     /** setMediaSource */
-    public void R(d0 source) {
+    public void R(MediaSource source) {
         setMediaSources(java.util.Collections.singletonList(source), true);
     }
 
     /** setMediaSources; with a single concatenating source its children are the windows. */
-    public void setMediaSources(List<d0> sources, boolean resetPosition) {
+    public void setMediaSources(List<MediaSource> sources, boolean resetPosition) {
         mediaSource = sources.isEmpty() ? null : sources.get(0);
         if (resetPosition) {
             windowIndex = 0;
@@ -264,7 +265,7 @@ public class n1 extends c0 {
         private h0 loadControl;
         private boolean buildCalled;
 
-        public b(Context context, j0 renderersFactory, d.m.b.b.z1.f extractorsFactory) {
+        public b(Context context, j0 renderersFactory, DefaultExtractorsFactory extractorsFactory) {
         }
 
         public b setTrackSelector(DefaultTrackSelector trackSelector) {

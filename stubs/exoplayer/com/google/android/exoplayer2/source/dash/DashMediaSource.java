@@ -1,12 +1,12 @@
 // Stand-in for ExoPlayer 2.12 DashMediaSource: holds the media item, loads nothing.
 package com.google.android.exoplayer2.source.dash;
 
-import d.m.b.b.d2.ItemSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ItemSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import d.m.b.b.s0;
 
 public final class DashMediaSource extends ItemSource {
-    private DashMediaSource(s0 mediaItem) {
+    private DashMediaSource(MediaItem mediaItem) {
         super(mediaItem);
     }
 
@@ -14,7 +14,7 @@ public final class DashMediaSource extends ItemSource {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        public DashMediaSource createMediaSource(s0 mediaItem) {
+        public DashMediaSource createMediaSource(MediaItem mediaItem) {
             return new DashMediaSource(mediaItem);
         }
     }

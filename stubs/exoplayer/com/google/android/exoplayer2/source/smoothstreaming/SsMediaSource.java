@@ -1,12 +1,12 @@
 // Stand-in for ExoPlayer 2.12 SsMediaSource: holds the media item, loads nothing.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
-import d.m.b.b.d2.ItemSource;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ItemSource;
 import com.google.android.exoplayer2.upstream.DataSource;
-import d.m.b.b.s0;
 
 public final class SsMediaSource extends ItemSource {
-    private SsMediaSource(s0 mediaItem) {
+    private SsMediaSource(MediaItem mediaItem) {
         super(mediaItem);
     }
 
@@ -14,7 +14,7 @@ public final class SsMediaSource extends ItemSource {
         public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        public SsMediaSource createMediaSource(s0 mediaItem) {
+        public SsMediaSource createMediaSource(MediaItem mediaItem) {
             return new SsMediaSource(mediaItem);
         }
     }

@@ -1,16 +1,16 @@
-// Stand-in for ExoPlayer 2.12 ShuffleOrder (shrunk d.m.b.b.d2.n0) and DefaultShuffleOrder (n0.a).
-package d.m.b.b.d2;
+// Stand-in for ExoPlayer 2.12 ShuffleOrder and DefaultShuffleOrder.
+package com.google.android.exoplayer2.source;
 
 import java.util.Random;
 
-public interface n0 {
+public interface ShuffleOrder {
     int[] getOrder();
 
-    final class a implements n0 {
+    final class DefaultShuffleOrder implements ShuffleOrder {
         private final int[] shuffled;
 
         /** The given indices are the shuffled order itself. */
-        public a(int[] shuffledIndices, Random random) {
+        public DefaultShuffleOrder(int[] shuffledIndices, Random random) {
             this.shuffled = shuffledIndices.clone();
         }
 

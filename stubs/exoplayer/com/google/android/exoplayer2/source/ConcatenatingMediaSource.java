@@ -1,41 +1,38 @@
-// Stand-in for ExoPlayer 2.12 ConcatenatingMediaSource (shrunk d.m.b.b.d2.r_2): a list of sources, one
+// Stand-in for ExoPlayer 2.12 ConcatenatingMediaSource: a list of sources, one
 // window each, with an optional shuffle order.
-package d.m.b.b.d2;
+package com.google.android.exoplayer2.source;
 
 import android.os.Handler;
-import d.m.b.b.s0;
+import com.google.android.exoplayer2.MediaItem;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class r_2 implements d0 {
-    private final List<d0> sources = new ArrayList<>();
-    private n0 shuffleOrder;
+public final class ConcatenatingMediaSource implements MediaSource {
+    private final List<MediaSource> sources = new ArrayList<>();
+    private ShuffleOrder shuffleOrder;
 
-    /** addMediaSources */
-    public synchronized void B(Collection<? extends d0> mediaSources) {
+    public synchronized void addMediaSources(Collection<? extends MediaSource> mediaSources) {
         sources.addAll(mediaSources);
         shuffleOrder = null;
     }
 
-    /** clear */
-    public synchronized void E() {
+    public synchronized void clear() {
         sources.clear();
         shuffleOrder = null;
     }
 
-    /** getSize */
-    public synchronized int J() {
+    public synchronized int getSize() {
         return sources.size();
     }
 
-    /** setShuffleOrder; onCompletion is posted to handler when both are given. */
-    public synchronized void M(n0 order, Handler handler, Runnable onCompletion) {
+    /** onCompletion is posted to handler when both are given. */
+    public synchronized void setShuffleOrder(ShuffleOrder order, Handler handler, Runnable onCompletion) {
         shuffleOrder = order;
         if (handler != null && onCompletion != null) handler.post(onCompletion);
     }
 
-    public synchronized d0 getMediaSource(int index) {
+    public synchronized MediaSource getMediaSource(int index) {
         return sources.get(index);
     }
 
@@ -47,7 +44,7 @@ public final class r_2 implements d0 {
     }
 
     @Override
-    public s0 getMediaItem() {
+    public MediaItem getMediaItem() {
         return null;
     }
 }
