@@ -10,6 +10,8 @@ import app.media.error.WrappedException
 import app.media.model2.MediaItemData
 import com.code.app.mediaplayer.AudioPlayerService
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource
@@ -29,6 +31,7 @@ import com.google.android.exoplayer2.upstream.TransferListener
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
@@ -43,9 +46,7 @@ import d.m.b.b.b1
 import d.m.b.b.c0
 import d.m.b.b.e1
 import d.m.b.b.g0
-import d.m.b.b.i2.e0
 import d.m.b.b.j0
-import d.m.b.b.j2.t_2
 import d.m.b.b.k0
 import d.m.b.b.m1
 import d.m.b.b.n1
@@ -64,7 +65,7 @@ class CastPlayer(
     private val usage: Int = PlayerConfig.audioUsage,
     private val castEnabled: Boolean = false,
     private val handleAudioFocus: Boolean = PlayerConfig.handleAudioFocus
-) : MediaPlayer, e1.a, t_2, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
+) : MediaPlayer, e1.a, VideoListener, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
 
     companion object {
         /**
@@ -582,8 +583,8 @@ class CastPlayer(
         exoPlayer?.H(this)
 
         exoPlayer?.let { exo ->
-            val analyticsListener = object : d.m.b.b.s1.c {
-                override fun Z(eventTime: d.m.b.b.s1.c.a, total: Int) {
+            val analyticsListener = object : AnalyticsListener {
+                override fun onBufferedPercentageChanged(eventTime: AnalyticsListener.EventTime, total: Int) {
                     listeners.forEach { l -> l.onBufferingPercent(total) }
                 }
             }
@@ -595,7 +596,7 @@ class CastPlayer(
             exo.setSeekParameters(PlayerConfig.seekParameters ?: m1.e)
         }
 
-        val audioAttributes = d.m.b.b.t1.m_2(contentType, 0, usage, 1, null)
+        val audioAttributes = AudioAttributes(contentType, 0, usage, 1, null)
 
         exoPlayer?.let { exo ->
             // Nothing is applied once the player is released.
@@ -744,7 +745,7 @@ class CastPlayer(
         }
     }
 
-    override fun b(
+    override fun onVideoSizeChanged(
         width: Int, height: Int,
         unappliedRotationDegrees: Int,
         pixelWidthHeightRatio: Float
@@ -758,13 +759,13 @@ class CastPlayer(
         }
     }
 
-    override fun c() {
+    override fun onRenderedFirstFrame() {
         for (listener in listeners) {
             listener.onRenderedFirstFrame()
         }
     }
 
-    override fun d(width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
         for (listener in listeners) {
             listener.onSurfaceSizeChanged(width, height)
         }

@@ -1,11 +1,12 @@
 package app.player
 
 import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.Allocator
 import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.util.Util
 import d.m.b.b.h0
 import d.m.b.b.i1
-import d.m.b.b.i2.e0
 import kotlin.math.max
 import kotlin.math.min
 
@@ -82,10 +83,10 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         return threshold <= 0 || bufferedUs >= threshold
     }
 
-    override fun e(renderers: Array<i1>, trackGroups: TrackGroupArray, trackSelections: d.m.b.b.f2.j) {
+    override fun e(renderers: Array<i1>, trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         targetBufferSize = 0
         for (i in renderers.indices) {
-            if (trackSelections.b[i] != null) {
+            if (trackSelections.get(i) != null) {
                 // All sizes are multiples of the 65536 segment size, e.g. audio is 200 × 65536.
                 // Any other renderer type throws.
                 targetBufferSize += when (renderers[i].l()) {
@@ -115,8 +116,8 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         // The minimum stays capped at maxBufferUs, and the maximum never drops below its base
         // value.
         if (speed > 1) { // The playback speed is faster than real time, so scale up the buffer size.
-            minBufferUs = min(e0.s(minBufferUs, speed), maxBufferUs)
-            maxBufferUs = max(e0.s(maxBufferUs, speed), maxBufferUs)
+            minBufferUs = min(Util.getMediaDurationForPlayoutDuration(minBufferUs, speed), maxBufferUs)
+            maxBufferUs = max(Util.getMediaDurationForPlayoutDuration(maxBufferUs, speed), maxBufferUs)
         }
 
         val targetBufferSizeReached = allocator.getTotalBytesAllocated() >= targetBufferSize

@@ -2,7 +2,7 @@
 package d.m.b.b;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import d.m.b.b.f2.j;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.upstream.Allocator;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
@@ -32,7 +32,7 @@ public class h0 {
     }
 
     /** onTracksSelected */
-    public void e(i1[] renderers, TrackGroupArray trackGroups, j trackSelections) {
+    public void e(i1[] renderers, TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
     }
 
     /** shouldContinueLoading */

@@ -8,12 +8,12 @@ package d.m.b.b;
 import android.content.Context;
 import android.os.SystemClock;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.video.VideoListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
-import d.m.b.b.j2.t_2;
-import d.m.b.b.s1.c;
-import d.m.b.b.t1.m_2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,8 +21,8 @@ public class n1 extends c0 {
     public static final long TIME_UNSET = -9223372036854775807L;
 
     private final CopyOnWriteArrayList<e1.a> listeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<t_2> videoListeners = new CopyOnWriteArrayList<>();
-    private final CopyOnWriteArrayList<c> analyticsListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
     private final h0 loadControl;
     private MediaSource mediaSource;
     private boolean playWhenReady;
@@ -35,7 +35,7 @@ public class n1 extends c0 {
     private float volume = 1f;
     private float speed = 1f;
     private m1 seekParameters = m1.d_5;
-    private m_2 audioAttributes;
+    private AudioAttributes audioAttributes;
     private boolean handleAudioFocus;
     private boolean released;
 
@@ -210,13 +210,13 @@ public class n1 extends c0 {
         return seekParameters;
     }
 
-    public void setAudioAttributes(m_2 audioAttributes, boolean handleAudioFocus) {
+    public void setAudioAttributes(AudioAttributes audioAttributes, boolean handleAudioFocus) {
         if (released) return;
         this.audioAttributes = audioAttributes;
         this.handleAudioFocus = handleAudioFocus;
     }
 
-    public m_2 getAudioAttributes() {
+    public AudioAttributes getAudioAttributes() {
         return audioAttributes;
     }
 
@@ -237,15 +237,15 @@ public class n1 extends c0 {
     }
 
     /** addVideoListener */
-    public void H(t_2 listener) {
+    public void H(VideoListener listener) {
         videoListeners.addIfAbsent(listener);
     }
 
-    public void removeVideoListener(t_2 listener) {
+    public void removeVideoListener(VideoListener listener) {
         videoListeners.remove(listener);
     }
 
-    public void addAnalyticsListener(c listener) {
+    public void addAnalyticsListener(AnalyticsListener listener) {
         analyticsListeners.addIfAbsent(listener);
     }
 
