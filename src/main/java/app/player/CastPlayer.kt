@@ -42,15 +42,16 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.images.WebImage
 import com.bumptech.glide.Glide
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.m.b.b.b1
-import d.m.b.b.c0
-import d.m.b.b.e1
-import d.m.b.b.g0
-import d.m.b.b.j0
-import d.m.b.b.k0
-import d.m.b.b.m1
-import d.m.b.b.n1
-import d.m.b.b.p1
+import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.DefaultControlDispatcher
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import java.io.File
 import java.util.Collections
 import java.util.Objects
@@ -65,7 +66,7 @@ class CastPlayer(
     private val usage: Int = PlayerConfig.audioUsage,
     private val castEnabled: Boolean = false,
     private val handleAudioFocus: Boolean = PlayerConfig.handleAudioFocus
-) : MediaPlayer, e1.a, VideoListener, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
+) : MediaPlayer, Player.EventListener, VideoListener, SessionAvailabilityListener, d.m.b.c.c.d.n.d_2.d_3 {
 
     companion object {
         /**
@@ -240,7 +241,7 @@ class CastPlayer(
     }
 
     override fun getRepeatMode(): MediaPlayer.RepeatMode {
-        return when (exoPlayer?.F0()) {
+        return when (exoPlayer?.getRepeatMode()) {
             2 -> MediaPlayer.RepeatMode.ALL
             1 -> MediaPlayer.RepeatMode.ONE
             else -> MediaPlayer.RepeatMode.OFF
@@ -248,15 +249,15 @@ class CastPlayer(
     }
 
     override fun isShuffleEnabled(): Boolean {
-        return exoPlayer?.A() ?: false
+        return exoPlayer?.getShuffleModeEnabled() ?: false
     }
 
     private var bufferControl: CustomLoadControl? = null
-    var exoPlayer: n1? = null
-    private var castPlayer: d.m.b.b.y1.a.i? = null
+    var exoPlayer: SimpleExoPlayer? = null
+    private var castPlayer: com.google.android.exoplayer2.ext.cast.CastPlayer? = null
     private var castContext: d.m.b.c.c.d.b? = null
     lateinit var concatenatingMediaSource: ConcatenatingMediaSource
-    private var currentPlayer: e1? = null
+    private var currentPlayer: Player? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
 
     private val playerListener: FadingControlDispatcher =
@@ -305,7 +306,7 @@ class CastPlayer(
         }
     }
 
-    override fun A(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         // Shuffle toggles are debounced: every call restarts the 300 ms wait, and `resyncPending`
         // blocks shuffle advances until it runs.
         resyncPending = true
@@ -318,7 +319,7 @@ class CastPlayer(
 
     fun setVolumeInternal(volume: Float) {
         if (currentPlayer == exoPlayer) {
-            exoPlayer?.X(volume)
+            exoPlayer?.setVolume(volume)
         } else if (isCastApiAvailable(context)) {
             val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
             val session = castContext.b()?.c()
@@ -363,7 +364,7 @@ class CastPlayer(
     fun getQueueSize(): Int = mediaQueue.size
 
     val currentPlayingIndex: Int
-        get() = currentPlayer?.e() ?: -1
+        get() = currentPlayer?.getCurrentWindowIndex() ?: -1
 
     /**
      * `order` must be a permutation of 0 until size. A value out of range throws, and duplicates
@@ -422,7 +423,7 @@ class CastPlayer(
         try {
             // the cast queue is loaded in batches of 200 items
             val batch = mediaQueue.take(200)
-            castPlayer?.K(
+            castPlayer?.loadItems(
                 batch.map { it.toQueueItem() }.toTypedArray(),
                 if (index >= 0 && batch.size > index) index else 0,
                 time,
@@ -435,7 +436,7 @@ class CastPlayer(
                             while (c.isNotEmpty()) {
                                 val b = c.take(200)
                                 val items = b.map { it.toQueueItem() }.toTypedArray()
-                                castPlayer?.G(items.copyOf(), 0)
+                                castPlayer?.addItems(items.copyOf(), 0)
                                 c = c.takeLast(c.size - b.size)
                             }
                         }
@@ -470,15 +471,15 @@ class CastPlayer(
         val cast = castPlayer
         // On an empty cast timeline, or in state 1, the whole queue is reloaded rather than
         // seeking within it.
-        if (currentPlayer === cast && (cast?.h()?.q() == true || currentPlayer?.q() == 1)) {
+        if (currentPlayer === cast && (cast?.getCurrentTimeline()?.isEmpty() == true || currentPlayer?.getPlaybackState() == 1)) {
             loadQueueOnCast(index, time)
         } else {
             val exo = exoPlayer
             // On an empty local timeline, or in state 1, the concatenated source is set again and
-            // `O()` is called before seeking.
-            if (currentPlayer === exo && (exo?.h()?.q() == true || currentPlayer?.q() == 1)) {
-                exoPlayer?.R(concatenatingMediaSource)
-                exoPlayer?.O()
+            // `prepare()` is called before seeking.
+            if (currentPlayer === exo && (exo?.getCurrentTimeline()?.isEmpty() == true || currentPlayer?.getPlaybackState() == 1)) {
+                exoPlayer?.setMediaSource(concatenatingMediaSource)
+                exoPlayer?.prepare()
             }
             try {
                 currentPlayer?.let { playerListener.seekWithFade(it, index, time, force) }
@@ -491,7 +492,7 @@ class CastPlayer(
         }
     }
 
-    fun setCurrentPlayer(player: e1) {
+    fun setCurrentPlayer(player: Player) {
         if (currentPlayer === player) return
         val mode = toCastRepeatMode(getRepeatMode())
         val index = currentPlayingIndex
@@ -499,22 +500,22 @@ class CastPlayer(
         val previous = currentPlayer
         // The position and play flag are read before the old player is stopped. In state 4 there
         // is nothing to resume, so the position stays `TIME_UNSET` and playback does not restart.
-        val play = if (previous != null && previous.q() != 4) {
+        val play = if (previous != null && previous.getPlaybackState() != 4) {
             time = previous.getCurrentPosition()
-            previous.k()
+            previous.getPlayWhenReady()
         } else {
             false
         }
         stopCurrentPlayer()
         currentPlayer = player
-        player.C0(mode)
+        player.setRepeatMode(mode)
         if (currentPlayer === exoPlayer) {
             // Cast-only shuffle orders are dropped when control returns to the local player.
             shuffleOrder = IntArray(0)
             shuffleOrderInverse = IntArray(0)
             if (getQueueSize() > 0) {
-                exoPlayer?.R(concatenatingMediaSource)
-                exoPlayer?.O()
+                exoPlayer?.setMediaSource(concatenatingMediaSource)
+                exoPlayer?.prepare()
                 if (index != -1) {
                     seekToIndex(index, time, play)
                 }
@@ -536,8 +537,8 @@ class CastPlayer(
     override fun setRepeatMode(mode: MediaPlayer.RepeatMode) {
         val castMode = toCastRepeatMode(mode)
         // Both players receive the mode so that it survives a switch between them.
-        castPlayer?.C0(castMode)
-        exoPlayer?.C0(castMode)
+        castPlayer?.setRepeatMode(castMode)
+        exoPlayer?.setRepeatMode(castMode)
         if (isPrepared()) {
             resyncPending = true
             currentIndex = currentPlayingIndex
@@ -546,7 +547,7 @@ class CastPlayer(
                 castPlayer?.getCurrentPosition() ?: TIME_UNSET
             )
         }
-        // The argument 0 marks a repeat change. `A()` passes 1 for a shuffle change.
+        // The argument 0 marks a repeat change. `onShuffleModeEnabledChanged` passes 1 for a shuffle change.
         listeners.forEach { l -> l.onRepeatModeChanged(0) }
     }
 
@@ -573,14 +574,14 @@ class CastPlayer(
         }
 
         val trackSelector = DefaultTrackSelector(context)
-        val builder = n1.b(context, j0(context), DefaultExtractorsFactory())
+        val builder = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context), DefaultExtractorsFactory())
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(bufferControl!!)
         val player = builder.build()
         exoPlayer = player
-        player.p(this)
+        player.addListener(this)
 
-        exoPlayer?.H(this)
+        exoPlayer?.addVideoListener(this)
 
         exoPlayer?.let { exo ->
             val analyticsListener = object : AnalyticsListener {
@@ -592,8 +593,8 @@ class CastPlayer(
         }
 
         exoPlayer?.let { exo ->
-            // A null `PlayerConfig.seekParameters` falls back to `m1.e`.
-            exo.setSeekParameters(PlayerConfig.seekParameters ?: m1.e)
+            // A null `PlayerConfig.seekParameters` falls back to `SeekParameters.EXACT`.
+            exo.setSeekParameters(PlayerConfig.seekParameters ?: SeekParameters.EXACT)
         }
 
         val audioAttributes = AudioAttributes(contentType, 0, usage, 1, null)
@@ -609,16 +610,16 @@ class CastPlayer(
                     if (isCastApiAvailable(context) && castPlayer == null) {
                         castContext = d.m.b.c.c.d.b.c(context)
 
-                        val cast = d.m.b.b.y1.a.i(castContext!!)
+                        val cast = com.google.android.exoplayer2.ext.cast.CastPlayer(castContext!!)
                         castPlayer = cast
 
                         cast.setSessionAvailabilityListener(this)
                     }
                 }
-                var playingPlayer: c0? = exoPlayer
+                var playingPlayer: BasePlayer? = exoPlayer
                 if (playingPlayer != null) {
                     val cast = castPlayer
-                    // The cast player becomes current only when its `m` is non-null. Otherwise
+                    // The cast player becomes current only when a cast session is available. Otherwise
                     // playback starts on the local player.
                     if (cast != null && cast.isCastSessionAvailable()) {
                         playingPlayer = cast
@@ -634,29 +635,29 @@ class CastPlayer(
             val cast = castPlayer
             // With cast disabled `castPlayer` stays null, so the local player is used. The `!!`
             // throws if it is also null.
-            val playingPlayer: c0? = if (cast == null || !cast.isCastSessionAvailable()) exoPlayer else cast
+            val playingPlayer: BasePlayer? = if (cast == null || !cast.isCastSessionAvailable()) exoPlayer else cast
             setCurrentPlayer(playingPlayer!!)
         }
 
         // Speed 0 or below is never applied.
         if (playbackSpeed > 0) {
-            currentPlayer?.c(b1(playbackSpeed, 1.0f))
+            currentPlayer?.setPlaybackParameters(PlaybackParameters(playbackSpeed, 1.0f))
         }
     }
 
     fun stopCurrentPlayer() {
-        val exo: e1? = exoPlayer
+        val exo: Player? = exoPlayer
         if (currentPlayer === exo) {
             if (exo != null) {
-                // With fading, listeners see PAUSED at once, while `m(false)` runs only when the
+                // With fading, listeners see PAUSED at once, while `stop(false)` runs only when the
                 // fade-out finishes.
                 if (playerListener.fadeEnabled) {
                     listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
                     playWithFade(0f, true, playerListener.fadeDuration, null) {
-                        exo.m(false)
+                        exo.stop(false)
                     }
                 } else {
-                    exo.m(false)
+                    exo.stop(false)
                 }
             }
             progressTimer.stop()
@@ -688,7 +689,7 @@ class CastPlayer(
     override fun release() {
         Timber.d("Media Player released")
 
-        currentPlayer?.t(false)
+        currentPlayer?.setPlayWhenReady(false)
 
         // Listeners get `onCompletion` before they are removed, so each hears it exactly once.
         listeners.forEach { l ->
@@ -726,7 +727,7 @@ class CastPlayer(
             }
         }
 
-        exoPlayer?.let { it.r(this) }
+        exoPlayer?.let { it.removeListener(this) }
         exoPlayer?.let { it.removeVideoListener(this) }
         exoPlayer?.let { exo ->
             exo.release()
@@ -771,7 +772,7 @@ class CastPlayer(
         }
     }
 
-    override fun f(reason: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
         if (reason == 0 || reason == 1) {
             val index = currentPlayingIndex
             // The custom shuffle advance runs only while casting, for reasons 0 or 1, with
@@ -847,9 +848,9 @@ class CastPlayer(
     override fun seekTo(value: Long) {
         val exo = exoPlayer
         if (currentPlayer === exo) {
-            exo?.j(exo.e(), value)
+            exo?.seekTo(exo.getCurrentWindowIndex(), value)
         } else {
-            castPlayer?.let { it.j(it.e(), value) }
+            castPlayer?.let { it.seekTo(it.getCurrentWindowIndex(), value) }
         }
     }
 
@@ -860,13 +861,13 @@ class CastPlayer(
     override fun isPlaying(): Boolean {
         return currentPlayer?.let {
             // Only states 2 and 3 count, and a pause fade in progress makes this false.
-            return it.k() && !sessionFlag && (it.q() == 3 || it.q() == 2)
+            return it.getPlayWhenReady() && !sessionFlag && (it.getPlaybackState() == 3 || it.getPlaybackState() == 2)
         } ?: false
     }
 
-    override fun j() {
+    override fun onCastSessionAvailable() {
         castSession?.a(this, 250L)
-        castPlayer?.p(this)
+        castPlayer?.addListener(this)
         castPlayer?.let { setCurrentPlayer(it) }
     }
 
@@ -888,7 +889,7 @@ class CastPlayer(
         startProgressUpdatesIfNeeded()
     }
 
-    override fun m(
+    override fun onPlayerStateChanged(
         playWhenReady: Boolean,
         state: Int
     ) {
@@ -951,9 +952,9 @@ class CastPlayer(
         listeners.forEach { l -> l.onProgress(position, bufferedPosition) }
     }
 
-    override fun p() {
+    override fun onCastSessionUnavailable() {
         castSession?.t(this)
-        castPlayer?.r(this)
+        castPlayer?.removeListener(this)
         exoPlayer?.let { setCurrentPlayer(it) }
     }
 
@@ -968,7 +969,7 @@ class CastPlayer(
     }
 
     override fun pause() {
-        currentPlayer?.let { playerListener.d(it, false) }
+        currentPlayer?.let { playerListener.dispatchSetPlayWhenReady(it, false) }
         if (currentPlayer === exoPlayer) {
             startProgressUpdatesIfNeeded()
         }
@@ -988,24 +989,24 @@ class CastPlayer(
     }
 
     override fun play() {
-        currentPlayer?.let { playerListener.d(it, true) }
+        currentPlayer?.let { playerListener.dispatchSetPlayWhenReady(it, true) }
         if (currentPlayer === exoPlayer) {
             startProgressUpdates()
         }
         listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PLAYING) }
     }
 
-    override fun s(error: k0) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         listeners.forEach { l -> l.onError(error) }
         val player = currentPlayer ?: return
         val exo = exoPlayer
-        // Recovery runs only for the local player while it is playing and when `error.f` is 0.
+        // Recovery runs only for the local player while it is playing and when `error.type` is 0.
         // Listeners have already been told about every error.
-        if (player === exo && exo != null && exo.k() && error.f == 0) {
-            if (currentPlayer!!.w() != -1 && mapIndex(currentPlayer!!.e()) < getQueueSize() - 1) {
+        if (player === exo && exo != null && exo.getPlayWhenReady() && error.type == 0) {
+            if (currentPlayer!!.getNextWindowIndex() != -1 && mapIndex(currentPlayer!!.getCurrentWindowIndex()) < getQueueSize() - 1) {
                 currentPlayer?.let { current ->
-                    val nextIndex = current.w()
-                    val shuffle = exoPlayer?.A() == true
+                    val nextIndex = current.getNextWindowIndex()
+                    val shuffle = exoPlayer?.getShuffleModeEnabled() == true
                     val order = if (shuffle) {
                         // An identity `playOrder` means no shuffle has been applied yet, so a
                         // fresh random order is made. The result is then permuted with the fixed
@@ -1018,12 +1019,12 @@ class CastPlayer(
                     val newIndexes = ShuffleOrder.DefaultShuffleOrder(order.copyOf(), java.util.Random(shuffleSeed))
                     stopCurrentPlayer()
                     if (shuffle) {
-                        exoPlayer?.t(false)
-                        exoPlayer?.l(false)
+                        exoPlayer?.setPlayWhenReady(false)
+                        exoPlayer?.setShuffleModeEnabled(false)
                         exoPlayer?.let { shuffledPlayer ->
                             shuffledPlayer.setMediaSources(Collections.singletonList<MediaSource>(concatenatingMediaSource), false)
                         }
-                        exoPlayer?.O()
+                        exoPlayer?.prepare()
                         // In shuffle mode the seek is delayed 300 ms and the method returns, so
                         // the code below does not also seek.
                         Handler().postDelayed(
@@ -1036,8 +1037,8 @@ class CastPlayer(
                         )
                         return
                     }
-                    exoPlayer?.R(concatenatingMediaSource)
-                    exoPlayer?.O()
+                    exoPlayer?.setMediaSource(concatenatingMediaSource)
+                    exoPlayer?.prepare()
                     seekToIndex(nextIndex, TIME_UNSET, true)
                 }
                 return
@@ -1045,10 +1046,10 @@ class CastPlayer(
             // With no next item, the current window is reloaded paused and listeners get
             // `onCompletion`.
             val index = currentPlayingIndex
-            currentPlayer?.t(false)
-            exoPlayer?.R(concatenatingMediaSource)
-            exoPlayer?.O()
-            exoPlayer?.j(index, TIME_UNSET)
+            currentPlayer?.setPlayWhenReady(false)
+            exoPlayer?.setMediaSource(concatenatingMediaSource)
+            exoPlayer?.prepare()
+            exoPlayer?.seekTo(index, TIME_UNSET)
             listeners.forEach { l -> l.onCompletion() }
         }
     }
@@ -1060,11 +1061,11 @@ class CastPlayer(
         play: Boolean
     ) {
         // After `release()` both players are null, so the player is rebuilt here. Otherwise the
-        // current one is paused with `t(false)` before the queue is replaced.
+        // current one is paused with `setPlayWhenReady(false)` before the queue is replaced.
         if (exoPlayer == null && castPlayer == null) {
             initializePlayer()
         } else {
-            currentPlayer?.t(false)
+            currentPlayer?.setPlayWhenReady(false)
         }
 
         mediaQueue.clear()
@@ -1089,8 +1090,8 @@ class CastPlayer(
         // A null `newIndex` starts at the first item.
         val newFirstIndex = newIndex ?: 0
         if (currentPlayer === exoPlayer) {
-            exoPlayer?.R(concatenatingMediaSource)
-            exoPlayer?.O()
+            exoPlayer?.setMediaSource(concatenatingMediaSource)
+            exoPlayer?.prepare()
             seekToIndex(newFirstIndex, position, play)
         } else {
             currentIndex = newFirstIndex
@@ -1131,10 +1132,10 @@ class CastPlayer(
             if (player === castPlayer) {
                 IntArray(getQueueSize()) { it }
             } else if (isShuffleEnabled()) {
-                val timeline: p1 = player.h()
+                val timeline: Timeline = player.getCurrentTimeline()
                 // On an empty timeline the previous order is kept, so a brief empty state does not
                 // reset the mapping.
-                if (timeline.q()) {
+                if (timeline.isEmpty()) {
                     if (playOrder.isEmpty()) {
                         IntArray(getQueueSize()) { it }
                     } else {
@@ -1143,14 +1144,14 @@ class CastPlayer(
                 } else {
                     val size = getQueueSize()
                     val list = IntArray(size)
-                    val windows = player.h()
+                    val windows = player.getCurrentTimeline()
                     // This walks the timeline from its first window in shuffled order. If the
                     // timeline has fewer windows than the queue, the unvisited slots stay 0.
-                    var index = windows.a(true)
+                    var index = windows.getFirstWindowIndex(true)
                     var i = 0
                     while (index != -1 && i < size) {
                         list[i] = index
-                        index = windows.e(index, 0, true)
+                        index = windows.getNextWindowIndex(index, 0, true)
                         i++
                     }
                     list
@@ -1174,8 +1175,8 @@ class CastPlayer(
         }
     }
 
-    override fun x(
-        timeline: p1,
+    override fun onTimelineChanged(
+        timeline: Timeline,
         reason: Int
     ) {
         // Reason 0 or a pending resync schedules the same 300 ms debounced rebuild as a shuffle
@@ -1197,15 +1198,15 @@ class CastPlayer(
         }
     }
 
-    inner class FadingControlDispatcher(var fadeEnabled: Boolean) : g0() {
+    inner class FadingControlDispatcher(var fadeEnabled: Boolean) : DefaultControlDispatcher() {
         val fadeDuration: Long = 500
 
-        override fun a(player: e1, index: Int, position: Long): Boolean {
-            seekWithFade(player, index, position, player.k())
+        override fun dispatchSeekTo(player: Player, index: Int, position: Long): Boolean {
+            seekWithFade(player, index, position, player.getPlayWhenReady())
             return true
         }
 
-        override fun b(player: e1): Boolean {
+        override fun dispatchNext(player: Player): Boolean {
             if (fadeEnabled) {
                 listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
@@ -1220,29 +1221,29 @@ class CastPlayer(
             return true
         }
 
-        override fun c(player: e1): Boolean {
+        override fun dispatchPrevious(player: Player): Boolean {
             if (fadeEnabled) {
                 listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
-                    super.c(player)
+                    super.dispatchPrevious(player)
                     playWithFade(
                         1f, true, fadeDuration
                     )
                 }
                 return true
             }
-            super.c(player)
+            super.dispatchPrevious(player)
             return true
         }
 
-        override fun d(player: e1, playWhenReady: Boolean): Boolean {
+        override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
             if (fadeEnabled) {
                 if (playWhenReady) {
                     sessionFlag = false
 
-                    // `t(true)` is applied first, the volume is forced to 0, and then it ramps to
+                    // `setPlayWhenReady(true)` is applied first, the volume is forced to 0, and then it ramps to
                     // 1 over 500 ms.
-                    player.t(playWhenReady)
+                    player.setPlayWhenReady(playWhenReady)
 
                     playWithFade(0f)
 
@@ -1253,7 +1254,7 @@ class CastPlayer(
                         l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED)
                     }
                     // During the fade-out `sessionFlag` is true, so `isPlaying()` already reports
-                    // false. `t(false)` is applied only after the fade ends, and a cancelled fade
+                    // false. `setPlayWhenReady(false)` is applied only after the fade ends, and a cancelled fade
                     // just clears the flag.
                     playWithFade(
                         0f, true, fadeDuration,
@@ -1263,24 +1264,24 @@ class CastPlayer(
                         {
                             sessionFlag = false
 
-                            player.t(playWhenReady)
+                            player.setPlayWhenReady(playWhenReady)
                         }
                     )
                 }
                 return true
             }
-            player.t(playWhenReady)
+            player.setPlayWhenReady(playWhenReady)
             return true
         }
 
-        fun seekWithFade(player: e1, index: Int, position: Long, playWhenReady: Boolean): Boolean {
+        fun seekWithFade(player: Player, index: Int, position: Long, playWhenReady: Boolean): Boolean {
             // Only a change of window fades out and back in. A seek within the same window happens
             // at once.
-            if (player.e() != index && fadeEnabled) {
+            if (player.getCurrentWindowIndex() != index && fadeEnabled) {
                 playWithFade(0f, true, fadeDuration, null) {
-                    player.j(index, position)
-                    if (player.k() != playWhenReady) {
-                        player.t(playWhenReady)
+                    player.seekTo(index, position)
+                    if (player.getPlayWhenReady() != playWhenReady) {
+                        player.setPlayWhenReady(playWhenReady)
                     }
                     // When `playWhenReady` is false the volume stays at 0 after the seek.
                     if (playWhenReady) {
@@ -1291,26 +1292,26 @@ class CastPlayer(
                 }
                 return true
             }
-            if (player.k() != playWhenReady) {
-                player.t(playWhenReady)
+            if (player.getPlayWhenReady() != playWhenReady) {
+                player.setPlayWhenReady(playWhenReady)
             }
-            player.j(index, position)
+            player.seekTo(index, position)
             return true
         }
 
-        fun seekToNextOrRestart(player: e1) {
-            val timeline = player.h()
-            // Nothing happens on an empty timeline or when `i()` is true. Without a next window,
+        fun seekToNextOrRestart(player: Player) {
+            val timeline = player.getCurrentTimeline()
+            // Nothing happens on an empty timeline or when `isPlayingAd()` is true. Without a next window,
             // the current one restarts at 0.
-            if (timeline.q() || player.i()) {
+            if (timeline.isEmpty() || player.isPlayingAd()) {
                 return
             }
-            val current = player.e()
-            val next = player.v()
+            val current = player.getCurrentWindowIndex()
+            val next = player.getNextWindowIndex()
             if (next != -1) {
-                player.j(next, TIME_UNSET)
+                player.seekTo(next, TIME_UNSET)
             } else {
-                player.j(current, 0)
+                player.seekTo(current, 0)
             }
         }
     }

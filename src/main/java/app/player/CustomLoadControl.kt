@@ -1,12 +1,12 @@
 package app.player
 
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.Renderer
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
 import com.google.android.exoplayer2.upstream.Allocator
 import com.google.android.exoplayer2.upstream.DefaultAllocator
 import com.google.android.exoplayer2.util.Util
-import d.m.b.b.h0
-import d.m.b.b.i1
 import kotlin.math.max
 import kotlin.math.min
 
@@ -14,7 +14,7 @@ import kotlin.math.min
  * Playback may start once the buffered amount reaches the playback threshold, or the rebuffer
  * threshold while rebuffering.
  */
-class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : h0() {
+class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : DefaultLoadControl() {
 
     val allocator = DefaultAllocator(true,
         65536
@@ -51,7 +51,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
     var bufferUnit = 1000L
 
     /**
-     * c() clears only local state. f() and i() also pass 0 to the allocator, under its lock.
+     * onPrepared() clears only local state. onStopped() and onReleased() also pass 0 to the allocator, under its lock.
      */
     private fun resetBuffer(onStop: Boolean) {
         targetBufferSize = 0
@@ -61,35 +61,35 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         }
     }
 
-    override fun c() {
+    override fun onPrepared() {
         resetBuffer(false)
     }
 
-    override fun f() {
+    override fun onStopped() {
         resetBuffer(true)
     }
 
-    override fun i() {
+    override fun onReleased() {
         resetBuffer(true)
     }
 
-    override fun h(): Allocator {
+    override fun getAllocator(): Allocator {
         return allocator
     }
 
-    override fun d(bufferedUs: Long, playbackSpeed: Float, rebuffering: Boolean): Boolean {
+    override fun shouldStartPlayback(bufferedUs: Long, playbackSpeed: Float, rebuffering: Boolean): Boolean {
         val threshold = if (rebuffering) bufferForRebufferUs else bufferForPlaybackUs
         // A threshold of zero or less lets playback start at once.
         return threshold <= 0 || bufferedUs >= threshold
     }
 
-    override fun e(renderers: Array<i1>, trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+    override fun onTracksSelected(renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
         targetBufferSize = 0
         for (i in renderers.indices) {
             if (trackSelections.get(i) != null) {
                 // All sizes are multiples of the 65536 segment size, e.g. audio is 200 × 65536.
                 // Any other renderer type throws.
-                targetBufferSize += when (renderers[i].l()) {
+                targetBufferSize += when (renderers[i].getTrackType()) {
                     0 -> 144310272 // default
                     1 -> 13107200 // audio
                     2 -> 131072000 // video
@@ -100,7 +100,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
 
                 // This multiplies the running total. Audio then video gives (13,107,200 +
                 // 131,072,000) × 4 = 576,716,800.
-                if (renderers[i].l() == 2) {
+                if (renderers[i].getTrackType() == 2) {
                     targetBufferSize *= 4
                 }
             }
@@ -109,7 +109,7 @@ class CustomLoadControl(bufferForPlaybackMs: Long, bufferForRebufferMs: Long) : 
         allocator.setTargetBufferSize(targetBufferSize)
     }
 
-    override fun g(positionUs: Long, bufferedUs: Long, speed: Float): Boolean {
+    override fun shouldContinueLoading(positionUs: Long, bufferedUs: Long, speed: Float): Boolean {
         var minBufferUs = minBufferUs
         var maxBufferUs = maxBufferUs
 

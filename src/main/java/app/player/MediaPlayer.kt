@@ -3,7 +3,7 @@ package app.player
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import app.media.model2.MediaItemData
-import d.m.b.b.e1
+import com.google.android.exoplayer2.Player
 
 /**
  * Player contract used by PlayerFactory and PlayerConfig.
@@ -115,9 +115,9 @@ interface MediaPlayer {
      * views.
      */
     interface MediaChangeListener {
-        fun onArtworkChanged(currentPlayer: e1, media: MediaItemData, drawable: Drawable?)
+        fun onArtworkChanged(currentPlayer: Player, media: MediaItemData, drawable: Drawable?)
 
-        fun onVisibilityChanged(hidden: Boolean, currentPlayer: e1)
+        fun onVisibilityChanged(hidden: Boolean, currentPlayer: Player)
 
         fun onUnload()
     }

@@ -1,16 +1,16 @@
 package app.player
 
-import d.m.b.b.e1
+import com.google.android.exoplayer2.Player
 
 /**
- * playWhenReady is fixed at construction. Each invoke passes it to player.m.
+ * reset is fixed at construction. Each invoke passes it to player.stop.
  */
 class PlayerCommand(
     private val owner: CastPlayer.FadingControlDispatcher,
-    private val player: e1,
-    private val playWhenReady : Boolean
+    private val player: Player,
+    private val reset : Boolean
 ) : () -> Unit {
     override fun invoke() {
-        player.m(playWhenReady)
+        player.stop(reset)
     }
 }

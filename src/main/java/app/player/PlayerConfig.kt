@@ -1,7 +1,7 @@
 package app.player
 
 import android.content.Context
-import d.m.b.b.m1
+import com.google.android.exoplayer2.SeekParameters
 import java.io.File
 
 class PlayerConfig {
@@ -37,7 +37,7 @@ class PlayerConfig {
         /**
          * 指定seek模式, 精度vs性能
          */
-        var seekParameters = m1.d_5
+        var seekParameters = SeekParameters.CLOSEST_SYNC
 
         /**
          * Audio attributes of the local player: content type music (2), usage media (1).

@@ -3,29 +3,29 @@ package app.player
 import android.graphics.drawable.Drawable
 import android.view.View
 import app.media.model2.MediaItemData
-import d.m.b.b.e1
-import d.m.b.b.g2.i
-import d.m.b.b.g2.j
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
  * Both views are optional and each call skips a null one.
  */
 open class PlayerViewController(
-    val playerView: j? = null,
-    val controlView: i? = null
+    val playerView: PlayerView? = null,
+    val controlView: PlayerControlView? = null
 ) : MediaPlayer.MediaChangeListener {
     /**
      * Shown: the player attaches to playerView. Hidden: playerView is GONE and the player attaches
      * to controlView instead.
      */
-    override fun onVisibilityChanged(hidden: Boolean, currentPlayer: e1) {
+    override fun onVisibilityChanged(hidden: Boolean, currentPlayer: Player) {
         if (!hidden) {
             playerView?.visibility = View.VISIBLE
-            controlView?.c()
+            controlView?.hide()
             playerView?.setPlayer(currentPlayer)
         } else {
             playerView?.visibility = View.GONE
-            controlView?.h()
+            controlView?.show()
             controlView?.setPlayer(currentPlayer)
         }
     }
@@ -33,7 +33,7 @@ open class PlayerViewController(
     /**
      * drawable may be null and is passed through unchanged.
      */
-    override fun onArtworkChanged(currentPlayer: e1, media: MediaItemData, drawable: Drawable?) {
+    override fun onArtworkChanged(currentPlayer: Player, media: MediaItemData, drawable: Drawable?) {
         //显示thumbnail
         playerView?.setDefaultArtwork(drawable)
     }

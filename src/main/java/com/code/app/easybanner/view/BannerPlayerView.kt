@@ -11,7 +11,7 @@ import app.player.MediaPlayer
 import app.player.PlayerConfig
 import app.player.PlayerViewController
 import app.media.model2.MediaItemData
-import d.m.b.b.g2.j
+import com.google.android.exoplayer2.ui.PlayerView
 import java.io.File
 
 /**
@@ -19,7 +19,7 @@ import java.io.File
  * released when the view leaves the window.
  */
 class BannerPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
-) : j(context, attrs) {
+) : PlayerView(context, attrs) {
     var player: MediaPlayer? = null
 
     override fun onFinishInflate() {

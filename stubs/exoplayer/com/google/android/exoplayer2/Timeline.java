@@ -1,13 +1,13 @@
-// Stand-in for ExoPlayer 2.12 Timeline (shrunk d.m.b.b.p1): a list of windows with an optional shuffled order.
-package d.m.b.b;
+// Stand-in for ExoPlayer 2.12 Timeline: a list of windows with an optional shuffled order.
+package com.google.android.exoplayer2;
 
-public class p1 {
-    public static final p1 EMPTY = new p1(0, null);
+public class Timeline {
+    public static final Timeline EMPTY = new Timeline(0, null);
 
     private final int windowCount;
     private final int[] shuffled;
 
-    public p1(int windowCount, int[] shuffled) {
+    public Timeline(int windowCount, int[] shuffled) {
         this.windowCount = windowCount;
         this.shuffled = shuffled != null && shuffled.length == windowCount ? shuffled.clone() : null;
     }
@@ -16,8 +16,7 @@ public class p1 {
         return windowCount;
     }
 
-    /** isEmpty */
-    public boolean q() {
+    public boolean isEmpty() {
         return windowCount == 0;
     }
 
@@ -28,13 +27,12 @@ public class p1 {
         return identity;
     }
 
-    /** getFirstWindowIndex */
-    public int a(boolean shuffle) {
-        return q() ? -1 : order(shuffle)[0];
+    public int getFirstWindowIndex(boolean shuffle) {
+        return isEmpty() ? -1 : order(shuffle)[0];
     }
 
-    /** getNextWindowIndex: repeat mode 0 off, 1 one, 2 all */
-    public int e(int windowIndex, int repeatMode, boolean shuffle) {
+    /** repeat mode 0 off, 1 one, 2 all */
+    public int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffle) {
         if (repeatMode == 1) return windowIndex;
         int[] order = order(shuffle);
         for (int i = 0; i < order.length; i++) {

@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer 2.12 SimpleExoPlayer (shrunk d.m.b.b.n1) and its Builder (n1.b): a player that
+// Stand-in for ExoPlayer 2.12 SimpleExoPlayer and its Builder: a player that
 // decodes and plays nothing but keeps what callers read: the playlist (a ConcatenatingMediaSource or any
 // source), current window, play/pause and playback state, repeat and shuffle modes, volume, and a position
 // that advances with the main looper's clock (SystemClock.uptimeMillis) while playing. Listener calls are
 // made at once on the calling thread. Durations are unknown (C.TIME_UNSET), so a window never ends by itself.
-package d.m.b.b;
+package com.google.android.exoplayer2;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -17,13 +17,13 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class n1 extends c0 {
+public class SimpleExoPlayer extends BasePlayer {
     public static final long TIME_UNSET = -9223372036854775807L;
 
-    private final CopyOnWriteArrayList<e1.a> listeners = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<VideoListener> videoListeners = new CopyOnWriteArrayList<>();
     private final CopyOnWriteArrayList<AnalyticsListener> analyticsListeners = new CopyOnWriteArrayList<>();
-    private final h0 loadControl;
+    private final DefaultLoadControl loadControl;
     private MediaSource mediaSource;
     private boolean playWhenReady;
     private int playbackState = 1;
@@ -34,13 +34,13 @@ public class n1 extends c0 {
     private boolean shuffleModeEnabled;
     private float volume = 1f;
     private float speed = 1f;
-    private m1 seekParameters = m1.d_5;
+    private SeekParameters seekParameters = SeekParameters.CLOSEST_SYNC;
     private AudioAttributes audioAttributes;
     private boolean handleAudioFocus;
     private boolean released;
 
-    protected n1(b builder) {
-        this.loadControl = builder.loadControl != null ? builder.loadControl : new h0();
+    protected SimpleExoPlayer(Builder builder) {
+        this.loadControl = builder.loadControl != null ? builder.loadControl : new DefaultLoadControl();
     }
 
     // ---- position clock ----
@@ -73,11 +73,11 @@ public class n1 extends c0 {
     }
 
     @Override
-    public p1 h() {
+    public Timeline getCurrentTimeline() {
         int count = windowCount();
-        if (count == 0) return p1.EMPTY;
+        if (count == 0) return Timeline.EMPTY;
         int[] shuffled = mediaSource instanceof ConcatenatingMediaSource ? ((ConcatenatingMediaSource) mediaSource).getShuffledOrder() : null;
-        return new p1(count, shuffled);
+        return new Timeline(count, shuffled);
     }
 
     /** The source of the current window, or null. */
@@ -92,38 +92,37 @@ public class n1 extends c0 {
     private void setState(int state) {
         freezePosition();
         playbackState = state;
-        for (e1.a l : listeners) l.m(playWhenReady, playbackState);
+        for (Player.EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public boolean k() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     @Override
-    public void t(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) return;
         freezePosition();
         this.playWhenReady = playWhenReady;
-        for (e1.a l : listeners) l.m(playWhenReady, playbackState);
+        for (Player.EventListener l : listeners) l.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
-    public int q() {
+    public int getPlaybackState() {
         return playbackState;
     }
 
     @Override
-    public int e() {
+    public int getCurrentWindowIndex() {
         return windowIndex;
     }
 
-    /** setMediaSource */
-    public void R(MediaSource source) {
+    public void setMediaSource(MediaSource source) {
         setMediaSources(java.util.Collections.singletonList(source), true);
     }
 
-    /** setMediaSources; with a single concatenating source its children are the windows. */
+    /** With a single concatenating source its children are the windows. */
     public void setMediaSources(List<MediaSource> sources, boolean resetPosition) {
         mediaSource = sources.isEmpty() ? null : sources.get(0);
         if (resetPosition) {
@@ -131,19 +130,19 @@ public class n1 extends c0 {
             basePositionMs = 0;
         }
         anchorUptimeMs = SystemClock.uptimeMillis();
-        p1 timeline = h();
+        Timeline timeline = getCurrentTimeline();
         if (windowIndex >= timeline.getWindowCount()) windowIndex = 0;
-        for (e1.a l : listeners) l.x(timeline, 0);
+        for (Player.EventListener l : listeners) l.onTimelineChanged(timeline, 0);
     }
 
-    /** prepare: ready at once when there is something to play, ended otherwise. */
-    public void O() {
+    /** Ready at once when there is something to play, ended otherwise. */
+    public void prepare() {
         if (released) return;
         setState(windowCount() == 0 ? 4 : 3);
     }
 
     @Override
-    public void m(boolean reset) {
+    public void stop(boolean reset) {
         if (reset) {
             mediaSource = null;
             windowIndex = 0;
@@ -153,7 +152,7 @@ public class n1 extends c0 {
     }
 
     @Override
-    public void j(int windowIndex, long positionMs) {
+    public void seekTo(int windowIndex, long positionMs) {
         int count = windowCount();
         if (windowIndex < 0 || (count > 0 && windowIndex >= count)) {
             throw new IllegalStateException("Illegal seek position: window " + windowIndex + " of " + count);
@@ -161,40 +160,38 @@ public class n1 extends c0 {
         this.windowIndex = windowIndex;
         basePositionMs = positionMs == TIME_UNSET ? 0 : positionMs;
         anchorUptimeMs = SystemClock.uptimeMillis();
-        for (e1.a l : listeners) l.f(1);
+        for (Player.EventListener l : listeners) l.onPositionDiscontinuity(1);
         if (playbackState == 4 && count > 0) setState(3);
     }
 
     @Override
-    public void C0(int repeatMode) {
+    public void setRepeatMode(int repeatMode) {
         this.repeatMode = repeatMode;
     }
 
     @Override
-    public int F0() {
+    public int getRepeatMode() {
         return repeatMode;
     }
 
-    /** setShuffleModeEnabled */
-    public void l(boolean shuffleModeEnabled) {
+    public void setShuffleModeEnabled(boolean shuffleModeEnabled) {
         if (this.shuffleModeEnabled == shuffleModeEnabled) return;
         this.shuffleModeEnabled = shuffleModeEnabled;
-        for (e1.a l : listeners) l.A(shuffleModeEnabled);
+        for (Player.EventListener l : listeners) l.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public boolean A() {
+    public boolean getShuffleModeEnabled() {
         return shuffleModeEnabled;
     }
 
     @Override
-    public void c(b1 parameters) {
+    public void setPlaybackParameters(PlaybackParameters parameters) {
         freezePosition();
-        speed = parameters.a;
+        speed = parameters.speed;
     }
 
-    /** setVolume */
-    public void X(float volume) {
+    public void setVolume(float volume) {
         this.volume = Math.max(0f, Math.min(1f, volume));
     }
 
@@ -202,11 +199,11 @@ public class n1 extends c0 {
         return volume;
     }
 
-    public void setSeekParameters(m1 seekParameters) {
-        this.seekParameters = seekParameters != null ? seekParameters : m1.e;
+    public void setSeekParameters(SeekParameters seekParameters) {
+        this.seekParameters = seekParameters != null ? seekParameters : SeekParameters.EXACT;
     }
 
-    public m1 getSeekParameters() {
+    public SeekParameters getSeekParameters() {
         return seekParameters;
     }
 
@@ -220,24 +217,23 @@ public class n1 extends c0 {
         return audioAttributes;
     }
 
-    public h0 getLoadControl() {
+    public DefaultLoadControl getLoadControl() {
         return loadControl;
     }
 
     // ---- listeners ----
 
     @Override
-    public void p(e1.a listener) {
+    public void addListener(Player.EventListener listener) {
         listeners.addIfAbsent(listener);
     }
 
     @Override
-    public void r(e1.a listener) {
+    public void removeListener(Player.EventListener listener) {
         listeners.remove(listener);
     }
 
-    /** addVideoListener */
-    public void H(VideoListener listener) {
+    public void addVideoListener(VideoListener listener) {
         videoListeners.addIfAbsent(listener);
     }
 
@@ -256,34 +252,33 @@ public class n1 extends c0 {
         listeners.clear();
         videoListeners.clear();
         analyticsListeners.clear();
-        loadControl.i();
+        loadControl.onReleased();
     }
 
-    /** SimpleExoPlayer.Builder */
-    public static final class b {
+    public static final class Builder {
         private DefaultTrackSelector trackSelector;
-        private h0 loadControl;
+        private DefaultLoadControl loadControl;
         private boolean buildCalled;
 
-        public b(Context context, j0 renderersFactory, DefaultExtractorsFactory extractorsFactory) {
+        public Builder(Context context, DefaultRenderersFactory renderersFactory, DefaultExtractorsFactory extractorsFactory) {
         }
 
-        public b setTrackSelector(DefaultTrackSelector trackSelector) {
+        public Builder setTrackSelector(DefaultTrackSelector trackSelector) {
             if (buildCalled) throw new IllegalStateException();
             this.trackSelector = trackSelector;
             return this;
         }
 
-        public b setLoadControl(h0 loadControl) {
+        public Builder setLoadControl(DefaultLoadControl loadControl) {
             if (buildCalled) throw new IllegalStateException();
             this.loadControl = loadControl;
             return this;
         }
 
-        public n1 build() {
+        public SimpleExoPlayer build() {
             if (buildCalled) throw new IllegalStateException();
             buildCalled = true;
-            return new n1(this);
+            return new SimpleExoPlayer(this);
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for ExoPlayer 2.12 ui PlayerView (shrunk d.m.b.b.g2.j): a frame that holds a player and shows
+// Stand-in for ExoPlayer 2.12 ui PlayerView: a frame that holds a player and shows
 // the default artwork (no video surface in the stand-in).
-package d.m.b.b.g2;
+package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -8,29 +8,29 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import d.m.b.b.e1;
+import com.google.android.exoplayer2.Player;
 
-public class j extends FrameLayout {
+public class PlayerView extends FrameLayout {
     private final ImageView artworkView;
-    private e1 player;
+    private Player player;
     private int resizeMode;
     private boolean controllerAutoShow = true;
     private int controllerShowTimeoutMs = 5000;
     private boolean useArtwork = true;
     private Drawable defaultArtwork;
 
-    public j(Context context) {
+    public PlayerView(Context context) {
         this(context, null);
     }
 
-    public j(Context context, AttributeSet attrs) {
+    public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         artworkView = new ImageView(context);
         artworkView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(artworkView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void setPlayer(e1 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 
