@@ -35,6 +35,8 @@ import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.PendingResult
@@ -66,7 +68,7 @@ class CastPlayer(
     private val usage: Int = PlayerConfig.audioUsage,
     private val castEnabled: Boolean = false,
     private val handleAudioFocus: Boolean = PlayerConfig.handleAudioFocus
-) : MediaPlayer, Player.EventListener, VideoListener, SessionAvailabilityListener, d.m.b.c.c.d.n.d_2.d_3 {
+) : MediaPlayer, Player.EventListener, VideoListener, SessionAvailabilityListener, RemoteMediaClient.ProgressListener {
 
     companion object {
         /**
@@ -255,7 +257,7 @@ class CastPlayer(
     private var bufferControl: CustomLoadControl? = null
     var exoPlayer: SimpleExoPlayer? = null
     private var castPlayer: com.google.android.exoplayer2.ext.cast.CastPlayer? = null
-    private var castContext: d.m.b.c.c.d.b? = null
+    private var castContext: CastContext? = null
     lateinit var concatenatingMediaSource: ConcatenatingMediaSource
     private var currentPlayer: Player? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
@@ -321,8 +323,8 @@ class CastPlayer(
         if (currentPlayer == exoPlayer) {
             exoPlayer?.setVolume(volume)
         } else if (isCastApiAvailable(context)) {
-            val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-            val session = castContext.b()?.c()
+            val castContext: CastContext = CastContext.getSharedInstance(context)
+            val session = castContext.getSessionManager()?.getCurrentCastSession()
             if (session != null) {
                 session.setVolume(volume.toDouble())
             }
@@ -333,20 +335,20 @@ class CastPlayer(
         return mediaQueue.toList()
     }
 
-    val castSession: d.m.b.c.c.d.n.d_2?
+    val remoteMediaClient: RemoteMediaClient?
         get() {
-            var session: d.m.b.c.c.d.n.d_2? = null
+            var client: RemoteMediaClient? = null
             if (castEnabled) {
                 try {
                     if (isCastApiAvailable(context)) {
-                        val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                        session = castContext.b()?.c()?.k()
+                        val castContext: CastContext = CastContext.getSharedInstance(context)
+                        client = castContext.getSessionManager()?.getCurrentCastSession()?.getRemoteMediaClient()
                     }
                 } catch (e: Throwable) {
                     Timber.e(e)
                 }
             }
-            return session
+            return client
         }
 
     /**
@@ -608,7 +610,7 @@ class CastPlayer(
             try {
                 if (castEnabled) {
                     if (isCastApiAvailable(context) && castPlayer == null) {
-                        castContext = d.m.b.c.c.d.b.c(context)
+                        castContext = CastContext.getSharedInstance(context)
 
                         val cast = com.google.android.exoplayer2.ext.cast.CastPlayer(castContext!!)
                         castPlayer = cast
@@ -662,9 +664,7 @@ class CastPlayer(
             }
             progressTimer.stop()
         } else {
-            val session = castSession
-
-            session?.w()
+            remoteMediaClient?.pause()
         }
         AudioPlayerService.hideNotification(true)
     }
@@ -708,7 +708,7 @@ class CastPlayer(
 
         progressTimer.stop()
 
-        castSession?.t(this)
+        remoteMediaClient?.removeProgressListener(this)
 
         val cast = castPlayer
         if (cast != null) {
@@ -720,8 +720,8 @@ class CastPlayer(
 
         if (isPrepared() && isCastApiAvailable(context)) {
             try {
-                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                castContext.b()?.b(true)
+                val castContext: CastContext = CastContext.getSharedInstance(context)
+                castContext.getSessionManager()?.endCurrentSession(true)
             } catch (e: Throwable) {
                 Timber.e(e)
             }
@@ -820,8 +820,8 @@ class CastPlayer(
             if (currentPlayer == exoPlayer) {
                 exoPlayer?.let { startVolume = it.getVolume() }
             } else if (isCastApiAvailable(context)) {
-                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                val session = castContext.b()?.c()
+                val castContext: CastContext = CastContext.getSharedInstance(context)
+                val session = castContext.getSessionManager()?.getCurrentCastSession()
                 if (session != null) {
                     startVolume = session.getVolume().toFloat()
                 }
@@ -866,7 +866,7 @@ class CastPlayer(
     }
 
     override fun onCastSessionAvailable() {
-        castSession?.a(this, 250L)
+        remoteMediaClient?.addProgressListener(this, 250L)
         castPlayer?.addListener(this)
         castPlayer?.let { setCurrentPlayer(it) }
     }
@@ -953,7 +953,7 @@ class CastPlayer(
     }
 
     override fun onCastSessionUnavailable() {
-        castSession?.t(this)
+        remoteMediaClient?.removeProgressListener(this)
         castPlayer?.removeListener(this)
         exoPlayer?.let { setCurrentPlayer(it) }
     }

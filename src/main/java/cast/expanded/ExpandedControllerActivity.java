@@ -38,13 +38,18 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import com.lockscreen.musicplayer.lockscreenplayer.R;
 
-import d.m.b.c.c.d.i;
-import d.m.b.c.c.d.i0;
-import d.m.b.c.c.d.k_2;
-import cast.expanded.e;
-import cast.expanded.g;
-import cast.expanded.h;
-import d.m.b.c.c.f.l;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.cast.framework.SessionProxy;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.cast.framework.media.internal.ImageLoader;
+import com.google.android.gms.cast.framework.media.uicontroller.UIMediaController;
+import com.google.android.gms.cast.framework.media.widget.SkipAdClickListener;
+import com.google.android.gms.cast.internal.Logger;
+import com.google.android.gms.cast.internal.MediaStatusTracker;
 
 import java.util.Objects;
 import java.util.Timer;
@@ -57,7 +62,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
 
     public int playDrawableRes;
     public int pauseDrawableRes;
-    public int loadingDrawableRes;
+    public int stopDrawableRes;
 
     public int skipNextDrawableRes;
     public int skipPreviousDrawableRes;
@@ -70,7 +75,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     public int closedCaptionDrawableRes;
 
     public int buttonBackgroundRes;
-    public int buttonStyleRes;
+    public int buttonColorRes;
 
     public int progressTintColor;
 
@@ -83,7 +88,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
 
     public String fallbackImageUrl;
 
-    public d.m.b.c.c.d.n.g.b mediaController;
+    public UIMediaController mediaController;
     public TextView statusTextView;
 
     public ImageView backgroundImageView;
@@ -97,16 +102,16 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     public ImageView adImageView;
     public CastSeekBar seekBar;
     public ImageView[] buttonViews;
-    public d.m.b.c.c.d.n.f.a adImageLoader;
+    public ImageLoader adImageLoader;
 
     public boolean isSkipTimerRunning;
     public Timer skipTimer;
 
     public boolean isDisconnected;
 
-    public d.m.b.c.c.d.j sessionManager;
-    public final k_2<d.m.b.c.c.d.c> sessionListener;
-    public final d.m.b.c.c.d.n.d_2.b remoteListener;
+    public SessionManager sessionManager;
+    public final SessionManagerListener<CastSession> sessionListener;
+    public final RemoteMediaClient.Listener remoteListener;
 
     public ExpandedControllerActivity() {
         sessionListener = new SessionEventListener();
@@ -118,18 +123,17 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        sessionManager = d.m.b.c.c.d.b.c(this).b();
+        sessionManager = CastContext.getSharedInstance(this).getSessionManager();
         // finish() only asks for the activity to close. The rest of onCreate still runs even when
         // there is no current session.
-        if (sessionManager.c() == null) {
+        if (sessionManager.getCurrentCastSession() == null) {
             finish();
         }
-        mediaController = new d.m.b.c.c.d.n.g.b(this);
-        d.m.b.c.c.d.n.g.b uIMediaController = mediaController;
+        mediaController = new UIMediaController(this);
         Preconditions.checkMainThread("Must be called from the main thread.");
         // The remote listener is attached before any view is bound, so status callbacks reach this
         // activity from the first update onward.
-        uIMediaController.setPostRemoteMediaClientListener(remoteListener);
+        mediaController.setPostRemoteMediaClientListener(remoteListener);
 
         setContentView(R.layout.cast_expanded_controller_activity);
 
@@ -141,87 +145,85 @@ public class ExpandedControllerActivity extends AppCompatActivity {
 
         // Every lookup below defaults to 0 when the style omits that attribute. The drawables and
         // appearances are then resolved from whatever resource ids were found.
-        TypedArray typedArray2 = obtainStyledAttributes(null, d.m.b.c.c.d.h.a,
+        TypedArray styledAttributes = obtainStyledAttributes(null, R.styleable.CastExpandedController,
                 R.attr.castExpandedControllerStyle,
                 R.style.CastExpandedController);
-        buttonStyleRes = typedArray2.getResourceId(7, 0);
+        buttonColorRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castButtonColor, 0);
 
-        playDrawableRes = typedArray2.getResourceId(16, 0);
-        pauseDrawableRes = typedArray2.getResourceId(15, 0);
-        loadingDrawableRes = typedArray2.getResourceId(26, 0);
-        skipPreviousDrawableRes = typedArray2.getResourceId(25, 0);
-        skipNextDrawableRes = typedArray2.getResourceId(24, 0);
-        rewindDrawableRes = typedArray2.getResourceId(17, 0);
-        forwardDrawableRes = typedArray2.getResourceId(12, 0);
-        muteDrawableRes = typedArray2.getResourceId(14, 0);
-        closedCaptionDrawableRes = typedArray2.getResourceId(8, 0);
+        playDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castPlayButtonDrawable, 0);
+        pauseDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castPauseButtonDrawable, 0);
+        stopDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castStopButtonDrawable, 0);
+        skipPreviousDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castSkipPreviousButtonDrawable, 0);
+        skipNextDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castSkipNextButtonDrawable, 0);
+        rewindDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castRewind30ButtonDrawable, 0);
+        forwardDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castForward30ButtonDrawable, 0);
+        muteDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castMuteToggleButtonDrawable, 0);
+        closedCaptionDrawableRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castClosedCaptionsButtonDrawable, 0);
 
         // A custom button-type list must contain exactly four entries, one for each configurable
         // slot. Without a list, all four slots are empty and become invisible.
-        int buttonTypesRes = typedArray2.getResourceId(9, 0);
+        int buttonTypesRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castControlButtons, 0);
         if (buttonTypesRes != 0) {
-            TypedArray typedArray3 = getResources().obtainTypedArray(buttonTypesRes);
-            Preconditions.checkArgument(typedArray3.length() == 4);
-            buttonTypes = new int[typedArray3.length()];
-            for (int resIndex = 0; resIndex < typedArray3.length(); resIndex++) {
-                buttonTypes[resIndex] = typedArray3.getResourceId(resIndex, 0);
+            TypedArray buttonTypesArray = getResources().obtainTypedArray(buttonTypesRes);
+            Preconditions.checkArgument(buttonTypesArray.length() == 4);
+            buttonTypes = new int[buttonTypesArray.length()];
+            for (int resIndex = 0; resIndex < buttonTypesArray.length(); resIndex++) {
+                buttonTypes[resIndex] = buttonTypesArray.getResourceId(resIndex, 0);
             }
-            typedArray3.recycle();
+            buttonTypesArray.recycle();
         } else {
             buttonTypes = new int[]{R.id.cast_button_type_empty,
                     R.id.cast_button_type_empty,
                     R.id.cast_button_type_empty,
                     R.id.cast_button_type_empty};
         }
-        progressTintColor = typedArray2.getColor(11, 0);
+        progressTintColor = styledAttributes.getColor(R.styleable.CastExpandedController_castExpandedControllerLoadingIndicatorColor, 0);
 
-        int adLabelBackgroundColorRes = typedArray2.getResourceId(4, 0);
+        int adLabelBackgroundColorRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdLabelColor, 0);
         // getColor is given the resource id that the style supplies. If the style leaves this
         // attribute unset, the id is 0 and getColor throws Resources.NotFoundException, so the
         // style must define all three ad colors.
         adLabelBackgroundColor = getResources().getColor(adLabelBackgroundColorRes);
 
-        int inProgressLabelTextColorRes = typedArray2.getResourceId(3, 0);
+        int inProgressLabelTextColorRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdInProgressTextColor, 0);
         inProgressLabelTextColor = getResources().getColor(inProgressLabelTextColorRes);
 
-        int adLabelTextColorRes = typedArray2.getResourceId(6, 0);
+        int adLabelTextColorRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdLabelTextColor, 0);
         adLabelTextColor = getResources().getColor(adLabelTextColorRes);
 
-        adLabelTextAppearance = typedArray2.getResourceId(5, 0);
+        adLabelTextAppearance = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdLabelTextAppearance, 0);
 
-        inProgressLabelTextAppearance = typedArray2.getResourceId(1, 0);
+        inProgressLabelTextAppearance = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdInProgressLabelTextAppearance, 0);
 
-        inProgressLabelText = typedArray2.getResourceId(2, 0);
+        inProgressLabelText = styledAttributes.getResourceId(R.styleable.CastExpandedController_castAdInProgressText, 0);
 
         // fallbackImageUrl stays null when no string is configured. updateAdState checks it with
         // TextUtils.isEmpty, so a null value there simply skips to the placeholder.
-        int fallbackImageUrlRes = typedArray2.getResourceId(10, 0);
+        int fallbackImageUrlRes = styledAttributes.getResourceId(R.styleable.CastExpandedController_castDefaultAdPosterUrl, 0);
         if (fallbackImageUrlRes != 0) {
             fallbackImageUrl = getApplicationContext().getResources().getString(fallbackImageUrlRes);
         }
-        typedArray2.recycle();
+        styledAttributes.recycle();
 
-        View findViewById = findViewById(R.id.expanded_controller_layout);
-        d.m.b.c.c.d.n.g.b uIMediaController2 = mediaController;
+        View controllerLayout = findViewById(R.id.expanded_controller_layout);
 
-        backgroundImageView = (ImageView) findViewById.findViewById(R.id.background_image_view);
-        blurredBackgroundImageView = (ImageView) findViewById.findViewById(R.id.blurred_background_image_view);
-        View findViewById2 = findViewById.findViewById(R.id.background_place_holder_image_view);
+        backgroundImageView = (ImageView) controllerLayout.findViewById(R.id.background_image_view);
+        blurredBackgroundImageView = (ImageView) controllerLayout.findViewById(R.id.blurred_background_image_view);
+        View placeholderImageView = controllerLayout.findViewById(R.id.background_place_holder_image_view);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        ImageView imageView = backgroundImageView;
         // The background image is requested at the full screen size in pixels.
         ImageHints imageHints = new ImageHints(4, displayMetrics.widthPixels, displayMetrics.heightPixels);
-        Objects.requireNonNull(uIMediaController2);
+        Objects.requireNonNull(mediaController);
         Preconditions.checkMainThread("Must be called from the main thread.");
-        uIMediaController2.bindImageViewToImageOfCurrentItem(imageView,
-                imageHints, findViewById2);
+        mediaController.bindImageViewToImageOfCurrentItem(backgroundImageView,
+                imageHints, placeholderImageView);
 
-        statusTextView = (TextView) findViewById.findViewById(R.id.status_text);
+        statusTextView = (TextView) controllerLayout.findViewById(R.id.status_text);
 
-        ProgressBar progressBar = (ProgressBar) findViewById.findViewById(R.id.loading_indicator);
+        ProgressBar progressBar = (ProgressBar) controllerLayout.findViewById(R.id.loading_indicator);
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
         // A tint of 0 is treated as "not configured", so a fully transparent tint color can never
         // be applied.
@@ -229,41 +231,40 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             indeterminateDrawable.setColorFilter(progressTintColor, PorterDuff.Mode.SRC_IN);
         }
         Preconditions.checkMainThread("Must be called from the main thread.");
-        uIMediaController2.bindViewToLoadingIndicator(progressBar);
+        mediaController.bindViewToLoadingIndicator(progressBar);
 
-        TextView startTextView = (TextView) findViewById.findViewById(R.id.start_text);
-        TextView endTextView = (TextView) findViewById.findViewById(R.id.end_text);
-        SeekBar defaultSeekBar = (SeekBar) findViewById.findViewById(R.id.seek_bar);
-        CastSeekBar castSeekBar = (CastSeekBar) findViewById.findViewById(R.id.cast_seek_bar);
+        TextView startTextView = (TextView) controllerLayout.findViewById(R.id.start_text);
+        TextView endTextView = (TextView) controllerLayout.findViewById(R.id.end_text);
+        SeekBar defaultSeekBar = (SeekBar) controllerLayout.findViewById(R.id.seek_bar);
+        CastSeekBar castSeekBar = (CastSeekBar) controllerLayout.findViewById(R.id.cast_seek_bar);
         seekBar = castSeekBar;
 
         Preconditions.checkMainThread("Must be called from the main thread.");
-        uIMediaController2.bindSeekBar(castSeekBar, 1000L);
+        mediaController.bindSeekBar(castSeekBar, 1000L);
         // The seek bar is refreshed every 1000 ms.
-        uIMediaController2.bindTextViewToStreamPosition(startTextView, true);
-        uIMediaController2.bindTextViewToStreamDuration(endTextView);
+        mediaController.bindTextViewToStreamPosition(startTextView, true);
+        mediaController.bindTextViewToStreamDuration(endTextView);
 
-        View liveIndicators = findViewById.findViewById(R.id.live_indicators);
-        d.m.b.c.c.d.n.g.b uIMediaController3 = mediaController;
-        uIMediaController3.bindViewVisibilityToMediaSession(liveIndicators, View.GONE);
+        View liveIndicators = controllerLayout.findViewById(R.id.live_indicators);
+        mediaController.bindViewVisibilityToMediaSession(liveIndicators, View.GONE);
 
-        RelativeLayout tooltipContainer = (RelativeLayout) findViewById.findViewById(R.id.tooltip_container);
+        RelativeLayout tooltipContainer = (RelativeLayout) controllerLayout.findViewById(R.id.tooltip_container);
         mediaController.bindViewVisibilityToMediaSession(tooltipContainer, View.GONE);
 
-        buttonViews[0] = (ImageView) findViewById.findViewById(R.id.button_0);
-        buttonViews[1] = (ImageView) findViewById.findViewById(R.id.button_1);
-        buttonViews[2] = (ImageView) findViewById.findViewById(R.id.button_2);
-        buttonViews[3] = (ImageView) findViewById.findViewById(R.id.button_3);
+        buttonViews[0] = (ImageView) controllerLayout.findViewById(R.id.button_0);
+        buttonViews[1] = (ImageView) controllerLayout.findViewById(R.id.button_1);
+        buttonViews[2] = (ImageView) controllerLayout.findViewById(R.id.button_2);
+        buttonViews[3] = (ImageView) controllerLayout.findViewById(R.id.button_3);
 
         // buttonTypes[0..3] map to button_0..button_3. The play/pause toggle is fixed between
         // slots 1 and 2 and cannot be reconfigured.
-        setupButton(findViewById, R.id.button_0, buttonTypes[0], uIMediaController2);
-        setupButton(findViewById, R.id.button_1, buttonTypes[1], uIMediaController2);
+        setupButton(controllerLayout, R.id.button_0, buttonTypes[0], mediaController);
+        setupButton(controllerLayout, R.id.button_1, buttonTypes[1], mediaController);
 
-        setupButton(findViewById, R.id.button_play_pause_toggle, R.id.cast_button_type_play_pause_toggle, uIMediaController2);
+        setupButton(controllerLayout, R.id.button_play_pause_toggle, R.id.cast_button_type_play_pause_toggle, mediaController);
 
-        setupButton(findViewById, R.id.button_2, buttonTypes[2], uIMediaController2);
-        setupButton(findViewById, R.id.button_3, buttonTypes[3], uIMediaController2);
+        setupButton(controllerLayout, R.id.button_2, buttonTypes[2], mediaController);
+        setupButton(controllerLayout, R.id.button_3, buttonTypes[3], mediaController);
 
         adContainer = findViewById(R.id.ad_container);
         adImageView = (ImageView) adContainer.findViewById(R.id.ad_image_view);
@@ -274,7 +275,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         adInProgressLabel = (TextView) adContainer.findViewById(R.id.ad_in_progress_label);
         adSkipText = (TextView) findViewById(R.id.ad_skip_text);
         adSkipButton = (TextView) findViewById(R.id.ad_skip_button);
-        adSkipButton.setOnClickListener(new d.m.b.c.c.d.n.h.d_2(this));
+        adSkipButton.setOnClickListener(new SkipAdClickListener(this));
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         getDelegate().setSupportActionBar(toolbar);
@@ -298,8 +299,8 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         }
 
         ImageHints adImageHints = new ImageHints(-1, adImageView.getWidth(), adImageView.getHeight());
-        adImageLoader = new d.m.b.c.c.d.n.f.a(getApplicationContext(), adImageHints);
-        adImageLoader.g = new e(this);
+        adImageLoader = new ImageLoader(getApplicationContext(), adImageHints);
+        adImageLoader.callback = new AdImageCallback(this);
 
     }
 
@@ -312,22 +313,20 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             skipTimer.cancel();
             isSkipTimerRunning = false;
         }
-        adImageLoader.a();
-        d.m.b.c.c.d.n.g.b uIMediaController = mediaController;
-        if (uIMediaController != null) {
+        adImageLoader.clear();
+        if (mediaController != null) {
             Preconditions.checkMainThread("Must be called from the main thread.");
-            uIMediaController.setPostRemoteMediaClientListener(null);
-            d.m.b.c.c.d.n.g.b uIMediaController2 = mediaController;
-            Objects.requireNonNull(uIMediaController2);
+            mediaController.setPostRemoteMediaClientListener(null);
+            Objects.requireNonNull(mediaController);
             Preconditions.checkMainThread("Must be called from the main thread.");
-            uIMediaController2.dispose();
+            mediaController.dispose();
         }
         super.onDestroy();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return true;
@@ -337,26 +336,26 @@ public class ExpandedControllerActivity extends AppCompatActivity {
     public void onPause() {
         // This is paired with the registration in onResume, so session events are received only
         // while the activity is in the foreground.
-        d.m.b.c.c.d.b.c(this).b().e(sessionListener, d.m.b.c.c.d.c.class);
+        CastContext.getSharedInstance(this).getSessionManager().removeSessionManagerListener(sessionListener, CastSession.class);
         super.onPause();
     }
 
     @Override
     public void onResume() {
         boolean isConnecting;
-        d.m.b.c.c.d.b.c(this).b().a(sessionListener, d.m.b.c.c.d.c.class);
-        i currentSession = d.m.b.c.c.d.b.c(this).b().c();
+        CastContext.getSharedInstance(this).getSessionManager().addSessionManagerListener(sessionListener, CastSession.class);
+        Session currentSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
         if (currentSession != null) {
             // A session that is neither connected nor connecting closes the activity. A
             // RemoteException is treated as "not connecting".
-            if (!currentSession.c()) {
+            if (!currentSession.isConnected()) {
                 Preconditions.checkMainThread("Must be called from the main thread.");
 
                 try {
-                    isConnecting = currentSession.a.isConnecting();
+                    isConnecting = currentSession.proxy.isConnecting();
                 } catch (RemoteException e) {
-                    i.c_3.b(e, "Unable to call %s on %s.",
-                            "isConnecting", i0.class.getSimpleName());
+                    Session.LOGGER.e(e, "Unable to call %s on %s.",
+                            "isConnecting", SessionProxy.class.getSimpleName());
                     isConnecting = false;
                 }
 
@@ -364,10 +363,10 @@ public class ExpandedControllerActivity extends AppCompatActivity {
                     finish();
                 }
             }
-            d.m.b.c.c.d.n.d_2 remoteMediaClient = getRemoteMediaClient();
+            RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
             // isDisconnected is recorded here so that the remote listener does not call finish() a
             // second time for an already-known disconnect.
-            isDisconnected = remoteMediaClient == null || !remoteMediaClient.i();
+            isDisconnected = remoteMediaClient == null || !remoteMediaClient.hasMediaSession();
             updateCastingDevice();
             updateAdState();
 
@@ -378,8 +377,8 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         }
 
         finish();
-        d.m.b.c.c.d.n.d_2 remoteMediaClient = getRemoteMediaClient();
-        isDisconnected = remoteMediaClient == null || !remoteMediaClient.i();
+        RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+        isDisconnected = remoteMediaClient == null || !remoteMediaClient.hasMediaSession();
         updateCastingDevice();
         updateAdState();
 
@@ -391,7 +390,8 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Toggle the hide-navigation, fullscreen and immersive-sticky flags
-            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() ^ 2 ^ 4 ^ 0x1000;
+            int systemUiVisibility = getWindow().getDecorView().getSystemUiVisibility() ^ View.SYSTEM_UI_FLAG_HIDE_NAVIGATION ^ View.SYSTEM_UI_FLAG_FULLSCREEN
+                    ^ View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             getWindow().getDecorView().setSystemUiVisibility(systemUiVisibility);
             setImmersive(true);
         }
@@ -401,32 +401,32 @@ public class ExpandedControllerActivity extends AppCompatActivity {
      * This returns null unless a cast session exists and is connected, so every caller must handle
      * null.
      */
-    public final d.m.b.c.c.d.n.d_2 getRemoteMediaClient() {
-        d.m.b.c.c.d.c currentCastSession = sessionManager.c();
-        if (currentCastSession == null || !currentCastSession.c()) {
+    public final RemoteMediaClient getRemoteMediaClient() {
+        CastSession currentCastSession = sessionManager.getCurrentCastSession();
+        if (currentCastSession == null || !currentCastSession.isConnected()) {
             return null;
         }
-        return currentCastSession.k();
+        return currentCastSession.getRemoteMediaClient();
     }
 
     @TargetApi(23)
     public final void updateAdState() {
-        d.m.b.c.c.d.n.d_2 remoteMediaClient = getRemoteMediaClient();
+        RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
         // Without a connected client or a media status, the ad views are left in their current
         // state.
-        if (remoteMediaClient == null || remoteMediaClient.e() == null) {
+        if (remoteMediaClient == null || remoteMediaClient.getMediaStatus() == null) {
             return;
         }
-        if (remoteMediaClient.e().w) {
+        if (remoteMediaClient.getMediaStatus().playingAd) {
             // Blurring runs only while the blurred view is GONE (8). The non-ad branch below sets
             // it back to GONE and clears its bitmap, so the background is blurred once per ad, not
             // on every status update.
-            if (blurredBackgroundImageView.getVisibility() == 8) {
+            if (blurredBackgroundImageView.getVisibility() == View.GONE) {
                 Drawable drawable = backgroundImageView.getDrawable();
                 Bitmap bitmap;
                 if (!(drawable == null || !(drawable instanceof BitmapDrawable) || (bitmap = ((BitmapDrawable) drawable).getBitmap()) == null)) {
-                    d.m.b.c.c.f.b logger = h.a_4;
-                    logger.a("Begin blurring bitmap %s, original width = %d, original height = %d.",
+                    Logger logger = WidgetUtil.LOGGER;
+                    logger.d("Begin blurring bitmap %s, original width = %d, original height = %d.",
                             bitmap, bitmap.getWidth(), bitmap.getHeight());
                     // Downscale to a quarter and blur the result with RenderScript
                     int originalWidth = Math.round(bitmap.getWidth() * 0.25f);
@@ -444,37 +444,37 @@ public class ExpandedControllerActivity extends AppCompatActivity {
                     // The RenderScript context is destroyed as soon as the output is copied out,
                     // so none of its resources outlive this call.
                     rs.destroy();
-                    logger.a("End blurring bitmap %s, original width = %d, original height = %d.",
+                    logger.d("End blurring bitmap %s, original width = %d, original height = %d.",
                             inputBitmap, originalWidth, originalHeight);
                     if (outputBitmap != null) {
                         blurredBackgroundImageView.setImageBitmap(outputBitmap);
-                        blurredBackgroundImageView.setVisibility(0);
+                        blurredBackgroundImageView.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
-            AdBreakClipInfo clipInfo = remoteMediaClient.e().g();
-            String clickThroughUrl = null;
+            AdBreakClipInfo clipInfo = remoteMediaClient.getMediaStatus().getCurrentAdBreakClip();
+            String imageUrl = null;
             String title = null;
             if (clipInfo != null) {
-                title = clipInfo.g_2;
-                clickThroughUrl = clipInfo.n;
+                title = clipInfo.title;
+                imageUrl = clipInfo.imageUrl;
             }
-            // The ad image comes from the clip's click-through URL first, then from the styled
+            // The ad image comes from the clip's image URL first, then from the styled
             // fallback URL. When neither is present, the placeholder and in-progress label are
             // shown and the ad image view is hidden.
-            if (!TextUtils.isEmpty(clickThroughUrl)) {
-                Uri parse = Uri.parse(clickThroughUrl);
-                adImageLoader.c(parse);
-                adBackgroundImageView.setVisibility(8);
+            if (!TextUtils.isEmpty(imageUrl)) {
+                Uri imageUri = Uri.parse(imageUrl);
+                adImageLoader.load(imageUri);
+                adBackgroundImageView.setVisibility(View.GONE);
             } else if (!TextUtils.isEmpty(fallbackImageUrl)) {
-                Uri parse = Uri.parse(fallbackImageUrl);
-                adImageLoader.c(parse);
-                adBackgroundImageView.setVisibility(8);
+                Uri imageUri = Uri.parse(fallbackImageUrl);
+                adImageLoader.load(imageUri);
+                adBackgroundImageView.setVisibility(View.GONE);
             } else {
-                adInProgressLabel.setVisibility(0);
-                adBackgroundImageView.setVisibility(0);
-                adImageView.setVisibility(8);
+                adInProgressLabel.setVisibility(View.VISIBLE);
+                adBackgroundImageView.setVisibility(View.VISIBLE);
+                adImageView.setVisibility(View.GONE);
             }
 
             // An ad clip with no title falls back to the generic ad label string.
@@ -492,33 +492,33 @@ public class ExpandedControllerActivity extends AppCompatActivity {
                 adLabel.setTextAppearance(this, adLabelTextAppearance);
             }
 
-            adContainer.setVisibility(0);
+            adContainer.setVisibility(View.VISIBLE);
             updateSkipCountdown(remoteMediaClient);
             return;
         }
         // Outside an ad, the ad overlay and skip views are hidden and the blurred bitmap is
         // released. Releasing it lets the next ad blur the current background afresh.
-        adSkipText.setVisibility(8);
-        adSkipButton.setVisibility(8);
-        adContainer.setVisibility(8);
-        blurredBackgroundImageView.setVisibility(8);
+        adSkipText.setVisibility(View.GONE);
+        adSkipButton.setVisibility(View.GONE);
+        adContainer.setVisibility(View.GONE);
+        blurredBackgroundImageView.setVisibility(View.GONE);
         blurredBackgroundImageView.setImageBitmap(null);
     }
 
-    public final void updateSkipCountdown(d.m.b.c.c.d.n.d_2 remoteMediaClient) {
-        // A disconnected client, or one whose j() is true, leaves the skip views as they currently
+    public final void updateSkipCountdown(RemoteMediaClient remoteMediaClient) {
+        // A disconnected client, or one that plays a live stream, leaves the skip views as they currently
         // are.
-        if (isDisconnected || remoteMediaClient.j()) {
+        if (isDisconnected || remoteMediaClient.isLiveStream()) {
             return;
         }
         // Both skip views are hidden first. This way a clip without a skip offset never shows
         // leftover countdown text from the previous clip.
-        adSkipButton.setVisibility(8);
-        adSkipText.setVisibility(8);
-        AdBreakClipInfo clipInfo = remoteMediaClient.e().g();
+        adSkipButton.setVisibility(View.GONE);
+        adSkipText.setVisibility(View.GONE);
+        AdBreakClipInfo clipInfo = remoteMediaClient.getMediaStatus().getCurrentAdBreakClip();
         // A skip offset of -1 means the clip cannot be skipped. Both skip views have just been
         // hidden, so nothing skip-related is shown.
-        if (clipInfo == null || clipInfo.o == -1) {
+        if (clipInfo == null || clipInfo.whenSkippableInMs == -1) {
             return;
         }
 
@@ -526,33 +526,32 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         // cancelled java.util.Timer cannot be scheduled again. The timer fires immediately and
         // then every 500 ms.
         if (!isSkipTimerRunning) {
-            g skipTimerTask = new g(this, remoteMediaClient);
+            SkipCountdownTask skipTimerTask = new SkipCountdownTask(this, remoteMediaClient);
             skipTimer = new Timer();
             skipTimer.scheduleAtFixedRate(skipTimerTask, 0L, 500L);
             isSkipTimerRunning = true;
         }
 
-        long skipOffset = clipInfo.o;
+        long skipOffset = clipInfo.whenSkippableInMs;
         long approximateStreamPosition;
         // The stream position is read while holding the client's lock, so the tracker's status and
         // duration are read as one consistent snapshot.
-        synchronized (remoteMediaClient.a) {
+        synchronized (remoteMediaClient.lock) {
             Preconditions.checkMainThread("Must be called from the main thread.");
-            l streamPositionTracker = remoteMediaClient.c;
-            long streamDuration = streamPositionTracker.a_4;
+            MediaStatusTracker streamPositionTracker = remoteMediaClient.statusTracker;
+            long streamDuration = streamPositionTracker.streamDuration;
             approximateStreamPosition = 0L;
-            if (streamDuration != 0 && streamPositionTracker.b != null &&
-                    streamPositionTracker.b.x != null) {
-                MediaStatus mediaStatus = streamPositionTracker.b;
-                AdBreakClipInfo adBreakClip = mediaStatus.g();
+            if (streamDuration != 0 && streamPositionTracker.mediaStatus != null &&
+                    streamPositionTracker.mediaStatus.adBreakStatus != null) {
+                MediaStatus mediaStatus = streamPositionTracker.mediaStatus;
+                AdBreakClipInfo adBreakClip = mediaStatus.getCurrentAdBreakClip();
                 if (adBreakClip != null) {
-                    long startTime = streamPositionTracker.b.x.g_2;
-                    MediaStatus mediaStatus2 = streamPositionTracker.b;
+                    long startTime = streamPositionTracker.mediaStatus.adBreakStatus.currentBreakClipTimeInMs;
                     // The position is extrapolated at rate 1.0 only for that one combination of
                     // status fields. Every other combination uses rate 0.0, which keeps the
                     // position fixed at the last reported value.
-                    double playbackRate = (mediaStatus2.i != 0.0d || mediaStatus2.j != 2) ? 0.0d : 1.0d;
-                    approximateStreamPosition = streamPositionTracker.i(playbackRate, startTime, adBreakClip.h);
+                    double playbackRate = (mediaStatus.playbackRate != 0.0d || mediaStatus.playerState != 2) ? 0.0d : 1.0d;
+                    approximateStreamPosition = streamPositionTracker.approximateStreamPosition(playbackRate, startTime, adBreakClip.durationInMs);
                 }
             }
         }
@@ -562,7 +561,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         // button is shown instead.
         long timeBeforeSkippable = skipOffset - approximateStreamPosition;
         if (timeBeforeSkippable > 0L) {
-            adSkipText.setVisibility(0);
+            adSkipText.setVisibility(View.VISIBLE);
             adSkipText.setText(getResources().getString(R.string.cast_expanded_controller_skip_ad_text,
                     (int) Math.ceil(timeBeforeSkippable / 1000.0f)));
             adSkipButton.setClickable(false);
@@ -574,7 +573,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             skipTimer.cancel();
             isSkipTimerRunning = false;
         }
-        adSkipButton.setVisibility(0);
+        adSkipButton.setVisibility(View.VISIBLE);
         adSkipButton.setClickable(true);
     }
 
@@ -583,12 +582,12 @@ public class ExpandedControllerActivity extends AppCompatActivity {
      * and leaves the toolbar text unchanged.
      */
     public final void updateToolbarMetadata() {
-        d.m.b.c.c.d.n.d_2 remoteMediaClient = getRemoteMediaClient();
-        if (remoteMediaClient == null || !remoteMediaClient.i()) {
+        RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+        if (remoteMediaClient == null || !remoteMediaClient.hasMediaSession()) {
             return;
         }
 
-        MediaInfo mediaInfo = remoteMediaClient.d();
+        MediaInfo mediaInfo = remoteMediaClient.getMediaInfo();
         if (mediaInfo == null) {
             return;
         }
@@ -611,9 +610,9 @@ public class ExpandedControllerActivity extends AppCompatActivity {
      * name of a previous device is never left on screen.
      */
     public final void updateCastingDevice() {
-        d.m.b.c.c.d.c currentCastSession = sessionManager.c();
+        CastSession currentCastSession = sessionManager.getCurrentCastSession();
         if (currentCastSession != null) {
-            CastDevice castDevice = currentCastSession.j();
+            CastDevice castDevice = currentCastSession.getCastDevice();
             if (castDevice != null) {
                 String friendlyName = castDevice.getFriendlyName();
                 if (!TextUtils.isEmpty(friendlyName)) {
@@ -629,10 +628,10 @@ public class ExpandedControllerActivity extends AppCompatActivity {
      * An empty slot is made INVISIBLE (4), not GONE, so the remaining buttons keep their
      * positions. A custom slot is left untouched here, and an unrecognized type changes nothing.
      */
-    public final void setupButton(View view, int buttonId, int type, d.m.b.c.c.d.n.g.b uIMediaController) {
+    public final void setupButton(View view, int buttonId, int type, UIMediaController controller) {
         ImageView imageView = (ImageView) view.findViewById(buttonId);
         if (type == R.id.cast_button_type_empty) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
             return;
         }
         if (type == R.id.cast_button_type_custom) {
@@ -640,75 +639,75 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         }
         if (type == R.id.cast_button_type_play_pause_toggle) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable = h.a(this, buttonStyleRes, pauseDrawableRes);
-            Drawable styledDrawable2 = h.a(this, buttonStyleRes, playDrawableRes);
-            Drawable styledDrawable3 = h.a(this, buttonStyleRes, loadingDrawableRes);
+            Drawable pauseDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, pauseDrawableRes);
+            Drawable playDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, playDrawableRes);
+            Drawable stopDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, stopDrawableRes);
             // The toggle starts out showing the play drawable. The bound toggle then switches
-            // between play, pause and loading as the status changes.
-            imageView.setImageDrawable(styledDrawable2);
+            // between play, pause and stop as the status changes.
+            imageView.setImageDrawable(playDrawable);
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onPlayPauseToggleClicked(imageView));
-            uIMediaController.bindImageViewToPlayPauseToggle(imageView,
-                    styledDrawable2, styledDrawable, styledDrawable3, null, false);
+            imageView.setOnClickListener(v -> controller.onPlayPauseToggleClicked(imageView));
+            controller.bindImageViewToPlayPauseToggle(imageView,
+                    playDrawable, pauseDrawable, stopDrawable, null, false);
             return;
         }
         if (type == R.id.cast_button_type_skip_previous) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable4 = h.a(this, buttonStyleRes, skipPreviousDrawableRes);
-            imageView.setImageDrawable(styledDrawable4);
+            Drawable skipPreviousDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, skipPreviousDrawableRes);
+            imageView.setImageDrawable(skipPreviousDrawable);
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_prev));
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onSkipPrevClicked(imageView));
-            uIMediaController.bindViewToSkipPrev(imageView, DEFAULT_INDEX);
+            imageView.setOnClickListener(v -> controller.onSkipPrevClicked(imageView));
+            controller.bindViewToSkipPrev(imageView, DEFAULT_INDEX);
             return;
         }
         if (type == R.id.cast_button_type_skip_next) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable5 = h.a(this, buttonStyleRes, skipNextDrawableRes);
-            imageView.setImageDrawable(styledDrawable5);
+            Drawable skipNextDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, skipNextDrawableRes);
+            imageView.setImageDrawable(skipNextDrawable);
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_next));
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onSkipNextClicked(imageView));
-            uIMediaController.bindViewToSkipNext(imageView, DEFAULT_INDEX);
+            imageView.setOnClickListener(v -> controller.onSkipNextClicked(imageView));
+            controller.bindViewToSkipNext(imageView, DEFAULT_INDEX);
             return;
         }
         if (type == R.id.cast_button_type_rewind_30_seconds) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable6 = h.a(this, buttonStyleRes, rewindDrawableRes);
-            imageView.setImageDrawable(styledDrawable6);
+            Drawable rewindDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, rewindDrawableRes);
+            imageView.setImageDrawable(rewindDrawable);
             imageView.setContentDescription(getResources().getString(R.string.cast_rewind_30));
             Preconditions.checkMainThread("Must be called from the main thread.");
             // Rewind and forward each step by 30000 ms, which is 30 seconds.
-            imageView.setOnClickListener(v -> uIMediaController.onRewindClicked(imageView, 30000L));
-            uIMediaController.bindViewToRewind(imageView, 30000L);
+            imageView.setOnClickListener(v -> controller.onRewindClicked(imageView, 30000L));
+            controller.bindViewToRewind(imageView, 30000L);
             return;
         }
         if (type == R.id.cast_button_type_forward_30_seconds) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable7 = h.a(this, buttonStyleRes, forwardDrawableRes);
-            imageView.setImageDrawable(styledDrawable7);
+            Drawable forwardDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, forwardDrawableRes);
+            imageView.setImageDrawable(forwardDrawable);
             imageView.setContentDescription(getResources().getString(R.string.cast_forward_30));
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onForwardClicked(imageView, 30000L));
-            uIMediaController.bindViewToForward(imageView, 30000L);
+            imageView.setOnClickListener(v -> controller.onForwardClicked(imageView, 30000L));
+            controller.bindViewToForward(imageView, 30000L);
             return;
         }
         if (type == R.id.cast_button_type_mute_toggle) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable8 = h.a(this, buttonStyleRes, muteDrawableRes);
-            imageView.setImageDrawable(styledDrawable8);
+            Drawable muteDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, muteDrawableRes);
+            imageView.setImageDrawable(muteDrawable);
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onMuteToggleClicked(imageView));
-            uIMediaController.bindImageViewToMuteToggle(imageView);
+            imageView.setOnClickListener(v -> controller.onMuteToggleClicked(imageView));
+            controller.bindImageViewToMuteToggle(imageView);
             return;
         }
         if (type == R.id.cast_button_type_closed_caption) {
             imageView.setBackgroundResource(buttonBackgroundRes);
-            Drawable styledDrawable9 = h.a(this, buttonStyleRes, closedCaptionDrawableRes);
-            imageView.setImageDrawable(styledDrawable9);
+            Drawable closedCaptionDrawable = WidgetUtil.getTintedDrawable(this, buttonColorRes, closedCaptionDrawableRes);
+            imageView.setImageDrawable(closedCaptionDrawable);
             Preconditions.checkMainThread("Must be called from the main thread.");
-            imageView.setOnClickListener(v -> uIMediaController.onClosedCaptionClicked(imageView));
-            uIMediaController.bindViewToClosedCaption(imageView);
+            imageView.setOnClickListener(v -> controller.onClosedCaptionClicked(imageView));
+            controller.bindViewToClosedCaption(imageView);
         }
     }
 
@@ -716,76 +715,67 @@ public class ExpandedControllerActivity extends AppCompatActivity {
      * Of all session events, only the end of a session closes the activity. All the other
      * callbacks do nothing.
      */
-    public final class SessionEventListener implements k_2 {
+    public final class SessionEventListener implements SessionManagerListener<CastSession> {
         public SessionEventListener() {
         }
 
         @Override
-        public final void onSessionEnded(i session, int error) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionEnded(CastSession session, int error) {
             finish();
         }
 
         @Override
-        public final void onSessionEnding(i session) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionEnding(CastSession session) {
         }
 
         @Override
-        public final void onSessionResumeFailed(i session, int error) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionResumeFailed(CastSession session, int error) {
         }
 
         @Override
-        public final void onSessionStarted(i session, String sessionId) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionStarted(CastSession session, String sessionId) {
         }
 
         @Override
-        public final void onSessionResumed(i session, boolean wasSuspended) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionResumed(CastSession session, boolean wasSuspended) {
         }
 
         @Override
-        public final void onSessionResuming(i session, String sessionId) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionResuming(CastSession session, String sessionId) {
         }
 
         @Override
-        public final void onSessionStartFailed(i session, int error) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionStartFailed(CastSession session, int error) {
         }
 
         @Override
-        public final void onSessionStarting(i session) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionStarting(CastSession session) {
         }
 
         @Override
-        public final void onSessionSuspended(i session, int reason) {
-            d.m.b.c.c.d.c castSession = (d.m.b.c.c.d.c) session;
+        public final void onSessionSuspended(CastSession session, int reason) {
         }
     }
 
-    public final class ExpandedControllerListener implements d.m.b.c.c.d.n.d_2.b {
+    public final class ExpandedControllerListener implements RemoteMediaClient.Listener {
         @Override
-        public final void b() {
+        public final void onPreloadStatusUpdated() {
         }
 
         @Override
-        public final void d() {
+        public final void onQueueStatusUpdated() {
         }
 
         public ExpandedControllerListener() {
         }
 
         @Override
-        public final void f() {
+        public final void onAdBreakStatusUpdated() {
             updateAdState();
         }
 
         @Override
-        public final void c() {
+        public final void onSendingRemoteMediaRequest() {
             statusTextView.setText(getResources().getString(R.string.cast_expanded_controller_loading));
         }
 
@@ -795,9 +785,9 @@ public class ExpandedControllerActivity extends AppCompatActivity {
          * refreshed.
          */
         @Override
-        public final void e() {
-            d.m.b.c.c.d.n.d_2 remoteMediaClient = getRemoteMediaClient();
-            if (remoteMediaClient == null || !remoteMediaClient.i()) {
+        public final void onStatusUpdated() {
+            RemoteMediaClient remoteMediaClient = getRemoteMediaClient();
+            if (remoteMediaClient == null || !remoteMediaClient.hasMediaSession()) {
                 if (!isDisconnected) finish();
                 return;
             }
@@ -807,7 +797,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void a() {
+        public final void onMetadataUpdated() {
             updateToolbarMetadata();
         }
     }

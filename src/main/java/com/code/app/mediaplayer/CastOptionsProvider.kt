@@ -3,14 +3,14 @@ package com.code.app.mediaplayer
 import android.content.Context
 import com.google.android.gms.cast.LaunchOptions
 import com.google.android.gms.cast.framework.CastOptions
+import com.google.android.gms.cast.framework.OptionsProvider
+import com.google.android.gms.cast.framework.SessionProvider
 import com.google.android.gms.cast.framework.media.CastMediaOptions
 import com.google.android.gms.cast.framework.media.MediaIntentReceiver
 import com.google.android.gms.cast.framework.media.NotificationOptions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.internal.cast.zzeg
 import app.player.CastConfig
-import d.m.b.c.c.d.f
-import d.m.b.c.c.d.l
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import timber.log.Timber
@@ -21,8 +21,8 @@ import java.util.Locale
  * The built options are cached in CastConfig.castOptions. If the cast framework is unavailable,
  * nothing is cached, so each call retries and returns the fallback.
  */
-class CastOptionsProvider : f {
-    override fun b(context: Context): CastOptions {
+class CastOptionsProvider : OptionsProvider {
+    override fun getCastOptions(context: Context): CastOptions {
         if (CastConfig.castOptions == null) {
             val expandedControllerActivityClassName: String = ExpandedControlsActivity::class.java.name
             val hasCastFramework = try {
@@ -41,7 +41,7 @@ class CastOptionsProvider : f {
                 )
                 // Indices into buttonActions: 1 and 3 select toggle playback and stop casting.
                 val compatButtonActionsIndices = intArrayOf(1, 3)
-                val notificationBuilder = NotificationOptions.a()
+                val notificationBuilder = NotificationOptions.Builder()
                 val actionCount = buttonActions.size
                 // There may be at most actionCount indices, each within [0, actionCount - 1]. With
                 // 4 actions, {1, 3} passes both checks.
@@ -55,12 +55,12 @@ class CastOptionsProvider : f {
                             "Index %d in compatActionIndices out of range: [0, %d]", index, actionCount - 1))
                     }
                 }
-                notificationBuilder.b = ArrayList(buttonActions)
+                notificationBuilder.actions = ArrayList(buttonActions)
                 // Copied so that the builder does not share the array.
-                notificationBuilder.c = compatButtonActionsIndices.copyOf()
-                notificationBuilder.a = expandedControllerActivityClassName
-                val notificationOptions = notificationBuilder.a()
-                NotificationOptions.a().a()
+                notificationBuilder.compatActionIndices = compatButtonActionsIndices.copyOf()
+                notificationBuilder.targetActivityClassName = expandedControllerActivityClassName
+                val notificationOptions = notificationBuilder.build()
+                NotificationOptions.Builder().build()
 
                 val mediaOptions = CastMediaOptions(
                     MediaIntentReceiver::class.java.name,
@@ -78,7 +78,7 @@ class CastOptionsProvider : f {
                 } else {
                     CastMediaOptions(
                         MediaIntentReceiver::class.java.name,
-                        null, null, NotificationOptions.a().a(), false, true
+                        null, null, NotificationOptions.Builder().build(), false, true
                     )
                 }
                 CastConfig.castOptions = CastOptions(
@@ -91,13 +91,13 @@ class CastOptionsProvider : f {
             null, ArrayList<String>(), false, LaunchOptions(), true,
             CastMediaOptions(
                 MediaIntentReceiver::class.java.name,
-                null, null, NotificationOptions.a().a(), false, true
+                null, null, NotificationOptions.Builder().build(), false, true
             ),
             true, 0.05000000074505806, false
         )
     }
 
-    override fun a(context: Context): List<l>? {
+    override fun getAdditionalSessionProviders(context: Context): List<SessionProvider>? {
         return null
     }
 }

@@ -3,14 +3,15 @@ package com.code.app.mediaplayer
 import android.view.Menu
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import com.google.android.gms.common.internal.Preconditions
-import cast.expanded.ExpandedControllerActivity as a
+import cast.expanded.ExpandedControllerActivity
+import com.google.android.gms.cast.framework.CastButtonFactory
 import java.lang.ref.WeakReference
 import java.util.Locale
 
 /**
  * Expanded cast controls with a cast button in the options menu.
  */
-class ExpandedControlsActivity : a() {
+class ExpandedControlsActivity : ExpandedControllerActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         super.onCreateOptionsMenu(menu)
         menuInflater.inflate(R.menu.casty_discovery, menu)
@@ -21,9 +22,9 @@ class ExpandedControlsActivity : a() {
             ?: throw IllegalArgumentException(String.format(Locale.ROOT,
                 "menu doesn't contain a menu item whose ID is %d.", R.id.cast_media_route_menu_item))
         try {
-            d.m.b.c.c.d.a.a(this, item)
+            CastButtonFactory.setUpMediaRouteButton(this, item)
             // Held weakly, so this entry does not keep the menu item from being collected.
-            d.m.b.c.c.d.a.a.add(WeakReference(item))
+            CastButtonFactory.menuItems.add(WeakReference(item))
             return true
         } catch (e: IllegalArgumentException) {
             // Rethrown with the item id in the message. The original exception is not chained.

@@ -1,7 +1,7 @@
-// Stand-in for the Play services Cast AdBreakStatus, under the field name the code reads.
+// Stand-in for the Play services Cast AdBreakStatus, with the field the code reads.
 package com.google.android.gms.cast;
 
 public class AdBreakStatus {
-    /** position in the current clip, ms */
-    public long g_2;
+    /** position in the current clip */
+    public long currentBreakClipTimeInMs;
 }

@@ -1,18 +1,14 @@
-// Stand-in for the Play services Cast MediaStatus, under the names the code reads.
+// Stand-in for the Play services Cast MediaStatus, with the members the code reads.
 package com.google.android.gms.cast;
 
 public class MediaStatus {
-    /** playing an ad */
-    public boolean w;
-    public AdBreakStatus x;
-    /** playback rate */
-    public double i;
-    /** player state */
-    public int j;
+    public boolean playingAd;
+    public AdBreakStatus adBreakStatus;
+    public double playbackRate;
+    public int playerState;
     public AdBreakClipInfo currentAdBreakClip;
 
-    /** getCurrentAdBreakClip */
-    public AdBreakClipInfo g() {
+    public AdBreakClipInfo getCurrentAdBreakClip() {
         return currentAdBreakClip;
     }
 }

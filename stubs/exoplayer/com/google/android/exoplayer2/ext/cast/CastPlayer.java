@@ -4,6 +4,7 @@
 package com.google.android.exoplayer2.ext.cast;
 
 import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -12,13 +13,13 @@ import com.google.android.exoplayer2.Timeline;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CastPlayer extends BasePlayer {
-    private final d.m.b.c.c.d.b castContext;
+    private final CastContext castContext;
     private final CopyOnWriteArrayList<Player.EventListener> listeners = new CopyOnWriteArrayList<>();
     private SessionAvailabilityListener sessionAvailabilityListener;
     private boolean playWhenReady;
     private int repeatMode;
 
-    public CastPlayer(d.m.b.c.c.d.b castContext) {
+    public CastPlayer(CastContext castContext) {
         this.castContext = castContext;
     }
 

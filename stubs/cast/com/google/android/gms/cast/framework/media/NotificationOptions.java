@@ -1,5 +1,4 @@
-// Stand-in for the Play services Cast framework NotificationOptions; a() gives its builder, whose
-// a() builds (the shrunk names the code calls).
+// Stand-in for the Play services Cast framework NotificationOptions and its Builder.
 package com.google.android.gms.cast.framework.media;
 
 import java.util.ArrayList;
@@ -11,13 +10,9 @@ public class NotificationOptions {
     private final String targetActivityClassName;
 
     NotificationOptions(Builder builder) {
-        this.actions = new ArrayList<>(builder.b);
-        this.compatActionIndices = builder.c.clone();
-        this.targetActivityClassName = builder.a;
-    }
-
-    public static Builder a() {
-        return new Builder();
+        this.actions = new ArrayList<>(builder.actions);
+        this.compatActionIndices = builder.compatActionIndices.clone();
+        this.targetActivityClassName = builder.targetActivityClassName;
     }
 
     public List<String> getActions() {
@@ -33,11 +28,11 @@ public class NotificationOptions {
     }
 
     public static final class Builder {
-        public String a;
-        public List<String> b = new ArrayList<>();
-        public int[] c = new int[0];
+        public String targetActivityClassName;
+        public List<String> actions = new ArrayList<>();
+        public int[] compatActionIndices = new int[0];
 
-        public NotificationOptions a() {
+        public NotificationOptions build() {
             return new NotificationOptions(this);
         }
     }

@@ -3,18 +3,20 @@ package cast.expanded;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.google.android.gms.cast.framework.media.internal.ImageLoader;
+
 /**
  * Shows a loaded ad image in the expanded controller and hides the ad placeholder.
  */
-public final class e implements d.m.b.c.c.d.n.f.a.Callback {
+public final class AdImageCallback implements ImageLoader.Callback {
     private final ExpandedControllerActivity activity;
 
-    public e(ExpandedControllerActivity activity) {
+    public AdImageCallback(ExpandedControllerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         if (bitmap == null) {
             return;
         }

@@ -1,7 +1,7 @@
-// Stand-in for the Play services Cast framework SessionManagerListener (shrunk d.m.b.c.c.d.k_2).
-package d.m.b.c.c.d;
+// Stand-in for the Play services Cast framework SessionManagerListener.
+package com.google.android.gms.cast.framework;
 
-public interface k_2<T extends i> {
+public interface SessionManagerListener<T extends Session> {
     void onSessionEnded(T session, int error);
 
     void onSessionEnding(T session);

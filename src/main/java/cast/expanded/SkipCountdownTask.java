@@ -1,15 +1,17 @@
 package cast.expanded;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 import java.util.TimerTask;
 
 /**
  * Skip-ad countdown tick: refreshes the countdown of the expanded controller on its main thread.
  */
-public final class g extends TimerTask {
+public final class SkipCountdownTask extends TimerTask {
     private final ExpandedControllerActivity activity;
-    private final d.m.b.c.c.d.n.d_2 remoteMediaClient;
+    private final RemoteMediaClient remoteMediaClient;
 
-    public g(ExpandedControllerActivity activity, d.m.b.c.c.d.n.d_2 remoteMediaClient) {
+    public SkipCountdownTask(ExpandedControllerActivity activity, RemoteMediaClient remoteMediaClient) {
         this.activity = activity;
         this.remoteMediaClient = remoteMediaClient;
     }

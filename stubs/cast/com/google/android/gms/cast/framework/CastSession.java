@@ -1,14 +1,15 @@
-// Stand-in for the Play services Cast framework CastSession (shrunk d.m.b.c.c.d.c). None is ever created
+// Stand-in for the Play services Cast framework CastSession. None is ever created
 // by the stand-in session manager.
-package d.m.b.c.c.d;
+package com.google.android.gms.cast.framework;
 
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
-public class c extends i {
+public class CastSession extends Session {
     private double volume;
 
     @Override
-    public boolean c() {
+    public boolean isConnected() {
         return false;
     }
 
@@ -17,13 +18,11 @@ public class c extends i {
         return false;
     }
 
-    /** getRemoteMediaClient */
-    public d.m.b.c.c.d.n.d_2 k() {
+    public RemoteMediaClient getRemoteMediaClient() {
         return null;
     }
 
-    /** getCastDevice */
-    public CastDevice j() {
+    public CastDevice getCastDevice() {
         return null;
     }
 

@@ -1,9 +1,9 @@
-// Stand-in for the Play services Cast framework UIMediaController (shrunk d.m.b.c.c.d.n.g.b), with the
+// Stand-in for the Play services Cast framework UIMediaController, with the
 // public bind and click members the expanded controller calls. No receiver device is ever found here, so
 // there is never a remote media client: bound views show their "no session" state (controls disabled,
 // session-only views hidden, the item image's placeholder shown) and the click handlers have nothing to
 // send to.
-package d.m.b.c.c.d.n.g;
+package com.google.android.gms.cast.framework.media.uicontroller;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
@@ -11,31 +11,32 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.ImageHints;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.google.android.gms.cast.framework.media.widget.CastSeekBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import d.m.b.c.c.d.n.d_2;
-
-public class b {
+public class UIMediaController {
     private final Activity activity;
     private final List<View> boundViews = new ArrayList<>();
-    private d_2.b listener;
+    private RemoteMediaClient.Listener listener;
 
-    public b(Activity activity) {
+    public UIMediaController(Activity activity) {
         this.activity = activity;
     }
 
-    public void setPostRemoteMediaClientListener(d_2.b listener) {
+    public void setPostRemoteMediaClientListener(RemoteMediaClient.Listener listener) {
         this.listener = listener;
     }
 
     /** the client of the current cast session: none, since no session ever starts here */
-    public d_2 getRemoteMediaClient() {
-        d.m.b.c.c.d.c session = d.m.b.c.c.d.b.c(activity).b().c();
-        return session == null ? null : session.k();
+    public RemoteMediaClient getRemoteMediaClient() {
+        CastSession session = CastContext.getSharedInstance(activity).getSessionManager().getCurrentCastSession();
+        return session == null ? null : session.getRemoteMediaClient();
     }
 
     private void bind(View view, boolean enabled) {

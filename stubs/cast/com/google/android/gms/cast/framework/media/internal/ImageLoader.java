@@ -1,6 +1,6 @@
-// Stand-in for the Play services Cast framework image loader (shrunk d.m.b.c.c.d.n.f.a): c(uri) loads a
-// bitmap with Glide at the hinted size and hands it to the callback g; a() cancels.
-package d.m.b.c.c.d.n.f;
+// Stand-in for the Play services Cast framework image loader: load(uri) loads a bitmap with Glide at the
+// hinted size and hands it to the callback; clear() cancels.
+package com.google.android.gms.cast.framework.media.internal;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,29 +12,29 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.gms.cast.framework.media.ImageHints;
 
-public class a {
+public class ImageLoader {
     public interface Callback {
-        void a(Bitmap bitmap);
+        void onBitmapLoaded(Bitmap bitmap);
     }
 
     private final Context context;
     private final ImageHints hints;
     private CustomTarget<Bitmap> target;
-    public Callback g;
+    public Callback callback;
 
-    public a(Context context, ImageHints hints) {
+    public ImageLoader(Context context, ImageHints hints) {
         this.context = context;
         this.hints = hints;
     }
 
-    public void c(Uri uri) {
-        a();
+    public void load(Uri uri) {
+        clear();
         int w = hints.getWidthInPixels() > 0 ? hints.getWidthInPixels() : CustomTarget.SIZE_ORIGINAL;
         int h = hints.getHeightInPixels() > 0 ? hints.getHeightInPixels() : CustomTarget.SIZE_ORIGINAL;
         target = Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>(w, h) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                if (g != null) g.a(bitmap);
+                if (callback != null) callback.onBitmapLoaded(bitmap);
             }
 
             @Override
@@ -43,7 +43,7 @@ public class a {
         });
     }
 
-    public void a() {
+    public void clear() {
         if (target != null) Glide.with(context).clear(target);
         target = null;
     }
