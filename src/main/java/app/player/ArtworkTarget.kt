@@ -3,7 +3,7 @@ package app.player
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 

@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import android.util.Log
 import app.media.error.WrappedException
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.code.app.mediaplayer.AudioPlayerService
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.analytics.AnalyticsListener
@@ -262,13 +262,13 @@ class CastPlayer(
     private var currentPlayer: Player? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
 
-    private val playerListener: FadingControlDispatcher =
+    private val controlDispatcher: FadingControlDispatcher =
         FadingControlDispatcher(false)
 
     private var volumeAnimator: ValueAnimator? = null
     private var playbackSpeed: Float = 1f
     private val listeners = ConcurrentLinkedQueue<MediaPlayer.PlayerListener>()
-    private val sessionListeners = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
+    private val transferObservers = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
     val viewSwitchers = ConcurrentLinkedQueue<MediaPlayer.MediaChangeListener>()
     private val progressTimer = PositionUpdater(this, Handler(), listeners)
     private val mainHandler: Handler = Handler()
@@ -277,16 +277,16 @@ class CastPlayer(
     private var playOrderInverse: IntArray = IntArray(0)
     private var shuffleOrder: IntArray = IntArray(0)
     private var shuffleOrderInverse: IntArray = IntArray(0)
-    private val seekHandler: Handler = Handler()
-    private val seekRunnable = Runnable { onSeekRunnable() }
+    private val resyncHandler: Handler = Handler()
+    private val resyncRunnable = Runnable { onResync() }
     private var resyncPending = false
-    private var sessionFlag = false
+    private var pauseFadeInProgress = false
     /**
      * The fixed seed makes the permutation in error recovery the same on every run.
      */
     private val shuffleSeed: Long = 42
     var currentIndex = -1
-    private val transferListener = TransferDispatcher(sessionListeners)
+    private val transferListener = TransferDispatcher(transferObservers)
 
     init {
         initializePlayer()
@@ -298,12 +298,12 @@ class CastPlayer(
         }
     }
 
-    private fun onSeekRunnable() {
+    private fun onResync() {
         // The flag is cleared before the orders are rebuilt, so a window change inside
         // `setCurrentIndex` can use the new orders.
         resyncPending = false
         updateShuffleOrder()
-        if (isPrepared()) {
+        if (isCasting()) {
             setCurrentIndex(currentPlayingIndex, true, true)
         }
     }
@@ -312,8 +312,8 @@ class CastPlayer(
         // Shuffle toggles are debounced: every call restarts the 300 ms wait, and `resyncPending`
         // blocks shuffle advances until it runs.
         resyncPending = true
-        seekHandler.removeCallbacks(seekRunnable)
-        seekHandler.postDelayed(seekRunnable, 300)
+        resyncHandler.removeCallbacks(resyncRunnable)
+        resyncHandler.postDelayed(resyncRunnable, 300)
         for (listener in listeners) {
             listener.onRepeatModeChanged(1)
         }
@@ -467,7 +467,7 @@ class CastPlayer(
         if (currentPlayer == null) return
         val size = getQueueSize()
         if (index < 0 || size <= index) return
-        if (isPrepared()) {
+        if (isCasting()) {
             currentIndex = index
         }
         val cast = castPlayer
@@ -484,12 +484,12 @@ class CastPlayer(
                 exoPlayer?.prepare()
             }
             try {
-                currentPlayer?.let { playerListener.seekWithFade(it, index, time, force) }
+                currentPlayer?.let { controlDispatcher.seekWithFade(it, index, time, force) }
             } catch (e: Throwable) {
                 Timber.w(e)
             }
         }
-        if (isPrepared()) {
+        if (isCasting()) {
             setCurrentIndex(index, true, true)
         }
     }
@@ -541,7 +541,7 @@ class CastPlayer(
         // Both players receive the mode so that it survives a switch between them.
         castPlayer?.setRepeatMode(castMode)
         exoPlayer?.setRepeatMode(castMode)
-        if (isPrepared()) {
+        if (isCasting()) {
             resyncPending = true
             currentIndex = currentPlayingIndex
             loadQueueOnCast(
@@ -653,9 +653,9 @@ class CastPlayer(
             if (exo != null) {
                 // With fading, listeners see PAUSED at once, while `stop(false)` runs only when the
                 // fade-out finishes.
-                if (playerListener.fadeEnabled) {
-                    listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
-                    playWithFade(0f, true, playerListener.fadeDuration, null) {
+                if (controlDispatcher.fadeEnabled) {
+                    listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
+                    playWithFade(0f, true, controlDispatcher.fadeDuration, null) {
                         exo.stop(false)
                     }
                 } else {
@@ -700,7 +700,7 @@ class CastPlayer(
             f.onUnload()
         }
         viewSwitchers.clear()
-        sessionListeners.clear()
+        transferObservers.clear()
         progressTimer.stop()
 
         mediaQueue.clear()
@@ -718,7 +718,7 @@ class CastPlayer(
             cast.release()
         }
 
-        if (isPrepared() && isCastApiAvailable(context)) {
+        if (isCasting() && isCastApiAvailable(context)) {
             try {
                 val castContext: CastContext = CastContext.getSharedInstance(context)
                 castContext.getSessionManager()?.endCurrentSession(true)
@@ -777,7 +777,7 @@ class CastPlayer(
             val index = currentPlayingIndex
             // The custom shuffle advance runs only while casting, for reasons 0 or 1, with
             // repeat-one off and no resync pending. Every other case just reports the new window.
-            if (isPrepared() && currentIndex != index && isShuffleEnabled() && getRepeatMode() != MediaPlayer.RepeatMode.ONE && mediaQueue.isNotEmpty() && !resyncPending) {
+            if (isCasting() && currentIndex != index && isShuffleEnabled() && getRepeatMode() != MediaPlayer.RepeatMode.ONE && mediaQueue.isNotEmpty() && !resyncPending) {
                 val seekIndex = if (shuffleOrder.isNotEmpty()) {
                     val inverse = shuffleOrderInverse
                     // The next shuffled item is the one after the current item's position in
@@ -806,7 +806,7 @@ class CastPlayer(
         onEnd: (() -> Unit)?
     ) {
         // Cancelling an earlier animation fires its cancel callback before the new one starts. A
-        // pause fade that is interrupted this way clears `sessionFlag` through its onCancel.
+        // pause fade that is interrupted this way clears `pauseFadeInProgress` through its onCancel.
         volumeAnimator?.cancel()
         // With `play` false the volume jumps at once and `onEnd` runs synchronously on the
         // caller's thread.
@@ -861,7 +861,7 @@ class CastPlayer(
     override fun isPlaying(): Boolean {
         return currentPlayer?.let {
             // Only states 2 and 3 count, and a pause fade in progress makes this false.
-            return it.getPlayWhenReady() && !sessionFlag && (it.getPlaybackState() == 3 || it.getPlaybackState() == 2)
+            return it.getPlayWhenReady() && !pauseFadeInProgress && (it.getPlaybackState() == 3 || it.getPlaybackState() == 2)
         } ?: false
     }
 
@@ -894,33 +894,33 @@ class CastPlayer(
         state: Int
     ) {
         var updatePosition = true
-        val playbackState: MediaPlayer.PlaybackState2 = when (state) {
+        val playbackState: MediaPlayer.PlaybackState = when (state) {
             1 -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.IDLE
+                MediaPlayer.PlaybackState.IDLE
             }
             2 -> {
                 updatePosition = false
-                MediaPlayer.PlaybackState2.BUFFERING
+                MediaPlayer.PlaybackState.BUFFERING
             }
             3 -> {
                 if (playWhenReady) {
                     startProgressUpdates()
                     mainHandler.removeCallbacks(pendingUpdate)
                     updatePosition = false
-                    MediaPlayer.PlaybackState2.PLAYING
+                    MediaPlayer.PlaybackState.PLAYING
                 } else {
                     progressTimer.stop()
-                    MediaPlayer.PlaybackState2.PAUSED
+                    MediaPlayer.PlaybackState.PAUSED
                 }
             }
             4 -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.ENDED
+                MediaPlayer.PlaybackState.ENDED
             }
             else -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.UNKNOWN
+                MediaPlayer.PlaybackState.UNKNOWN
             }
         }
         // Except when buffering or playing, a progress update is posted 500 ms later so the shown
@@ -969,31 +969,31 @@ class CastPlayer(
     }
 
     override fun pause() {
-        currentPlayer?.let { playerListener.dispatchSetPlayWhenReady(it, false) }
+        currentPlayer?.let { controlDispatcher.dispatchSetPlayWhenReady(it, false) }
         if (currentPlayer === exoPlayer) {
             startProgressUpdatesIfNeeded()
         }
         // After pausing, a single progress update follows 500 ms later.
         mainHandler.removeCallbacks(pendingUpdate)
         mainHandler.postDelayed(pendingUpdate, 500)
-        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
     }
 
     /**
-     * Despite its name, this returns true only while the cast player is the current player, so
-     * every `isPrepared()` branch in this class runs only during casting.
+     * True only while the cast player is the current player, so
+     * every `isCasting()` branch in this class runs only during casting.
      */
-    override fun isPrepared(): Boolean {
+    override fun isCasting(): Boolean {
         val player = currentPlayer
         return player != null && player === castPlayer
     }
 
     override fun play() {
-        currentPlayer?.let { playerListener.dispatchSetPlayWhenReady(it, true) }
+        currentPlayer?.let { controlDispatcher.dispatchSetPlayWhenReady(it, true) }
         if (currentPlayer === exoPlayer) {
             startProgressUpdates()
         }
-        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PLAYING) }
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PLAYING) }
     }
 
     override fun onPlayerError(error: ExoPlaybackException) {
@@ -1168,7 +1168,7 @@ class CastPlayer(
         playOrderInverse = invertOrder(order)
         // `shuffleOrder` is rebuilt only while casting and only when its length no longer matches
         // the queue. Otherwise the same random order persists.
-        if (isPrepared() && shuffleOrder.size != mediaQueue.size) {
+        if (isCasting() && shuffleOrder.size != mediaQueue.size) {
             val shuffled = createShuffleOrder()
             shuffleOrder = shuffled
             shuffleOrderInverse = invertOrder(shuffled)
@@ -1182,8 +1182,8 @@ class CastPlayer(
         // Reason 0 or a pending resync schedules the same 300 ms debounced rebuild as a shuffle
         // toggle.
         if (reason == 0 || resyncPending) {
-            seekHandler.removeCallbacks(seekRunnable)
-            seekHandler.postDelayed(seekRunnable, 300)
+            resyncHandler.removeCallbacks(resyncRunnable)
+            resyncHandler.postDelayed(resyncRunnable, 300)
         }
     }
 
@@ -1208,7 +1208,7 @@ class CastPlayer(
 
         override fun dispatchNext(player: Player): Boolean {
             if (fadeEnabled) {
-                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
                     seekToNextOrRestart(player)
                     playWithFade(
@@ -1223,7 +1223,7 @@ class CastPlayer(
 
         override fun dispatchPrevious(player: Player): Boolean {
             if (fadeEnabled) {
-                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
                     super.dispatchPrevious(player)
                     playWithFade(
@@ -1239,7 +1239,7 @@ class CastPlayer(
         override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
             if (fadeEnabled) {
                 if (playWhenReady) {
-                    sessionFlag = false
+                    pauseFadeInProgress = false
 
                     // `setPlayWhenReady(true)` is applied first, the volume is forced to 0, and then it ramps to
                     // 1 over 500 ms.
@@ -1249,20 +1249,20 @@ class CastPlayer(
 
                     playWithFade(1f, true, fadeDuration)
                 } else {
-                    sessionFlag = true
+                    pauseFadeInProgress = true
                     listeners.forEach { l ->
-                        l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED)
+                        l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED)
                     }
-                    // During the fade-out `sessionFlag` is true, so `isPlaying()` already reports
+                    // During the fade-out `pauseFadeInProgress` is true, so `isPlaying()` already reports
                     // false. `setPlayWhenReady(false)` is applied only after the fade ends, and a cancelled fade
                     // just clears the flag.
                     playWithFade(
                         0f, true, fadeDuration,
                         {
-                            sessionFlag = false
+                            pauseFadeInProgress = false
                         },
                         {
-                            sessionFlag = false
+                            pauseFadeInProgress = false
 
                             player.setPlayWhenReady(playWhenReady)
                         }

@@ -1,6 +1,6 @@
 package app.player
 
-import app.player.MediaPlayer.PlaybackState2
+import app.player.MediaPlayer.PlaybackState
 import app.player.MediaPlayer.PlayerListener
 
 /**
@@ -19,7 +19,7 @@ open class EmptyPlayerListener : PlayerListener {
 
     override fun onRenderedFirstFrame() = Unit
 
-    override fun onPlayerStateChanged(state: PlaybackState2) = Unit
+    override fun onPlayerStateChanged(state: PlaybackState) = Unit
 
     override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
 

@@ -2,7 +2,7 @@ package app.player
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.google.android.exoplayer2.Player
 
 /**
@@ -52,7 +52,7 @@ interface MediaPlayer {
 
     fun getPlaylist(): List<MediaItemData>
 
-    fun isPrepared(): Boolean
+    fun isCasting(): Boolean
 
     fun isPlaying(): Boolean
 
@@ -70,7 +70,7 @@ interface MediaPlayer {
         fun onBytesTransferred(uri: Uri?, isNetwork: Boolean, bytes: Int)
     }
 
-    enum class PlaybackState2 {
+    enum class PlaybackState {
         UNKNOWN,
         IDLE,
         BUFFERING,
@@ -97,7 +97,7 @@ interface MediaPlayer {
 
         fun onRenderedFirstFrame()
 
-        fun onPlayerStateChanged(state: PlaybackState2)
+        fun onPlayerStateChanged(state: PlaybackState)
 
         fun onSurfaceSizeChanged(width: Int, height: Int)
 

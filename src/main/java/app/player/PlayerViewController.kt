@@ -2,7 +2,7 @@ package app.player
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import app.banner.holder.VideoBannerViewHolder
 import app.media.model.MediaItem
 import org.robolectric.RuntimeEnvironment
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.code.app.easybanner.view.BannerPlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -60,10 +60,10 @@ class CastPlayerTest {
     @Test
     fun twoItemPlaylistPlaysPausesSeeksAndSkips() {
         val player = CastPlayer(context, handleAudioFocus = false)
-        val states = mutableListOf<MediaPlayer.PlaybackState2>()
+        val states = mutableListOf<MediaPlayer.PlaybackState>()
         player.addListener(object : EmptyPlayerListener() {
             override val isMuted = false
-            override fun onPlayerStateChanged(state: MediaPlayer.PlaybackState2) { states += state }
+            override fun onPlayerStateChanged(state: MediaPlayer.PlaybackState) { states += state }
         })
         player.setPlaylist(listOf(item(1, "a"), item(2, "b")), null, 0L, false)
         assertFalse(player.isPlaying())
@@ -74,7 +74,7 @@ class CastPlayerTest {
         assertEquals(1000L, player.getPosition())
 
         player.pause()
-        assertEquals(MediaPlayer.PlaybackState2.PAUSED, states.last())
+        assertEquals(MediaPlayer.PlaybackState.PAUSED, states.last())
         idle(1000)
         assertFalse(player.isPlaying())
         assertEquals(1000L, player.getPosition())
@@ -86,7 +86,7 @@ class CastPlayerTest {
         assertEquals(1, player.currentPlayingIndex)
         assertEquals(0L, player.getPosition())
         assertTrue(player.isPlaying())
-        assertEquals(MediaPlayer.PlaybackState2.PLAYING, states.last())
+        assertEquals(MediaPlayer.PlaybackState.PLAYING, states.last())
     }
 
     @Test

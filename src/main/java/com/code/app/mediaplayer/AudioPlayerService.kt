@@ -15,7 +15,7 @@ import android.os.PowerManager
 import android.os.Process
 import app.player.EmptyPlayerListener
 import app.player.MediaPlayer
-import app.player.MediaPlayer.PlaybackState2
+import app.player.MediaPlayer.PlaybackState
 import app.player.PlayerConfig
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -244,11 +244,11 @@ class AudioPlayerService : Service() {
         override val isMuted: Boolean
             get() = false
 
-        override fun onPlayerStateChanged(state: PlaybackState2) {
+        override fun onPlayerStateChanged(state: PlaybackState) {
             when (state) {
-                PlaybackState2.PLAYING -> {
+                PlaybackState.PLAYING -> {
                     player?.let {
-                        if (!it.isPrepared()) {
+                        if (!it.isCasting()) {
                             val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
                             val process = try {
                                 am.runningAppProcesses?.find {
@@ -278,7 +278,7 @@ class AudioPlayerService : Service() {
                         }
                     }
                 }
-                PlaybackState2.IDLE, PlaybackState2.ENDED, PlaybackState2.PAUSED, PlaybackState2.ERROR -> {
+                PlaybackState.IDLE, PlaybackState.ENDED, PlaybackState.PAUSED, PlaybackState.ERROR -> {
                     // Every non-playing state releases both locks.
                     releaseWakeLock()
                 }

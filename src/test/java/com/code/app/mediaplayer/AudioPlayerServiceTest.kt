@@ -6,7 +6,7 @@ import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import app.player.MediaPlayer
 import app.player.PlayerConfig
 import app.player.PlayerFactory

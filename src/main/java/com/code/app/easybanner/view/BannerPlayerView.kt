@@ -10,7 +10,7 @@ import app.player.CastPlayer
 import app.player.MediaPlayer
 import app.player.PlayerConfig
 import app.player.PlayerViewController
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.google.android.exoplayer2.ui.PlayerView
 import java.io.File
 

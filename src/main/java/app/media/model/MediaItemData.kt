@@ -1,4 +1,4 @@
-package app.media.model2
+package app.media.model
 
 import android.net.Uri
 import java.io.File

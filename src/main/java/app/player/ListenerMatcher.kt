@@ -3,6 +3,6 @@ package app.player
 /**
  * A predicate that matches listeners equal to target.
  */
-class MediaItemMatcher(private val target: MediaPlayer.PlayerListener) : (MediaPlayer.PlayerListener) -> Boolean {
+class ListenerMatcher(private val target: MediaPlayer.PlayerListener) : (MediaPlayer.PlayerListener) -> Boolean {
     override fun invoke(listener: MediaPlayer.PlayerListener): Boolean = listener == target
 }
