@@ -96,7 +96,7 @@ class CastPlayer(
                 metaData.addImage(WebImage(Uri.parse(this.castThumbnail)))
             }
 
-            // `remoteUri` is preferred, so cast receivers can load an address other than the local
+            // `castUri` is preferred, so cast receivers can load an address other than the local
             // `uri`.
             val mediaInfo = MediaInfo.Builder((castUri ?: uri).toString())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)

@@ -56,7 +56,7 @@ import java.util.Timer;
 
 
 public class ExpandedControllerActivity extends AppCompatActivity {
-    public static final int DEFAULT_INDEX = 0;
+    public static final int SKIP_BUTTON_VISIBILITY_WHEN_DISABLED = View.VISIBLE;
 
     public int[] buttonTypes;
 
@@ -658,7 +658,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_prev));
             Preconditions.checkMainThread("Must be called from the main thread.");
             imageView.setOnClickListener(v -> controller.onSkipPrevClicked(imageView));
-            controller.bindViewToSkipPrev(imageView, DEFAULT_INDEX);
+            controller.bindViewToSkipPrev(imageView, SKIP_BUTTON_VISIBILITY_WHEN_DISABLED);
             return;
         }
         if (type == R.id.cast_button_type_skip_next) {
@@ -668,7 +668,7 @@ public class ExpandedControllerActivity extends AppCompatActivity {
             imageView.setContentDescription(getResources().getString(R.string.cast_skip_next));
             Preconditions.checkMainThread("Must be called from the main thread.");
             imageView.setOnClickListener(v -> controller.onSkipNextClicked(imageView));
-            controller.bindViewToSkipNext(imageView, DEFAULT_INDEX);
+            controller.bindViewToSkipNext(imageView, SKIP_BUTTON_VISIBILITY_WHEN_DISABLED);
             return;
         }
         if (type == R.id.cast_button_type_rewind_30_seconds) {

@@ -26,13 +26,13 @@ class ArtworkThemer private constructor() {
      */
     fun pickTint(
         context: Context,
-        color: MediaData?,
+        mediaData: MediaData?,
         default: Int
     ): Int {
         // Determine the highlight (the color shown on top of the background)
-        val bgCandidate = color?.colorVibrant?.background
-            ?: color?.colorDominant?.background
-            ?: color?.colorDark?.background
+        val bgCandidate = mediaData?.colorVibrant?.background
+            ?: mediaData?.colorDominant?.background
+            ?: mediaData?.colorDark?.background
         // Highlight prefers vibrant while the background prefers dark, so the two usually come
         // from different palette entries.
         val highlight = bgCandidate ?: run {
@@ -44,9 +44,9 @@ class ArtworkThemer private constructor() {
         } ?: default
 
         // Determine background (what we're putting the highlight on)
-        val bgColor = color?.colorDark?.background
-            ?: color?.colorDominant?.background
-            ?: color?.colorVibrant?.background
+        val bgColor = mediaData?.colorDark?.background
+            ?: mediaData?.colorDominant?.background
+            ?: mediaData?.colorVibrant?.background
             ?: run {
                 val themed = getThemeColor(context)
                 val start = themed.startColor
@@ -77,7 +77,7 @@ class ArtworkThemer private constructor() {
         val highlightWorks = AppUtils.hasEnoughContrast(highlight, bgColor)
 
         // Return result - use highlight if it works, otherwise adjust it against the background
-        val result = if (highlightWorks) {
+        return if (highlightWorks) {
             highlight
         } else {
             if (bgIsDark) {
@@ -87,8 +87,6 @@ class ArtworkThemer private constructor() {
                 AppUtils.adjustContrast(highlight, bgColor, 0.6f)
             }
         }
-
-        return result
     }
 
     /**
@@ -129,8 +127,8 @@ class ArtworkThemer private constructor() {
             get() = defaultRes
 
         /** The lock screen's form of [ArtworkThemer.pickTint], on the shared instance. */
-        fun pickTint(context: Context, color: MediaData?, default: Int): Int =
-            instance.pickTint(context, color, default)
+        fun pickTint(context: Context, mediaData: MediaData?, default: Int): Int =
+            instance.pickTint(context, mediaData, default)
 
         /**
          * Picked once when the class initializes, so it stays fixed for the whole process.
@@ -152,24 +150,24 @@ class ArtworkThemer private constructor() {
         @JvmStatic
         fun createArtworkLoader(
             context: Context,
-            color: MediaData?
+            mediaData: MediaData?
         ): Transformation<Bitmap> {
             // 153 is 60% of 255.
             val appliedAlpha = if (dimNotNowPlayingColor) 153 else 255
             val blurScale = 4
             val blurRadius = 16
 
-            val placeholderHex = resolveColor(
+            val tintColor = resolveColor(
                 context = context,
-                artworkInfo = color,
-                placeholderResource = Color.DKGRAY,
+                artworkInfo = mediaData,
+                placeholderColor = Color.DKGRAY,
                 alpha = appliedAlpha
             )
 
             val blur = BlurTransformation(
                 context,
                 blurRadius,
-                /*tint*/ placeholderHex ?: resolveColor(context, color),
+                /*tint*/ tintColor ?: resolveColor(context, mediaData),
                 blurScale
             )
 
@@ -183,7 +181,7 @@ class ArtworkThemer private constructor() {
         fun resolveColor(
             context: Context,
             artworkInfo: MediaData?,
-            @ColorInt placeholderResource: Int = Color.TRANSPARENT,
+            @ColorInt placeholderColor: Int = Color.TRANSPARENT,
             alpha: Int = 136,
             forceArtworkColor: Boolean = false,
         ): Int {
@@ -201,7 +199,7 @@ class ArtworkThemer private constructor() {
                         255
                     )
                 // Ensure white text stays readable on the color
-                val safeColor = if (!AppUtils.hasEnoughContrast(
+                if (!AppUtils.hasEnoughContrast(
                         Color.WHITE,
                         artworkColor
                     )
@@ -211,14 +209,12 @@ class ArtworkThemer private constructor() {
                 } else {
                     artworkColor
                 }
-                safeColor
             } else {
                 // Theme color when artwork colors are not used
-                val themed = ColorUtils.setAlphaComponent(
+                ColorUtils.setAlphaComponent(
                     instance.getThemeColor(context).startColor,
                     255
                 )
-                themed
             }
 
             // Applied last, so this alpha replaces whatever alpha the palette or theme color had;

@@ -34,7 +34,7 @@ class AudioPlayerService : Service() {
         var instance: AudioPlayerService? = null
             private set
 
-        fun showNotification(context: Context, notificationId: Int?) {
+        fun cancelNotification(context: Context, notificationId: Int?) {
             // A null id falls back to 1543.
             NotificationManagerCompat.from(context).cancel(notificationId ?: 1543)
         }
@@ -43,8 +43,8 @@ class AudioPlayerService : Service() {
             // Does nothing when no service instance exists.
             instance?.let {
                 it.stopForeground(true)
-                showNotification(it, null)
-                showNotification(it, 1543)
+                cancelNotification(it, null)
+                cancelNotification(it, 1543)
                 Timber.d("AudioPlayerService stop foreground remove noti true 1543, null")
             }
         }

@@ -112,7 +112,7 @@ class LockScreenPlayerService : Service() {
             setOnClickPendingIntent(R.id.contentNotification, contentPendingIntent)
 
             /// Action for close button
-            val actionOpenIntent = Intent("com.lockscreen.musicplayer.lockscreenplayer.ACTION_STOP").apply {
+            val stopIntent = Intent("com.lockscreen.musicplayer.lockscreenplayer.ACTION_STOP").apply {
                 setClass(
                     this@LockScreenPlayerService,
                     LockScreenPlayerActionReceiver::class.java
@@ -121,7 +121,7 @@ class LockScreenPlayerService : Service() {
             val pendingIntent = PendingIntent.getBroadcast(
                 this@LockScreenPlayerService,
                 0,
-                actionOpenIntent,
+                stopIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             setOnClickPendingIntent(R.id.ibClose, pendingIntent)
@@ -217,11 +217,11 @@ class LockScreenPlayerService : Service() {
         val triggerTime = System.currentTimeMillis() + 5000L
         // Schedule the alarm so that it also fires while the device is idle
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Type 0 is a wall-clock alarm type, matching currentTimeMillis; destroyed at time t,
+            // RTC_WAKEUP is a wall-clock alarm type, matching currentTimeMillis; destroyed at time t,
             // the service is started again at t + 5 s.
-            alarmService.setAndAllowWhileIdle(0, triggerTime, restartServicePendingIntent)
+            alarmService.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, restartServicePendingIntent)
         } else {
-            alarmService.set(0, triggerTime, restartServicePendingIntent)
+            alarmService.set(AlarmManager.RTC_WAKEUP, triggerTime, restartServicePendingIntent)
         }
     }
 }
