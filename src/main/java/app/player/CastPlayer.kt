@@ -434,12 +434,12 @@ class CastPlayer(
                 override fun onComplete(status: Status) {
                     if (status.isSuccess) {
                         if (batch.size < mediaQueue.size) {
-                            var c = mediaQueue.takeLast(mediaQueue.size - batch.size)
-                            while (c.isNotEmpty()) {
-                                val b = c.take(200)
-                                val items = b.map { it.toQueueItem() }.toTypedArray()
+                            var remaining = mediaQueue.takeLast(mediaQueue.size - batch.size)
+                            while (remaining.isNotEmpty()) {
+                                val chunk = remaining.take(200)
+                                val items = chunk.map { it.toQueueItem() }.toTypedArray()
                                 castPlayer?.addItems(items.copyOf(), 0)
-                                c = c.takeLast(c.size - b.size)
+                                remaining = remaining.takeLast(remaining.size - chunk.size)
                             }
                         }
                     } else {

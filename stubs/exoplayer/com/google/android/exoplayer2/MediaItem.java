@@ -1,4 +1,5 @@
-// Stand-in for ExoPlayer 2.12 MediaItem with its ClippingProperties and PlaybackProperties; the constructors take the library's trailing synthetic argument.
+// Stand-in for ExoPlayer 2.12 MediaItem with its ClippingProperties and PlaybackProperties; the
+// constructors take the library's trailing synthetic argument.
 package com.google.android.exoplayer2;
 
 import android.net.Uri;

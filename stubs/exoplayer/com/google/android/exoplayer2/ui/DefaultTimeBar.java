@@ -116,8 +116,8 @@ public class DefaultTimeBar extends View implements TimeBar {
     private long positionAt(float x) {
         float left = barLeft();
         float width = Math.max(1f, barRight() - left);
-        float f = Math.max(0f, Math.min(1f, (x - left) / width));
-        return (long) (f * duration);
+        float fraction = Math.max(0f, Math.min(1f, (x - left) / width));
+        return (long) (fraction * duration);
     }
 
     private void stopScrubbing(boolean canceled) {

@@ -29,9 +29,9 @@ public class ImageLoader {
 
     public void load(Uri uri) {
         clear();
-        int w = hints.getWidthInPixels() > 0 ? hints.getWidthInPixels() : CustomTarget.SIZE_ORIGINAL;
-        int h = hints.getHeightInPixels() > 0 ? hints.getHeightInPixels() : CustomTarget.SIZE_ORIGINAL;
-        target = Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>(w, h) {
+        int width = hints.getWidthInPixels() > 0 ? hints.getWidthInPixels() : CustomTarget.SIZE_ORIGINAL;
+        int height = hints.getHeightInPixels() > 0 ? hints.getHeightInPixels() : CustomTarget.SIZE_ORIGINAL;
+        target = Glide.with(context).asBitmap().load(uri).into(new CustomTarget<Bitmap>(width, height) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 if (callback != null) callback.onBitmapLoaded(bitmap);
