@@ -670,10 +670,10 @@ class CastPlayer(
     }
 
     fun startProgressUpdates() {
-        // A timer runs only while playing and while at least one listener has `isMuted` set. It
+        // A timer runs only while playing and while at least one listener has `wantsProgressUpdates` set. It
         // ticks every 300 ms and is never started twice or after the updater is cancelled.
         if (isPlaying()) {
-            if (listeners.any { it.isMuted }) {
+            if (listeners.any { it.wantsProgressUpdates }) {
                 val updater = progressTimer
                 if (!updater.isCancelled && updater.timer == null) {
                     val timer = Timer()
@@ -740,8 +740,8 @@ class CastPlayer(
         currentPlayer = null
     }
 
-    fun startProgressUpdatesIfNeeded() {
-        if (!listeners.any { it.isMuted }) {
+    fun stopProgressUpdatesIfUnwanted() {
+        if (!listeners.any { it.wantsProgressUpdates }) {
             progressTimer.stop()
         }
     }
@@ -886,7 +886,7 @@ class CastPlayer(
 
     override fun removeListener(listener: MediaPlayer.PlayerListener) {
         listeners.removeAll { l -> l == listener }
-        startProgressUpdatesIfNeeded()
+        stopProgressUpdatesIfUnwanted()
     }
 
     override fun onPlayerStateChanged(
@@ -971,7 +971,7 @@ class CastPlayer(
     override fun pause() {
         currentPlayer?.let { controlDispatcher.dispatchSetPlayWhenReady(it, false) }
         if (currentPlayer === exoPlayer) {
-            startProgressUpdatesIfNeeded()
+            stopProgressUpdatesIfUnwanted()
         }
         // After pausing, a single progress update follows 500 ms later.
         mainHandler.removeCallbacks(pendingUpdate)

@@ -4,7 +4,7 @@ import app.player.MediaPlayer.PlaybackState
 import app.player.MediaPlayer.PlayerListener
 
 /**
- * Every callback is a no-op. Subclasses override only what they need. isMuted reports false.
+ * Every callback is a no-op. Subclasses override only what they need. wantsProgressUpdates reports false.
  */
 open class EmptyPlayerListener : PlayerListener {
     override fun onBufferingPercent(percent: Int) = Unit
@@ -23,14 +23,14 @@ open class EmptyPlayerListener : PlayerListener {
 
     override fun onSurfaceSizeChanged(width: Int, height: Int) = Unit
 
-    override fun onRepeatModeChanged(repeatMode: Int) = Unit
+    override fun onRepeatModeChanged(changeKind: Int) = Unit
 
     override fun onVideoSizeChanged(width: Int, height: Int, unappliedRotationDegrees: Int, pixelWidthHeightRatio: Float) = Unit
 
-    override val isMuted: Boolean
+    override val wantsProgressUpdates: Boolean
         get() = false
 
     override fun onRebuffering() = Unit
 
-    override fun onWindowChanged(windowIndex: Int, windowCount: Int) = Unit
+    override fun onWindowChanged(previousIndex: Int, index: Int) = Unit
 }

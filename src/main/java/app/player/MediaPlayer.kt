@@ -101,13 +101,13 @@ interface MediaPlayer {
 
         fun onSurfaceSizeChanged(width: Int, height: Int)
 
-        fun onRepeatModeChanged(repeatMode: Int)
+        fun onRepeatModeChanged(changeKind: Int)
 
-        val isMuted: Boolean
+        val wantsProgressUpdates: Boolean
 
         fun onRebuffering()
 
-        fun onWindowChanged(windowIndex: Int, windowCount: Int)
+        fun onWindowChanged(previousIndex: Int, index: Int)
     }
 
     /**

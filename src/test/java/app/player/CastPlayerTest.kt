@@ -62,7 +62,7 @@ class CastPlayerTest {
         val player = CastPlayer(context, handleAudioFocus = false)
         val states = mutableListOf<MediaPlayer.PlaybackState>()
         player.addListener(object : EmptyPlayerListener() {
-            override val isMuted = false
+            override val wantsProgressUpdates = false
             override fun onPlayerStateChanged(state: MediaPlayer.PlaybackState) { states += state }
         })
         player.setPlaylist(listOf(item(1, "a"), item(2, "b")), null, 0L, false)

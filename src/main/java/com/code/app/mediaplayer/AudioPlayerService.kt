@@ -241,7 +241,7 @@ class AudioPlayerService : Service() {
     }
 
     inner class PlayerStateListener : EmptyPlayerListener() {
-        override val isMuted: Boolean
+        override val wantsProgressUpdates: Boolean
             get() = false
 
         override fun onPlayerStateChanged(state: PlaybackState) {
