@@ -7,16 +7,36 @@ import android.os.Build
 import android.os.Handler
 import android.util.Log
 import app.media.error.WrappedException
-import app.media.model2.MediaItemData
+import app.media.model.MediaItemData
 import com.code.app.mediaplayer.AudioPlayerService
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.offline.StreamKey
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.MediaSourceDrmHelper
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.ShuffleOrder
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import com.google.android.exoplayer2.video.VideoListener
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.common.api.PendingResult
@@ -24,25 +44,16 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.images.WebImage
 import com.bumptech.glide.Glide
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import d.m.b.b.b1
-import d.m.b.b.c0
-import d.m.b.b.d2.d0
-import d.m.b.b.d2.i0
-import d.m.b.b.e1
-import d.m.b.b.g0
-import d.m.b.b.h2.i0.p_2
-import d.m.b.b.h2.i0.r_2
-import d.m.b.b.h2.v_2
-import d.m.b.b.h2.w_2
-import d.m.b.b.i2.e0
-import d.m.b.b.j0
-import d.m.b.b.j2.t_2
-import d.m.b.b.k0
-import d.m.b.b.m1
-import d.m.b.b.n1
-import d.m.b.b.p1
-import d.m.b.b.s0
-import d.m.b.b.t0
+import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.DefaultControlDispatcher
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import java.io.File
 import java.util.Collections
 import java.util.Objects
@@ -57,7 +68,7 @@ class CastPlayer(
     private val usage: Int = PlayerConfig.audioUsage,
     private val castEnabled: Boolean = false,
     private val handleAudioFocus: Boolean = PlayerConfig.handleAudioFocus
-) : MediaPlayer, e1.a, t_2, d.m.b.b.y1.a.l, d.m.b.c.c.d.n.d_2.d_3 {
+) : MediaPlayer, Player.EventListener, VideoListener, SessionAvailabilityListener, RemoteMediaClient.ProgressListener {
 
     companion object {
         /**
@@ -69,7 +80,7 @@ class CastPlayer(
          * This is shared by all instances. It is created on the first online item of an
          * unrecognised type and reused afterwards.
          */
-        private var cache: r_2? = null
+        private var cache: SimpleCache? = null
 
         fun MediaItemData.toQueueItem(): MediaQueueItem {
             val metaData = MediaMetadata()
@@ -85,7 +96,7 @@ class CastPlayer(
                 metaData.addImage(WebImage(Uri.parse(this.castThumbnail)))
             }
 
-            // `remoteUri` is preferred, so cast receivers can load an address other than the local
+            // `castUri` is preferred, so cast receivers can load an address other than the local
             // `uri`.
             val mediaInfo = MediaInfo.Builder((castUri ?: uri).toString())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
@@ -98,26 +109,26 @@ class CastPlayer(
         fun createDataSourceFactory(
             context: Context,
             headers: Map<String, String>?,
-            listener: d.m.b.b.h2.g0
-        ): d.m.b.b.h2.m_2.a {
+            listener: TransferListener
+        ): DataSource.Factory {
             val userAgent = context.getString(
                 R.string.user_agent_string, Build.VERSION.RELEASE,
                 Build.MODEL, Build.DISPLAY
             )
-            val httpDataSourceFactory = v_2(userAgent, null)
+            val httpDataSourceFactory = DefaultHttpDataSourceFactory(userAgent, null)
             if (headers != null) {
                 val requestProperties = httpDataSourceFactory.getDefaultRequestProperties()
                 // Null headers add nothing.
                 requestProperties.set(headers)
             }
-            return d.m.b.b.h2.t_2(context, listener, httpDataSourceFactory)
+            return DefaultDataSourceFactory(context, listener, httpDataSourceFactory)
         }
 
         fun createMediaSource(
             context: Context,
             mediaData: MediaItemData,
-            transferListener: d.m.b.b.h2.g0
-        ): d0 {
+            transferListener: TransferListener
+        ): MediaSource {
             val uri = mediaData.uri
             // Matching is exact and case-sensitive. Any other type, including null, takes the last
             // branch.
@@ -126,15 +137,15 @@ class CastPlayer(
                     val factory = DashMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -143,15 +154,15 @@ class CastPlayer(
                     val factory = SsMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -160,15 +171,15 @@ class CastPlayer(
                     val factory = HlsMediaSource.Factory(
                         createDataSourceFactory(context, mediaData.headers, transferListener)
                     )
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         uri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         uri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
                     factory.createMediaSource(mediaItem)
@@ -178,42 +189,42 @@ class CastPlayer(
                     val online = mediaData.isHttpUri()
                     // Only spaces are escaped. Other characters reach `Uri.parse` unchanged.
                     val url = uri.toString().replace(" ", "%20")
-                    val customFactory: d.m.b.b.h2.m_2.a
+                    val customFactory: DataSource.Factory
                     if (online) {
                         if (cache == null) {
                             val directory = PlayerConfig.cacheDir ?: context.cacheDir
                             val db = File(directory, "media")
                             // 10485760 is 10 × 1024 × 1024.
-                            val evictor = p_2(10485760L)
-                            cache = r_2(db, evictor)
+                            val evictor = LeastRecentlyUsedCacheEvictor(10485760L)
+                            cache = SimpleCache(db, evictor)
                         }
-                        val cacheFactory = d.m.b.b.h2.i0.e.c()
+                        val cacheFactory = CacheDataSource.Factory()
                         customFactory = cacheFactory
                         cacheFactory.setCache(cache!!)
                         cacheFactory.setUpstreamDataSourceFactory(createDataSourceFactory(context, headers, transferListener))
                     } else {
-                        customFactory = d.m.b.b.h2.t_2(context)
+                        customFactory = DefaultDataSourceFactory(context)
                     }
-                    val extractorsFactory = d.m.b.b.z1.f()
+                    val extractorsFactory = DefaultExtractorsFactory()
                     // enables constant bitrate seeking
                     extractorsFactory.setConstantBitrateSeekingEnabled(true)
-                    val drmProvider = d.m.b.b.d2.e0()
-                    val loadErrorPolicy = w_2()
+                    val drmProvider = MediaSourceDrmHelper()
+                    val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                     val mediaUri = Uri.parse(url)
-                    val playbackProperties = s0.e(
+                    val playbackProperties = MediaItem.PlaybackProperties(
                         mediaUri, null, null, Collections.emptyList(), null,
                         Collections.emptyList(), null, null, null
                     )
-                    val mediaItem = s0(
+                    val mediaItem = MediaItem(
                         mediaUri.toString(),
-                        s0.c(0L, Long.MIN_VALUE, false, false, false, null),
+                        MediaItem.ClippingProperties(0L, Long.MIN_VALUE, false, false, false, null),
                         playbackProperties,
-                        t0(null, null),
+                        com.google.android.exoplayer2.MediaMetadata(null, null),
                         null
                     )
-                    i0(
+                    ProgressiveMediaSource(
                         mediaItem, customFactory, extractorsFactory,
-                        drmProvider.a(mediaItem), loadErrorPolicy, 1048576
+                        drmProvider.create(mediaItem), loadErrorPolicy, 1048576
                     )
                 }
             }
@@ -232,7 +243,7 @@ class CastPlayer(
     }
 
     override fun getRepeatMode(): MediaPlayer.RepeatMode {
-        return when (exoPlayer?.F0()) {
+        return when (exoPlayer?.getRepeatMode()) {
             2 -> MediaPlayer.RepeatMode.ALL
             1 -> MediaPlayer.RepeatMode.ONE
             else -> MediaPlayer.RepeatMode.OFF
@@ -240,24 +251,24 @@ class CastPlayer(
     }
 
     override fun isShuffleEnabled(): Boolean {
-        return exoPlayer?.A() ?: false
+        return exoPlayer?.getShuffleModeEnabled() ?: false
     }
 
     private var bufferControl: CustomLoadControl? = null
-    var exoPlayer: n1? = null
-    private var castPlayer: d.m.b.b.y1.a.i? = null
-    private var castContext: d.m.b.c.c.d.b? = null
-    lateinit var concatenatingMediaSource: d.m.b.b.d2.r_2
-    private var currentPlayer: e1? = null
+    var exoPlayer: SimpleExoPlayer? = null
+    private var castPlayer: com.google.android.exoplayer2.ext.cast.CastPlayer? = null
+    private var castContext: CastContext? = null
+    lateinit var concatenatingMediaSource: ConcatenatingMediaSource
+    private var currentPlayer: Player? = null
     private val mediaQueue: ArrayList<MediaItemData> = ArrayList()
 
-    private val playerListener: FadingControlDispatcher =
+    private val controlDispatcher: FadingControlDispatcher =
         FadingControlDispatcher(false)
 
     private var volumeAnimator: ValueAnimator? = null
     private var playbackSpeed: Float = 1f
     private val listeners = ConcurrentLinkedQueue<MediaPlayer.PlayerListener>()
-    private val sessionListeners = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
+    private val transferObservers = ConcurrentLinkedQueue<MediaPlayer.TransferObserver>()
     val viewSwitchers = ConcurrentLinkedQueue<MediaPlayer.MediaChangeListener>()
     private val progressTimer = PositionUpdater(this, Handler(), listeners)
     private val mainHandler: Handler = Handler()
@@ -266,16 +277,16 @@ class CastPlayer(
     private var playOrderInverse: IntArray = IntArray(0)
     private var shuffleOrder: IntArray = IntArray(0)
     private var shuffleOrderInverse: IntArray = IntArray(0)
-    private val seekHandler: Handler = Handler()
-    private val seekRunnable = Runnable { onSeekRunnable() }
+    private val resyncHandler: Handler = Handler()
+    private val resyncRunnable = Runnable { onResync() }
     private var resyncPending = false
-    private var sessionFlag = false
+    private var pauseFadeInProgress = false
     /**
      * The fixed seed makes the permutation in error recovery the same on every run.
      */
     private val shuffleSeed: Long = 42
     var currentIndex = -1
-    private val transferListener = TransferDispatcher(sessionListeners)
+    private val transferListener = TransferDispatcher(transferObservers)
 
     init {
         initializePlayer()
@@ -287,22 +298,22 @@ class CastPlayer(
         }
     }
 
-    private fun onSeekRunnable() {
+    private fun onResync() {
         // The flag is cleared before the orders are rebuilt, so a window change inside
         // `setCurrentIndex` can use the new orders.
         resyncPending = false
         updateShuffleOrder()
-        if (isPrepared()) {
+        if (isCasting()) {
             setCurrentIndex(currentPlayingIndex, true, true)
         }
     }
 
-    override fun A(shuffleModeEnabled: Boolean) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
         // Shuffle toggles are debounced: every call restarts the 300 ms wait, and `resyncPending`
         // blocks shuffle advances until it runs.
         resyncPending = true
-        seekHandler.removeCallbacks(seekRunnable)
-        seekHandler.postDelayed(seekRunnable, 300)
+        resyncHandler.removeCallbacks(resyncRunnable)
+        resyncHandler.postDelayed(resyncRunnable, 300)
         for (listener in listeners) {
             listener.onRepeatModeChanged(1)
         }
@@ -310,10 +321,10 @@ class CastPlayer(
 
     fun setVolumeInternal(volume: Float) {
         if (currentPlayer == exoPlayer) {
-            exoPlayer?.X(volume)
+            exoPlayer?.setVolume(volume)
         } else if (isCastApiAvailable(context)) {
-            val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-            val session = castContext.b()?.c()
+            val castContext: CastContext = CastContext.getSharedInstance(context)
+            val session = castContext.getSessionManager()?.getCurrentCastSession()
             if (session != null) {
                 session.setVolume(volume.toDouble())
             }
@@ -324,20 +335,20 @@ class CastPlayer(
         return mediaQueue.toList()
     }
 
-    val castSession: d.m.b.c.c.d.n.d_2?
+    val remoteMediaClient: RemoteMediaClient?
         get() {
-            var session: d.m.b.c.c.d.n.d_2? = null
+            var client: RemoteMediaClient? = null
             if (castEnabled) {
                 try {
                     if (isCastApiAvailable(context)) {
-                        val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                        session = castContext.b()?.c()?.k()
+                        val castContext: CastContext = CastContext.getSharedInstance(context)
+                        client = castContext.getSessionManager()?.getCurrentCastSession()?.getRemoteMediaClient()
                     }
                 } catch (e: Throwable) {
                     Timber.e(e)
                 }
             }
-            return session
+            return client
         }
 
     /**
@@ -355,7 +366,7 @@ class CastPlayer(
     fun getQueueSize(): Int = mediaQueue.size
 
     val currentPlayingIndex: Int
-        get() = currentPlayer?.e() ?: -1
+        get() = currentPlayer?.getCurrentWindowIndex() ?: -1
 
     /**
      * `order` must be a permutation of 0 until size. A value out of range throws, and duplicates
@@ -414,7 +425,7 @@ class CastPlayer(
         try {
             // the cast queue is loaded in batches of 200 items
             val batch = mediaQueue.take(200)
-            castPlayer?.K(
+            castPlayer?.loadItems(
                 batch.map { it.toQueueItem() }.toTypedArray(),
                 if (index >= 0 && batch.size > index) index else 0,
                 time,
@@ -423,12 +434,12 @@ class CastPlayer(
                 override fun onComplete(status: Status) {
                     if (status.isSuccess) {
                         if (batch.size < mediaQueue.size) {
-                            var c = mediaQueue.takeLast(mediaQueue.size - batch.size)
-                            while (c.isNotEmpty()) {
-                                val b = c.take(200)
-                                val items = b.map { it.toQueueItem() }.toTypedArray()
-                                castPlayer?.G(items.copyOf(), 0)
-                                c = c.takeLast(c.size - b.size)
+                            var remaining = mediaQueue.takeLast(mediaQueue.size - batch.size)
+                            while (remaining.isNotEmpty()) {
+                                val chunk = remaining.take(200)
+                                val items = chunk.map { it.toQueueItem() }.toTypedArray()
+                                castPlayer?.addItems(items.copyOf(), 0)
+                                remaining = remaining.takeLast(remaining.size - chunk.size)
                             }
                         }
                     } else {
@@ -456,34 +467,34 @@ class CastPlayer(
         if (currentPlayer == null) return
         val size = getQueueSize()
         if (index < 0 || size <= index) return
-        if (isPrepared()) {
+        if (isCasting()) {
             currentIndex = index
         }
         val cast = castPlayer
         // On an empty cast timeline, or in state 1, the whole queue is reloaded rather than
         // seeking within it.
-        if (currentPlayer === cast && (cast?.h()?.q() == true || currentPlayer?.q() == 1)) {
+        if (currentPlayer === cast && (cast?.getCurrentTimeline()?.isEmpty() == true || currentPlayer?.getPlaybackState() == 1)) {
             loadQueueOnCast(index, time)
         } else {
             val exo = exoPlayer
             // On an empty local timeline, or in state 1, the concatenated source is set again and
-            // `O()` is called before seeking.
-            if (currentPlayer === exo && (exo?.h()?.q() == true || currentPlayer?.q() == 1)) {
-                exoPlayer?.R(concatenatingMediaSource)
-                exoPlayer?.O()
+            // `prepare()` is called before seeking.
+            if (currentPlayer === exo && (exo?.getCurrentTimeline()?.isEmpty() == true || currentPlayer?.getPlaybackState() == 1)) {
+                exoPlayer?.setMediaSource(concatenatingMediaSource)
+                exoPlayer?.prepare()
             }
             try {
-                currentPlayer?.let { playerListener.seekWithFade(it, index, time, force) }
+                currentPlayer?.let { controlDispatcher.seekWithFade(it, index, time, force) }
             } catch (e: Throwable) {
                 Timber.w(e)
             }
         }
-        if (isPrepared()) {
+        if (isCasting()) {
             setCurrentIndex(index, true, true)
         }
     }
 
-    fun setCurrentPlayer(player: e1) {
+    fun setCurrentPlayer(player: Player) {
         if (currentPlayer === player) return
         val mode = toCastRepeatMode(getRepeatMode())
         val index = currentPlayingIndex
@@ -491,22 +502,22 @@ class CastPlayer(
         val previous = currentPlayer
         // The position and play flag are read before the old player is stopped. In state 4 there
         // is nothing to resume, so the position stays `TIME_UNSET` and playback does not restart.
-        val play = if (previous != null && previous.q() != 4) {
+        val play = if (previous != null && previous.getPlaybackState() != 4) {
             time = previous.getCurrentPosition()
-            previous.k()
+            previous.getPlayWhenReady()
         } else {
             false
         }
         stopCurrentPlayer()
         currentPlayer = player
-        player.C0(mode)
+        player.setRepeatMode(mode)
         if (currentPlayer === exoPlayer) {
             // Cast-only shuffle orders are dropped when control returns to the local player.
             shuffleOrder = IntArray(0)
             shuffleOrderInverse = IntArray(0)
             if (getQueueSize() > 0) {
-                exoPlayer?.R(concatenatingMediaSource)
-                exoPlayer?.O()
+                exoPlayer?.setMediaSource(concatenatingMediaSource)
+                exoPlayer?.prepare()
                 if (index != -1) {
                     seekToIndex(index, time, play)
                 }
@@ -528,9 +539,9 @@ class CastPlayer(
     override fun setRepeatMode(mode: MediaPlayer.RepeatMode) {
         val castMode = toCastRepeatMode(mode)
         // Both players receive the mode so that it survives a switch between them.
-        castPlayer?.C0(castMode)
-        exoPlayer?.C0(castMode)
-        if (isPrepared()) {
+        castPlayer?.setRepeatMode(castMode)
+        exoPlayer?.setRepeatMode(castMode)
+        if (isCasting()) {
             resyncPending = true
             currentIndex = currentPlayingIndex
             loadQueueOnCast(
@@ -538,12 +549,12 @@ class CastPlayer(
                 castPlayer?.getCurrentPosition() ?: TIME_UNSET
             )
         }
-        // The argument 0 marks a repeat change. `A()` passes 1 for a shuffle change.
+        // The argument 0 marks a repeat change. `onShuffleModeEnabledChanged` passes 1 for a shuffle change.
         listeners.forEach { l -> l.onRepeatModeChanged(0) }
     }
 
     fun initializePlayer() {
-        concatenatingMediaSource = d.m.b.b.d2.r_2()
+        concatenatingMediaSource = ConcatenatingMediaSource()
 
         val loadControl = CustomLoadControl(
             1000L,
@@ -565,18 +576,18 @@ class CastPlayer(
         }
 
         val trackSelector = DefaultTrackSelector(context)
-        val builder = n1.b(context, j0(context), d.m.b.b.z1.f())
+        val builder = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context), DefaultExtractorsFactory())
         builder.setTrackSelector(trackSelector)
         builder.setLoadControl(bufferControl!!)
         val player = builder.build()
         exoPlayer = player
-        player.p(this)
+        player.addListener(this)
 
-        exoPlayer?.H(this)
+        exoPlayer?.addVideoListener(this)
 
         exoPlayer?.let { exo ->
-            val analyticsListener = object : d.m.b.b.s1.c {
-                override fun Z(eventTime: d.m.b.b.s1.c.a, total: Int) {
+            val analyticsListener = object : AnalyticsListener {
+                override fun onBufferedPercentageChanged(eventTime: AnalyticsListener.EventTime, total: Int) {
                     listeners.forEach { l -> l.onBufferingPercent(total) }
                 }
             }
@@ -584,11 +595,11 @@ class CastPlayer(
         }
 
         exoPlayer?.let { exo ->
-            // A null `PlayerConfig.seekParameters` falls back to `m1.e`.
-            exo.setSeekParameters(PlayerConfig.seekParameters ?: m1.e)
+            // A null `PlayerConfig.seekParameters` falls back to `SeekParameters.EXACT`.
+            exo.setSeekParameters(PlayerConfig.seekParameters ?: SeekParameters.EXACT)
         }
 
-        val audioAttributes = d.m.b.b.t1.m_2(contentType, 0, usage, 1, null)
+        val audioAttributes = AudioAttributes(contentType, 0, usage, 1, null)
 
         exoPlayer?.let { exo ->
             // Nothing is applied once the player is released.
@@ -599,18 +610,18 @@ class CastPlayer(
             try {
                 if (castEnabled) {
                     if (isCastApiAvailable(context) && castPlayer == null) {
-                        castContext = d.m.b.c.c.d.b.c(context)
+                        castContext = CastContext.getSharedInstance(context)
 
-                        val cast = d.m.b.b.y1.a.i(castContext!!)
+                        val cast = com.google.android.exoplayer2.ext.cast.CastPlayer(castContext!!)
                         castPlayer = cast
 
                         cast.setSessionAvailabilityListener(this)
                     }
                 }
-                var playingPlayer: c0? = exoPlayer
+                var playingPlayer: BasePlayer? = exoPlayer
                 if (playingPlayer != null) {
                     val cast = castPlayer
-                    // The cast player becomes current only when its `m` is non-null. Otherwise
+                    // The cast player becomes current only when a cast session is available. Otherwise
                     // playback starts on the local player.
                     if (cast != null && cast.isCastSessionAvailable()) {
                         playingPlayer = cast
@@ -626,45 +637,43 @@ class CastPlayer(
             val cast = castPlayer
             // With cast disabled `castPlayer` stays null, so the local player is used. The `!!`
             // throws if it is also null.
-            val playingPlayer: c0? = if (cast == null || !cast.isCastSessionAvailable()) exoPlayer else cast
+            val playingPlayer: BasePlayer? = if (cast == null || !cast.isCastSessionAvailable()) exoPlayer else cast
             setCurrentPlayer(playingPlayer!!)
         }
 
         // Speed 0 or below is never applied.
         if (playbackSpeed > 0) {
-            currentPlayer?.c(b1(playbackSpeed, 1.0f))
+            currentPlayer?.setPlaybackParameters(PlaybackParameters(playbackSpeed, 1.0f))
         }
     }
 
     fun stopCurrentPlayer() {
-        val exo: e1? = exoPlayer
+        val exo: Player? = exoPlayer
         if (currentPlayer === exo) {
             if (exo != null) {
-                // With fading, listeners see PAUSED at once, while `m(false)` runs only when the
+                // With fading, listeners see PAUSED at once, while `stop(false)` runs only when the
                 // fade-out finishes.
-                if (playerListener.fadeEnabled) {
-                    listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
-                    playWithFade(0f, true, playerListener.fadeDuration, null) {
-                        exo.m(false)
+                if (controlDispatcher.fadeEnabled) {
+                    listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
+                    playWithFade(0f, true, controlDispatcher.fadeDuration, null) {
+                        exo.stop(false)
                     }
                 } else {
-                    exo.m(false)
+                    exo.stop(false)
                 }
             }
             progressTimer.stop()
         } else {
-            val session = castSession
-
-            session?.w()
+            remoteMediaClient?.pause()
         }
         AudioPlayerService.hideNotification(true)
     }
 
     fun startProgressUpdates() {
-        // A timer runs only while playing and while at least one listener has `isMuted` set. It
+        // A timer runs only while playing and while at least one listener has `wantsProgressUpdates` set. It
         // ticks every 300 ms and is never started twice or after the updater is cancelled.
         if (isPlaying()) {
-            if (listeners.any { it.isMuted }) {
+            if (listeners.any { it.wantsProgressUpdates }) {
                 val updater = progressTimer
                 if (!updater.isCancelled && updater.timer == null) {
                     val timer = Timer()
@@ -680,7 +689,7 @@ class CastPlayer(
     override fun release() {
         Timber.d("Media Player released")
 
-        currentPlayer?.t(false)
+        currentPlayer?.setPlayWhenReady(false)
 
         // Listeners get `onCompletion` before they are removed, so each hears it exactly once.
         listeners.forEach { l ->
@@ -691,15 +700,15 @@ class CastPlayer(
             f.onUnload()
         }
         viewSwitchers.clear()
-        sessionListeners.clear()
+        transferObservers.clear()
         progressTimer.stop()
 
         mediaQueue.clear()
-        concatenatingMediaSource.E()
+        concatenatingMediaSource.clear()
 
         progressTimer.stop()
 
-        castSession?.t(this)
+        remoteMediaClient?.removeProgressListener(this)
 
         val cast = castPlayer
         if (cast != null) {
@@ -709,16 +718,16 @@ class CastPlayer(
             cast.release()
         }
 
-        if (isPrepared() && isCastApiAvailable(context)) {
+        if (isCasting() && isCastApiAvailable(context)) {
             try {
-                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                castContext.b()?.b(true)
+                val castContext: CastContext = CastContext.getSharedInstance(context)
+                castContext.getSessionManager()?.endCurrentSession(true)
             } catch (e: Throwable) {
                 Timber.e(e)
             }
         }
 
-        exoPlayer?.let { it.r(this) }
+        exoPlayer?.let { it.removeListener(this) }
         exoPlayer?.let { it.removeVideoListener(this) }
         exoPlayer?.let { exo ->
             exo.release()
@@ -731,13 +740,13 @@ class CastPlayer(
         currentPlayer = null
     }
 
-    fun startProgressUpdatesIfNeeded() {
-        if (!listeners.any { it.isMuted }) {
+    fun stopProgressUpdatesIfUnwanted() {
+        if (!listeners.any { it.wantsProgressUpdates }) {
             progressTimer.stop()
         }
     }
 
-    override fun b(
+    override fun onVideoSizeChanged(
         width: Int, height: Int,
         unappliedRotationDegrees: Int,
         pixelWidthHeightRatio: Float
@@ -751,24 +760,24 @@ class CastPlayer(
         }
     }
 
-    override fun c() {
+    override fun onRenderedFirstFrame() {
         for (listener in listeners) {
             listener.onRenderedFirstFrame()
         }
     }
 
-    override fun d(width: Int, height: Int) {
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {
         for (listener in listeners) {
             listener.onSurfaceSizeChanged(width, height)
         }
     }
 
-    override fun f(reason: Int) {
+    override fun onPositionDiscontinuity(reason: Int) {
         if (reason == 0 || reason == 1) {
             val index = currentPlayingIndex
             // The custom shuffle advance runs only while casting, for reasons 0 or 1, with
             // repeat-one off and no resync pending. Every other case just reports the new window.
-            if (isPrepared() && currentIndex != index && isShuffleEnabled() && getRepeatMode() != MediaPlayer.RepeatMode.ONE && mediaQueue.isNotEmpty() && !resyncPending) {
+            if (isCasting() && currentIndex != index && isShuffleEnabled() && getRepeatMode() != MediaPlayer.RepeatMode.ONE && mediaQueue.isNotEmpty() && !resyncPending) {
                 val seekIndex = if (shuffleOrder.isNotEmpty()) {
                     val inverse = shuffleOrderInverse
                     // The next shuffled item is the one after the current item's position in
@@ -797,7 +806,7 @@ class CastPlayer(
         onEnd: (() -> Unit)?
     ) {
         // Cancelling an earlier animation fires its cancel callback before the new one starts. A
-        // pause fade that is interrupted this way clears `sessionFlag` through its onCancel.
+        // pause fade that is interrupted this way clears `pauseFadeInProgress` through its onCancel.
         volumeAnimator?.cancel()
         // With `play` false the volume jumps at once and `onEnd` runs synchronously on the
         // caller's thread.
@@ -811,8 +820,8 @@ class CastPlayer(
             if (currentPlayer == exoPlayer) {
                 exoPlayer?.let { startVolume = it.getVolume() }
             } else if (isCastApiAvailable(context)) {
-                val castContext: d.m.b.c.c.d.b = d.m.b.c.c.d.b.c(context)
-                val session = castContext.b()?.c()
+                val castContext: CastContext = CastContext.getSharedInstance(context)
+                val session = castContext.getSessionManager()?.getCurrentCastSession()
                 if (session != null) {
                     startVolume = session.getVolume().toFloat()
                 }
@@ -839,9 +848,9 @@ class CastPlayer(
     override fun seekTo(value: Long) {
         val exo = exoPlayer
         if (currentPlayer === exo) {
-            exo?.j(exo.e(), value)
+            exo?.seekTo(exo.getCurrentWindowIndex(), value)
         } else {
-            castPlayer?.let { it.j(it.e(), value) }
+            castPlayer?.let { it.seekTo(it.getCurrentWindowIndex(), value) }
         }
     }
 
@@ -852,13 +861,13 @@ class CastPlayer(
     override fun isPlaying(): Boolean {
         return currentPlayer?.let {
             // Only states 2 and 3 count, and a pause fade in progress makes this false.
-            return it.k() && !sessionFlag && (it.q() == 3 || it.q() == 2)
+            return it.getPlayWhenReady() && !pauseFadeInProgress && (it.getPlaybackState() == 3 || it.getPlaybackState() == 2)
         } ?: false
     }
 
-    override fun j() {
-        castSession?.a(this, 250L)
-        castPlayer?.p(this)
+    override fun onCastSessionAvailable() {
+        remoteMediaClient?.addProgressListener(this, 250L)
+        castPlayer?.addListener(this)
         castPlayer?.let { setCurrentPlayer(it) }
     }
 
@@ -877,41 +886,41 @@ class CastPlayer(
 
     override fun removeListener(listener: MediaPlayer.PlayerListener) {
         listeners.removeAll { l -> l == listener }
-        startProgressUpdatesIfNeeded()
+        stopProgressUpdatesIfUnwanted()
     }
 
-    override fun m(
+    override fun onPlayerStateChanged(
         playWhenReady: Boolean,
         state: Int
     ) {
         var updatePosition = true
-        val playbackState: MediaPlayer.PlaybackState2 = when (state) {
+        val playbackState: MediaPlayer.PlaybackState = when (state) {
             1 -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.IDLE
+                MediaPlayer.PlaybackState.IDLE
             }
             2 -> {
                 updatePosition = false
-                MediaPlayer.PlaybackState2.BUFFERING
+                MediaPlayer.PlaybackState.BUFFERING
             }
             3 -> {
                 if (playWhenReady) {
                     startProgressUpdates()
                     mainHandler.removeCallbacks(pendingUpdate)
                     updatePosition = false
-                    MediaPlayer.PlaybackState2.PLAYING
+                    MediaPlayer.PlaybackState.PLAYING
                 } else {
                     progressTimer.stop()
-                    MediaPlayer.PlaybackState2.PAUSED
+                    MediaPlayer.PlaybackState.PAUSED
                 }
             }
             4 -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.ENDED
+                MediaPlayer.PlaybackState.ENDED
             }
             else -> {
                 progressTimer.stop()
-                MediaPlayer.PlaybackState2.UNKNOWN
+                MediaPlayer.PlaybackState.UNKNOWN
             }
         }
         // Except when buffering or playing, a progress update is posted 500 ms later so the shown
@@ -930,7 +939,7 @@ class CastPlayer(
             val order = playOrder
             if (index >= 0 && order.size > index) {
                 val target = order[index]
-                if (target >= 0 && concatenatingMediaSource.J() > target) {
+                if (target >= 0 && concatenatingMediaSource.getSize() > target) {
                     seekToIndex(target, TIME_UNSET, false)
                 }
             }
@@ -943,9 +952,9 @@ class CastPlayer(
         listeners.forEach { l -> l.onProgress(position, bufferedPosition) }
     }
 
-    override fun p() {
-        castSession?.t(this)
-        castPlayer?.r(this)
+    override fun onCastSessionUnavailable() {
+        remoteMediaClient?.removeProgressListener(this)
+        castPlayer?.removeListener(this)
         exoPlayer?.let { setCurrentPlayer(it) }
     }
 
@@ -960,44 +969,44 @@ class CastPlayer(
     }
 
     override fun pause() {
-        currentPlayer?.let { playerListener.d(it, false) }
+        currentPlayer?.let { controlDispatcher.dispatchSetPlayWhenReady(it, false) }
         if (currentPlayer === exoPlayer) {
-            startProgressUpdatesIfNeeded()
+            stopProgressUpdatesIfUnwanted()
         }
         // After pausing, a single progress update follows 500 ms later.
         mainHandler.removeCallbacks(pendingUpdate)
         mainHandler.postDelayed(pendingUpdate, 500)
-        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
     }
 
     /**
-     * Despite its name, this returns true only while the cast player is the current player, so
-     * every `isPrepared()` branch in this class runs only during casting.
+     * True only while the cast player is the current player, so
+     * every `isCasting()` branch in this class runs only during casting.
      */
-    override fun isPrepared(): Boolean {
+    override fun isCasting(): Boolean {
         val player = currentPlayer
         return player != null && player === castPlayer
     }
 
     override fun play() {
-        currentPlayer?.let { playerListener.d(it, true) }
+        currentPlayer?.let { controlDispatcher.dispatchSetPlayWhenReady(it, true) }
         if (currentPlayer === exoPlayer) {
             startProgressUpdates()
         }
-        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PLAYING) }
+        listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PLAYING) }
     }
 
-    override fun s(error: k0) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         listeners.forEach { l -> l.onError(error) }
         val player = currentPlayer ?: return
         val exo = exoPlayer
-        // Recovery runs only for the local player while it is playing and when `error.f` is 0.
+        // Recovery runs only for the local player while it is playing and when `error.type` is 0.
         // Listeners have already been told about every error.
-        if (player === exo && exo != null && exo.k() && error.f == 0) {
-            if (currentPlayer!!.w() != -1 && mapIndex(currentPlayer!!.e()) < getQueueSize() - 1) {
+        if (player === exo && exo != null && exo.getPlayWhenReady() && error.type == 0) {
+            if (currentPlayer!!.getNextWindowIndex() != -1 && mapIndex(currentPlayer!!.getCurrentWindowIndex()) < getQueueSize() - 1) {
                 currentPlayer?.let { current ->
-                    val nextIndex = current.w()
-                    val shuffle = exoPlayer?.A() == true
+                    val nextIndex = current.getNextWindowIndex()
+                    val shuffle = exoPlayer?.getShuffleModeEnabled() == true
                     val order = if (shuffle) {
                         // An identity `playOrder` means no shuffle has been applied yet, so a
                         // fresh random order is made. The result is then permuted with the fixed
@@ -1007,15 +1016,15 @@ class CastPlayer(
                     } else {
                         playOrder
                     }
-                    val newIndexes = d.m.b.b.d2.n0.a(order.copyOf(), java.util.Random(shuffleSeed))
+                    val newIndexes = ShuffleOrder.DefaultShuffleOrder(order.copyOf(), java.util.Random(shuffleSeed))
                     stopCurrentPlayer()
                     if (shuffle) {
-                        exoPlayer?.t(false)
-                        exoPlayer?.l(false)
+                        exoPlayer?.setPlayWhenReady(false)
+                        exoPlayer?.setShuffleModeEnabled(false)
                         exoPlayer?.let { shuffledPlayer ->
-                            shuffledPlayer.setMediaSources(Collections.singletonList<d0>(concatenatingMediaSource), false)
+                            shuffledPlayer.setMediaSources(Collections.singletonList<MediaSource>(concatenatingMediaSource), false)
                         }
-                        exoPlayer?.O()
+                        exoPlayer?.prepare()
                         // In shuffle mode the seek is delayed 300 ms and the method returns, so
                         // the code below does not also seek.
                         Handler().postDelayed(
@@ -1028,8 +1037,8 @@ class CastPlayer(
                         )
                         return
                     }
-                    exoPlayer?.R(concatenatingMediaSource)
-                    exoPlayer?.O()
+                    exoPlayer?.setMediaSource(concatenatingMediaSource)
+                    exoPlayer?.prepare()
                     seekToIndex(nextIndex, TIME_UNSET, true)
                 }
                 return
@@ -1037,10 +1046,10 @@ class CastPlayer(
             // With no next item, the current window is reloaded paused and listeners get
             // `onCompletion`.
             val index = currentPlayingIndex
-            currentPlayer?.t(false)
-            exoPlayer?.R(concatenatingMediaSource)
-            exoPlayer?.O()
-            exoPlayer?.j(index, TIME_UNSET)
+            currentPlayer?.setPlayWhenReady(false)
+            exoPlayer?.setMediaSource(concatenatingMediaSource)
+            exoPlayer?.prepare()
+            exoPlayer?.seekTo(index, TIME_UNSET)
             listeners.forEach { l -> l.onCompletion() }
         }
     }
@@ -1052,17 +1061,17 @@ class CastPlayer(
         play: Boolean
     ) {
         // After `release()` both players are null, so the player is rebuilt here. Otherwise the
-        // current one is paused with `t(false)` before the queue is replaced.
+        // current one is paused with `setPlayWhenReady(false)` before the queue is replaced.
         if (exoPlayer == null && castPlayer == null) {
             initializePlayer()
         } else {
-            currentPlayer?.t(false)
+            currentPlayer?.setPlayWhenReady(false)
         }
 
         mediaQueue.clear()
         // Orders are cleared and `resyncPending` is set, so no shuffle advance uses stale indices
         // until the next timeline rebuild.
-        concatenatingMediaSource.E()
+        concatenatingMediaSource.clear()
         playOrder = IntArray(0)
         playOrderInverse = IntArray(0)
         resyncPending = true
@@ -1070,7 +1079,7 @@ class CastPlayer(
         mediaQueue.addAll(list)
         // A media source is built for every item up front, in queue order, so window index i
         // matches `mediaQueue[i]`.
-        concatenatingMediaSource.B(list.map { s ->
+        concatenatingMediaSource.addMediaSources(list.map { s ->
             createMediaSource(
                 context,
                 s,
@@ -1081,8 +1090,8 @@ class CastPlayer(
         // A null `newIndex` starts at the first item.
         val newFirstIndex = newIndex ?: 0
         if (currentPlayer === exoPlayer) {
-            exoPlayer?.R(concatenatingMediaSource)
-            exoPlayer?.O()
+            exoPlayer?.setMediaSource(concatenatingMediaSource)
+            exoPlayer?.prepare()
             seekToIndex(newFirstIndex, position, play)
         } else {
             currentIndex = newFirstIndex
@@ -1123,10 +1132,10 @@ class CastPlayer(
             if (player === castPlayer) {
                 IntArray(getQueueSize()) { it }
             } else if (isShuffleEnabled()) {
-                val timeline: p1 = player.h()
+                val timeline: Timeline = player.getCurrentTimeline()
                 // On an empty timeline the previous order is kept, so a brief empty state does not
                 // reset the mapping.
-                if (timeline.q()) {
+                if (timeline.isEmpty()) {
                     if (playOrder.isEmpty()) {
                         IntArray(getQueueSize()) { it }
                     } else {
@@ -1135,14 +1144,14 @@ class CastPlayer(
                 } else {
                     val size = getQueueSize()
                     val list = IntArray(size)
-                    val windows = player.h()
+                    val windows = player.getCurrentTimeline()
                     // This walks the timeline from its first window in shuffled order. If the
                     // timeline has fewer windows than the queue, the unvisited slots stay 0.
-                    var index = windows.a(true)
+                    var index = windows.getFirstWindowIndex(true)
                     var i = 0
                     while (index != -1 && i < size) {
                         list[i] = index
-                        index = windows.e(index, 0, true)
+                        index = windows.getNextWindowIndex(index, 0, true)
                         i++
                     }
                     list
@@ -1159,22 +1168,22 @@ class CastPlayer(
         playOrderInverse = invertOrder(order)
         // `shuffleOrder` is rebuilt only while casting and only when its length no longer matches
         // the queue. Otherwise the same random order persists.
-        if (isPrepared() && shuffleOrder.size != mediaQueue.size) {
+        if (isCasting() && shuffleOrder.size != mediaQueue.size) {
             val shuffled = createShuffleOrder()
             shuffleOrder = shuffled
             shuffleOrderInverse = invertOrder(shuffled)
         }
     }
 
-    override fun x(
-        timeline: p1,
+    override fun onTimelineChanged(
+        timeline: Timeline,
         reason: Int
     ) {
         // Reason 0 or a pending resync schedules the same 300 ms debounced rebuild as a shuffle
         // toggle.
         if (reason == 0 || resyncPending) {
-            seekHandler.removeCallbacks(seekRunnable)
-            seekHandler.postDelayed(seekRunnable, 300)
+            resyncHandler.removeCallbacks(resyncRunnable)
+            resyncHandler.postDelayed(resyncRunnable, 300)
         }
     }
 
@@ -1189,17 +1198,17 @@ class CastPlayer(
         }
     }
 
-    inner class FadingControlDispatcher(var fadeEnabled: Boolean) : g0() {
+    inner class FadingControlDispatcher(var fadeEnabled: Boolean) : DefaultControlDispatcher() {
         val fadeDuration: Long = 500
 
-        override fun a(player: e1, index: Int, position: Long): Boolean {
-            seekWithFade(player, index, position, player.k())
+        override fun dispatchSeekTo(player: Player, index: Int, position: Long): Boolean {
+            seekWithFade(player, index, position, player.getPlayWhenReady())
             return true
         }
 
-        override fun b(player: e1): Boolean {
+        override fun dispatchNext(player: Player): Boolean {
             if (fadeEnabled) {
-                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
                     seekToNextOrRestart(player)
                     playWithFade(
@@ -1212,67 +1221,67 @@ class CastPlayer(
             return true
         }
 
-        override fun c(player: e1): Boolean {
+        override fun dispatchPrevious(player: Player): Boolean {
             if (fadeEnabled) {
-                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED) }
+                listeners.forEach { l -> l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED) }
                 playWithFade(0f, true, fadeDuration, null) {
-                    super.c(player)
+                    super.dispatchPrevious(player)
                     playWithFade(
                         1f, true, fadeDuration
                     )
                 }
                 return true
             }
-            super.c(player)
+            super.dispatchPrevious(player)
             return true
         }
 
-        override fun d(player: e1, playWhenReady: Boolean): Boolean {
+        override fun dispatchSetPlayWhenReady(player: Player, playWhenReady: Boolean): Boolean {
             if (fadeEnabled) {
                 if (playWhenReady) {
-                    sessionFlag = false
+                    pauseFadeInProgress = false
 
-                    // `t(true)` is applied first, the volume is forced to 0, and then it ramps to
+                    // `setPlayWhenReady(true)` is applied first, the volume is forced to 0, and then it ramps to
                     // 1 over 500 ms.
-                    player.t(playWhenReady)
+                    player.setPlayWhenReady(playWhenReady)
 
                     playWithFade(0f)
 
                     playWithFade(1f, true, fadeDuration)
                 } else {
-                    sessionFlag = true
+                    pauseFadeInProgress = true
                     listeners.forEach { l ->
-                        l.onPlayerStateChanged(MediaPlayer.PlaybackState2.PAUSED)
+                        l.onPlayerStateChanged(MediaPlayer.PlaybackState.PAUSED)
                     }
-                    // During the fade-out `sessionFlag` is true, so `isPlaying()` already reports
-                    // false. `t(false)` is applied only after the fade ends, and a cancelled fade
+                    // During the fade-out `pauseFadeInProgress` is true, so `isPlaying()` already reports
+                    // false. `setPlayWhenReady(false)` is applied only after the fade ends, and a cancelled fade
                     // just clears the flag.
                     playWithFade(
                         0f, true, fadeDuration,
                         {
-                            sessionFlag = false
+                            pauseFadeInProgress = false
                         },
                         {
-                            sessionFlag = false
+                            pauseFadeInProgress = false
 
-                            player.t(playWhenReady)
+                            player.setPlayWhenReady(playWhenReady)
                         }
                     )
                 }
                 return true
             }
-            player.t(playWhenReady)
+            player.setPlayWhenReady(playWhenReady)
             return true
         }
 
-        fun seekWithFade(player: e1, index: Int, position: Long, playWhenReady: Boolean): Boolean {
+        fun seekWithFade(player: Player, index: Int, position: Long, playWhenReady: Boolean): Boolean {
             // Only a change of window fades out and back in. A seek within the same window happens
             // at once.
-            if (player.e() != index && fadeEnabled) {
+            if (player.getCurrentWindowIndex() != index && fadeEnabled) {
                 playWithFade(0f, true, fadeDuration, null) {
-                    player.j(index, position)
-                    if (player.k() != playWhenReady) {
-                        player.t(playWhenReady)
+                    player.seekTo(index, position)
+                    if (player.getPlayWhenReady() != playWhenReady) {
+                        player.setPlayWhenReady(playWhenReady)
                     }
                     // When `playWhenReady` is false the volume stays at 0 after the seek.
                     if (playWhenReady) {
@@ -1283,26 +1292,26 @@ class CastPlayer(
                 }
                 return true
             }
-            if (player.k() != playWhenReady) {
-                player.t(playWhenReady)
+            if (player.getPlayWhenReady() != playWhenReady) {
+                player.setPlayWhenReady(playWhenReady)
             }
-            player.j(index, position)
+            player.seekTo(index, position)
             return true
         }
 
-        fun seekToNextOrRestart(player: e1) {
-            val timeline = player.h()
-            // Nothing happens on an empty timeline or when `i()` is true. Without a next window,
+        fun seekToNextOrRestart(player: Player) {
+            val timeline = player.getCurrentTimeline()
+            // Nothing happens on an empty timeline or when `isPlayingAd()` is true. Without a next window,
             // the current one restarts at 0.
-            if (timeline.q() || player.i()) {
+            if (timeline.isEmpty() || player.isPlayingAd()) {
                 return
             }
-            val current = player.e()
-            val next = player.v()
+            val current = player.getCurrentWindowIndex()
+            val next = player.getNextWindowIndex()
             if (next != -1) {
-                player.j(next, TIME_UNSET)
+                player.seekTo(next, TIME_UNSET)
             } else {
-                player.j(current, 0)
+                player.seekTo(current, 0)
             }
         }
     }

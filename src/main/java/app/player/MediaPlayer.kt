@@ -2,8 +2,8 @@ package app.player
 
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import app.media.model2.MediaItemData
-import d.m.b.b.e1
+import app.media.model.MediaItemData
+import com.google.android.exoplayer2.Player
 
 /**
  * Player contract used by PlayerFactory and PlayerConfig.
@@ -52,7 +52,7 @@ interface MediaPlayer {
 
     fun getPlaylist(): List<MediaItemData>
 
-    fun isPrepared(): Boolean
+    fun isCasting(): Boolean
 
     fun isPlaying(): Boolean
 
@@ -70,7 +70,7 @@ interface MediaPlayer {
         fun onBytesTransferred(uri: Uri?, isNetwork: Boolean, bytes: Int)
     }
 
-    enum class PlaybackState2 {
+    enum class PlaybackState {
         UNKNOWN,
         IDLE,
         BUFFERING,
@@ -97,17 +97,17 @@ interface MediaPlayer {
 
         fun onRenderedFirstFrame()
 
-        fun onPlayerStateChanged(state: PlaybackState2)
+        fun onPlayerStateChanged(state: PlaybackState)
 
         fun onSurfaceSizeChanged(width: Int, height: Int)
 
-        fun onRepeatModeChanged(repeatMode: Int)
+        fun onRepeatModeChanged(changeKind: Int)
 
-        val isMuted: Boolean
+        val wantsProgressUpdates: Boolean
 
         fun onRebuffering()
 
-        fun onWindowChanged(windowIndex: Int, windowCount: Int)
+        fun onWindowChanged(previousIndex: Int, index: Int)
     }
 
     /**
@@ -115,9 +115,9 @@ interface MediaPlayer {
      * views.
      */
     interface MediaChangeListener {
-        fun onArtworkChanged(currentPlayer: e1, media: MediaItemData, drawable: Drawable?)
+        fun onArtworkChanged(currentPlayer: Player, media: MediaItemData, drawable: Drawable?)
 
-        fun onVisibilityChanged(hidden: Boolean, currentPlayer: e1)
+        fun onVisibilityChanged(hidden: Boolean, currentPlayer: Player)
 
         fun onUnload()
     }

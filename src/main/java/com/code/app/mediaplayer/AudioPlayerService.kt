@@ -15,7 +15,7 @@ import android.os.PowerManager
 import android.os.Process
 import app.player.EmptyPlayerListener
 import app.player.MediaPlayer
-import app.player.MediaPlayer.PlaybackState2
+import app.player.MediaPlayer.PlaybackState
 import app.player.PlayerConfig
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -34,7 +34,7 @@ class AudioPlayerService : Service() {
         var instance: AudioPlayerService? = null
             private set
 
-        fun showNotification(context: Context, notificationId: Int?) {
+        fun cancelNotification(context: Context, notificationId: Int?) {
             // A null id falls back to 1543.
             NotificationManagerCompat.from(context).cancel(notificationId ?: 1543)
         }
@@ -43,8 +43,8 @@ class AudioPlayerService : Service() {
             // Does nothing when no service instance exists.
             instance?.let {
                 it.stopForeground(true)
-                showNotification(it, null)
-                showNotification(it, 1543)
+                cancelNotification(it, null)
+                cancelNotification(it, 1543)
                 Timber.d("AudioPlayerService stop foreground remove noti true 1543, null")
             }
         }
@@ -241,14 +241,14 @@ class AudioPlayerService : Service() {
     }
 
     inner class PlayerStateListener : EmptyPlayerListener() {
-        override val isMuted: Boolean
+        override val wantsProgressUpdates: Boolean
             get() = false
 
-        override fun onPlayerStateChanged(state: PlaybackState2) {
+        override fun onPlayerStateChanged(state: PlaybackState) {
             when (state) {
-                PlaybackState2.PLAYING -> {
+                PlaybackState.PLAYING -> {
                     player?.let {
-                        if (!it.isPrepared()) {
+                        if (!it.isCasting()) {
                             val am = getSystemService(ACTIVITY_SERVICE) as ActivityManager
                             val process = try {
                                 am.runningAppProcesses?.find {
@@ -278,7 +278,7 @@ class AudioPlayerService : Service() {
                         }
                     }
                 }
-                PlaybackState2.IDLE, PlaybackState2.ENDED, PlaybackState2.PAUSED, PlaybackState2.ERROR -> {
+                PlaybackState.IDLE, PlaybackState.ENDED, PlaybackState.PAUSED, PlaybackState.ERROR -> {
                     // Every non-playing state releases both locks.
                     releaseWakeLock()
                 }

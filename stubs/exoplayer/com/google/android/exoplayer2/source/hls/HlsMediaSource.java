@@ -1,20 +1,20 @@
 // Stand-in for ExoPlayer 2.12 HlsMediaSource: holds the media item, loads nothing.
 package com.google.android.exoplayer2.source.hls;
 
-import d.m.b.b.d2.ItemSource;
-import d.m.b.b.h2.m_2;
-import d.m.b.b.s0;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ItemSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class HlsMediaSource extends ItemSource {
-    private HlsMediaSource(s0 mediaItem) {
+    private HlsMediaSource(MediaItem mediaItem) {
         super(mediaItem);
     }
 
     public static final class Factory {
-        public Factory(m_2.a dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        public HlsMediaSource createMediaSource(s0 mediaItem) {
+        public HlsMediaSource createMediaSource(MediaItem mediaItem) {
             return new HlsMediaSource(mediaItem);
         }
     }

@@ -1,20 +1,20 @@
 // Stand-in for ExoPlayer 2.12 SsMediaSource: holds the media item, loads nothing.
 package com.google.android.exoplayer2.source.smoothstreaming;
 
-import d.m.b.b.d2.ItemSource;
-import d.m.b.b.h2.m_2;
-import d.m.b.b.s0;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ItemSource;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class SsMediaSource extends ItemSource {
-    private SsMediaSource(s0 mediaItem) {
+    private SsMediaSource(MediaItem mediaItem) {
         super(mediaItem);
     }
 
     public static final class Factory {
-        public Factory(m_2.a dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
         }
 
-        public SsMediaSource createMediaSource(s0 mediaItem) {
+        public SsMediaSource createMediaSource(MediaItem mediaItem) {
             return new SsMediaSource(mediaItem);
         }
     }
