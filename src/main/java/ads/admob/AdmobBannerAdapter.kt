@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.AdView
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.AdView
+import app.ads.EventListener
 import d.m.b.c.a.c
 import d.m.b.c.a.e
 import d.m.b.c.a.f

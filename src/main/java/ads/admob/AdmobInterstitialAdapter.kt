@@ -1,9 +1,9 @@
 package ads.admob
 
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.EventListener
 import d.m.b.c.a.c
 import d.m.b.c.a.e
 import d.m.b.c.a.m_2

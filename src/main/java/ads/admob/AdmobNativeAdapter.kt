@@ -6,11 +6,11 @@ import com.google.android.gms.ads.formats.AdChoicesView
 import com.google.android.gms.ads.formats.MediaView
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import app.ads2.AdInfo
-import app.ads2.AdPlacementType
-import app.ads2.BaseAdInstance
-import app.ads2.EventListener
-import app.ads2.NativeAdView
+import app.ads.AdInfo
+import app.ads.AdPlacementType
+import app.ads.BaseAdInstance
+import app.ads.EventListener
+import app.ads.NativeAdView
 import d.m.b.c.a.c
 import d.m.b.c.a.d_2
 import d.m.b.c.a.e

@@ -1,9 +1,9 @@
 package ads.admob
 
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.BaseAdAdapter
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.BaseAdAdapter
 import com.google.android.gms.ads.MobileAds
 import d.m.b.c.a.q_2
 

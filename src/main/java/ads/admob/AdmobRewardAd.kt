@@ -3,9 +3,9 @@ package ads.admob
 import android.app.Activity
 import android.content.Context
 import android.os.RemoteException
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.EventListener
 import com.google.android.gms.ads.AdRequest
 import d.m.b.c.a.d0.d_2
 import d.m.b.c.a.n_2

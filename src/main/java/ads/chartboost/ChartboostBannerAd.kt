@@ -5,10 +5,10 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.AdView
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.AdView
+import app.ads.EventListener
 import d.k.a.d_2
 
 class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {

@@ -1,9 +1,9 @@
 package ads.chartboost
 
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.EventListener
 
 class ChartboostInterstitialAd(context: Context, private val delegate: ChartboostDelegate, private val adUnit: AdInfo): AdInstance() {
     /**

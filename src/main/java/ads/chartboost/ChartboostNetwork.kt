@@ -1,9 +1,9 @@
 package ads.chartboost
 
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.BaseAdAdapter
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.BaseAdAdapter
 import java.util.HashMap
 
 class ChartboostNetwork : BaseAdAdapter() {

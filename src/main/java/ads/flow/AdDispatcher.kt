@@ -1,9 +1,9 @@
 package ads.flow
 
-import app.ads2.AdInstance
-import app.ads2.AdRegistry
-import app.ads2.AdSettings
-import app.ads2.EventListener
+import app.ads.AdInstance
+import app.ads.AdRegistry
+import app.ads.AdSettings
+import app.ads.EventListener
 import ads.source.chain.AdSourceChain
 
 /**

@@ -1,7 +1,7 @@
 package ads.flow
 
-import app.ads2.AdRegistry
-import app.ads2.AdSettings
+import app.ads.AdRegistry
+import app.ads.AdSettings
 import ads.source.chain.AdSourceChain
 
 class AdShower(private val adSettings: AdSettings) {

@@ -2,10 +2,10 @@ package ads.mopub
 
 import android.content.Context
 import android.view.ViewGroup
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.AdView
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.AdView
+import app.ads.EventListener
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubView

@@ -2,9 +2,9 @@ package ads.mopub
 
 import android.app.Activity
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.BaseAdInstance
-import app.ads2.EventListener
+import app.ads.AdInfo
+import app.ads.BaseAdInstance
+import app.ads.EventListener
 import com.mopub.common.MoPub
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial

@@ -2,10 +2,10 @@ package ads.mopub
 
 import android.content.Context
 import android.view.View
-import app.ads2.AdInfo
-import app.ads2.BaseAdInstance
-import app.ads2.EventListener
-import app.ads2.NativeAdView
+import app.ads.AdInfo
+import app.ads.BaseAdInstance
+import app.ads.EventListener
+import app.ads.NativeAdView
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import com.mopub.common.MoPub
 import com.mopub.nativeads.AdapterHelper

@@ -2,9 +2,9 @@ package ads.mopub
 
 import android.app.Activity
 import android.content.Context
-import app.ads2.AdInfo
-import app.ads2.AdInstance
-import app.ads2.BaseAdAdapter
+import app.ads.AdInfo
+import app.ads.AdInstance
+import app.ads.BaseAdAdapter
 import com.applovin.sdk.AppLovinSdk
 import com.mopub.common.MoPub
 import com.mopub.common.SdkConfiguration

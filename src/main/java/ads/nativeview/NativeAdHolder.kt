@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.ads2.AdInfo
-import app.ads2.NativeAdView
+import app.ads.AdInfo
+import app.ads.NativeAdView
 import com.lockscreen.musicplayer.lockscreenplayer.R
 
 /**

@@ -1,6 +1,5 @@
 package app.ads
 
-import app.ads2.AdSettings
 import app.billing.BillingManager
 import app.config.local.ConfigLoader
 

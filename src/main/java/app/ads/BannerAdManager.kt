@@ -2,8 +2,6 @@ package app.ads
 
 import android.app.Activity
 import android.content.Context
-import app.ads2.AdManager
-import app.ads2.AllowedAdSources
 import app.assets.AssetStore
 import ads.admob.AdmobProvider
 import ads.chartboost.ChartboostNetwork

@@ -1,7 +1,5 @@
 package app.ads;
 
-import app.ads2.AdManager;
-import app.ads2.AdSettings;
 import ads.flow.AdDispatcher;
 import ads.flow.AdShower;
 import ads.flow.SettingsHolder;

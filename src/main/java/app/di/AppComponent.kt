@@ -1,6 +1,6 @@
 package app.di
 
-import app.ads2.AdManager
+import app.ads.AdManager
 import com.code.app.MainApplication
 import dagger.android.AndroidInjector
 

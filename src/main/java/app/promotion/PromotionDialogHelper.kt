@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.banner.BannerAutoPlayer
 import app.banner.holder.BannerPagerAdapter
 import app.media.listener.ItemClickListener

@@ -2,7 +2,7 @@ package app.promotion;
 
 import android.content.SharedPreferences;
 
-import app.ads2.AdSettings;
+import app.ads.AdSettings;
 
 import javax.inject.Provider;
 

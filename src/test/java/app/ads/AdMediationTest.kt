@@ -15,10 +15,6 @@ import androidx.lifecycle.LifecycleRegistry
 import ads.mopub.MoPubNetwork
 import ads.nativeview.NativeAdHolder
 import com.mopub.common.MoPub
-import app.ads2.AdManager
-import app.ads2.AdSettings
-import app.ads2.AdView
-import app.ads2.AllowedAdSources
 import app.assets.AssetStore
 import ads.flow.AdDispatcher
 import ads.flow.AdShower

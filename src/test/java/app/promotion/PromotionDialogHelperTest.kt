@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.os.Looper
 import androidx.preference.PreferenceManager
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.config.local.ConfigLoader
 import com.code.app.easybanner.view.BannerViewPager
 import com.lockscreen.musicplayer.lockscreenplayer.R

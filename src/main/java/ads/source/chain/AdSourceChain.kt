@@ -1,8 +1,8 @@
 package ads.source.chain
 
-import app.ads2.AdInstance
-import app.ads2.AdRegistry
-import app.ads2.AdSettings
+import app.ads.AdInstance
+import app.ads.AdRegistry
+import app.ads.AdSettings
 
 /**
  * The ads of one placement, at most one per network, tried in the order of the allowed source

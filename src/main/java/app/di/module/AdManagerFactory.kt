@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.ads.BannerAdManager
-import app.ads2.AdManager
+import app.ads.AdManager
 import javax.inject.Provider
 
 /** The app's AdManager is the BannerAdManager. */

@@ -1,7 +1,7 @@
 package app.di.module
 
 import app.ads.AdRemovalSettings
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import javax.inject.Provider
 
 /** The ad settings are those of the ad-removal purchase. */

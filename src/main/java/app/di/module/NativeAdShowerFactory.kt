@@ -1,7 +1,7 @@
 package app.di.module
 
 import ads.flow.AdShower
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import javax.inject.Provider
 
 class NativeAdShowerFactory(private val module: AdsModule, private val adSettings: Provider<AdSettings>) :

@@ -2,7 +2,7 @@ package app.di.more
 
 import android.content.Context
 import android.text.TextUtils
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.config.local.ConfigLoader
 import app.promotion.PackageUtils
 import com.lockscreen.musicplayer.lockscreenplayer.R

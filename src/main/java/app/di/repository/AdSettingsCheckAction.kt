@@ -1,7 +1,7 @@
 package app.di.repository
 
 import androidx.lifecycle.lifecycleScope
-import app.ads2.AllowedAdSources
+import app.ads.AllowedAdSources
 import app.config.local.ConfigLoader
 import com.code.app.view.main.lockscreen.LockScreenPlayerActivity
 import com.code.domain.app.model.AppConfig

@@ -1,7 +1,7 @@
 package app.di.more
 
 import android.content.pm.PackageInfo
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.config.local.ConfigLoader
 import com.code.domain.app.model.AppConfig
 import com.google.gson.Gson

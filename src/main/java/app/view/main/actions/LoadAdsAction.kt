@@ -2,7 +2,7 @@ package app.view.main.actions
 
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
-import app.ads2.AllowedAdSources
+import app.ads.AllowedAdSources
 import app.config.local.ConfigLoader
 import com.code.app.ads.BannerAdContainerView
 import com.code.app.view.main.MainActivity

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.ads2.AdView
+import app.ads.AdView
 import ads.flow.AdDispatcher
 import app.ads.BannerComponentLookup
 

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.ads2.AdInfo
-import app.ads2.AdInfoImpl
-import app.ads2.AdPlacementType
-import app.ads2.AdSettings
+import app.ads.AdInfo
+import app.ads.AdInfoImpl
+import app.ads.AdPlacementType
+import app.ads.AdSettings
 import ads.admob.ActivityChecker
 import ads.admob.OpenAppCallback
 import d.m.b.c.a.e

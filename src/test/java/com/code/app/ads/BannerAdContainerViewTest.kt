@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.ads.PlayerViewModelFactory
-import app.ads2.AdManager
-import app.ads2.AllowedAdSources
+import app.ads.AdManager
+import app.ads.AllowedAdSources
 import app.assets.AssetStore
 import app.di.DaggerAppComponent
 import com.code.app.MainApplication

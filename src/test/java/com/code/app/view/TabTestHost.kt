@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ads.flow.ShowThrottle
 import app.ads.BannerAdManager
-import app.ads2.AdManager
+import app.ads.AdManager
 import app.ads.ServiceFactory
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.billing.BillingManager
 import com.code.app.billing.BillingManagerFactory
 import com.code.app.view.main.utils.AppAssetsManager

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.lockscreen.musicplayer.lockscreenplayer.R
-import app.ads2.AdManager
+import app.ads.AdManager
 import ads.nativeview.NativeAdHolder
 import app.ui.widget.ToggleListener
 import app.sheetview.listener.AppUtils

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.Menu
 import androidx.lifecycle.lifecycleScope
-import app.ads2.AdManager
-import app.ads2.AdSettings
+import app.ads.AdManager
+import app.ads.AdSettings
 import app.billing.BillingManager
 import app.config.local.ConfigLoader
 import app.di.singleton.ProductCatalog

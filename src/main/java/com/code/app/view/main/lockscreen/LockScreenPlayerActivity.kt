@@ -43,8 +43,8 @@ import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import android.view.ViewGroup
-import app.ads2.AdManager
-import app.ads2.AdSettings
+import app.ads.AdManager
+import app.ads.AdSettings
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.AdManager
+import app.ads.AdManager
 import app.sheetview.listener.AppUtils
 import com.code.app.view.base.BaseTabFragment
 import com.code.app.view.main.decoration.SpacingItemDecoration

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads2.AdManager
+import app.ads.AdManager
 import app.billing.BillingManager
 import app.billing.ProductDetails
 import app.di.skins.SkinAdLoader

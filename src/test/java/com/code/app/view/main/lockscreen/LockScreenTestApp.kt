@@ -11,7 +11,7 @@ import android.media.session.PlaybackState
 import android.os.Looper
 import java.lang.reflect.Proxy
 import app.ads.BannerAdManager
-import app.ads2.AdSettings
+import app.ads.AdSettings
 import app.billing.BillingManager
 import app.di.assets.MediaSessionHelper
 import app.billing.BillingMarker

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * findAd looks up an ad by network name. addAd may receive null, because the create methods return

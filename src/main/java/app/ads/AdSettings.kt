@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * If isEnabled is false, nothing loads. If isAdFree is true, every placement except rewarded is

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * Names are lowercased into asset keys, so renaming a constant changes which keys are read.

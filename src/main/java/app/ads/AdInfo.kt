@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * adId and appId are nullable; the other properties never are.

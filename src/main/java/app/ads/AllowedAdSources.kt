@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * With the empty defaults no network loads, because load requires a name in enabledAdSources.

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * Receives an integer event code with a payload that may be null.

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 /**
  * Adds nothing; it inherits equality by info from AdInstance.

@@ -1,4 +1,4 @@
-package app.ads2
+package app.ads
 
 abstract class AdInstance {
     abstract fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?)
