@@ -1,18 +1,16 @@
 package ads.admob
 
 import android.content.Context
-import android.os.RemoteException
 import android.view.View
 import android.view.ViewGroup
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.AdView
 import app.ads.EventListener
-import d.m.b.c.a.c
-import d.m.b.c.a.e
-import d.m.b.c.a.f
-import d.m.b.c.a.h
-import java.util.Objects
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView as GmsAdView
 
 /**
  * Banner adapter where all work happens in attach. destroy and load do nothing, and isReady always
@@ -41,13 +39,13 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
             throw IllegalArgumentException("Native ad requires a BannerAdDisplay container")
         }
         val view = container as View
-        val adview = h(appContext)
+        val adView = GmsAdView(appContext)
         // Only a Boolean true selects MREC or auto size. A null map, a missing key or any other
         // value falls through to the computed size, and MREC wins over auto_size.
         val isMrec = map?.get("use_mrec") == true
         val autoSize = map?.get("auto_size") == true
         if (isMrec) {
-            adview.adSize = f.k
+            adView.adSize = AdSize.MEDIUM_RECTANGLE
         } else if (!autoSize) {
             //get screen width dp
             val displayMetrics = appContext.resources.displayMetrics
@@ -76,9 +74,9 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
                     }
                 }
             }
-            val adSize: f
+            val adSize: AdSize
             if (screenHeight == -1) {
-                adSize = f.o
+                adSize = AdSize.INVALID
             } else {
                 // Height is capped at 15% of the screen height and at 90 dp, then floored at 50
                 // dp. Example: a 640 dp tall screen gives a cap of min(90, 96) = 90.
@@ -92,20 +90,20 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
                         else if (adWidth > 432) 68
                         else Math.round(adWidth / 320.0f * 50.0f),
                         maxHeight), 50)
-                adSize = f(adWidth, height)
+                adSize = AdSize(adWidth, height)
             }
-            adSize.d_5 = true
-            adview.adSize = adSize
+            adSize.isAdaptive = true
+            adView.adSize = adSize
         } else {
-            adview.adSize = f(-1, -2)
+            adView.adSize = AdSize(-1, -2)
         }
-        adview.adUnitId = adId.adId
+        adView.adUnitId = adId.adId
         // The listener keeps the container so the banner is attached to it only after a successful
         // load.
-        adview.adListener = BannerAdListener(container as AdView, eventListener, adview)
-        adview.addOnAttachStateChangeListener(DetachCleanupListener())
-        val request = e.a().a()
-        adview.a(request)
+        adView.adListener = BannerAdListener(container as AdView, eventListener, adView)
+        adView.addOnAttachStateChangeListener(DetachCleanupListener())
+        val request = AdRequest.Builder().build()
+        adView.loadAd(request)
     }
 
     class DetachCleanupListener : View.OnAttachStateChangeListener {
@@ -117,7 +115,7 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
         override fun onViewDetachedFromWindow(view: View?) {
             if (view != null) {
                 view.removeOnAttachStateChangeListener(this)
-                if (view is h) {
+                if (view is GmsAdView) {
                     view.destroy()
                 }
                 val parent = view.parent
@@ -133,8 +131,8 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
      * Each result is reported once, because after an error or a load all three references are
      * cleared and later callbacks find nulls.
      */
-    class BannerAdListener(private var container: AdView?, private var callback: EventListener?, private var bannerView: h?) : c() {
-        override fun c(errorCode: Int) {
+    class BannerAdListener(private var container: AdView?, private var callback: EventListener?, private var bannerView: GmsAdView?) : AdListener() {
+        override fun onAdFailedToLoad(errorCode: Int) {
             timber.log.Timber.w("Admob Banner ad error %s", errorCode)
             if (callback != null){
                 // Errors are reported as event -1 with the error code. A load is reported as event
@@ -146,11 +144,11 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
             bannerView = null
         }
 
-        override fun b() {}
-        override fun h() {}
-        override fun f() {}
+        override fun onAdClosed() {}
+        override fun onAdOpened() {}
+        override fun onAdLeftApplication() {}
 
-        override fun g() {
+        override fun onAdLoaded() {
             if (callback != null){
                 callback!!.onEvent(0, 0)
             }

@@ -4,22 +4,22 @@ import android.content.Context
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.EventListener
-import d.m.b.c.a.c
-import d.m.b.c.a.e
-import d.m.b.c.a.m_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.InterstitialAd
 
 class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdInstance() {
     private var appContext: Context? = context.applicationContext
-    private var interstitial: m_2? = null
+    private var interstitial: InterstitialAd? = null
 
     /**
      * The interstitial is built and given its ad unit as soon as the adapter is created.
      */
     init {
         adId.deviceId
-        interstitial = m_2(appContext!!)
-        interstitial!!.c(InterstitialListener())
-        interstitial?.d(adId.adId)
+        interstitial = InterstitialAd(appContext!!)
+        interstitial!!.setAdListener(InterstitialListener())
+        interstitial?.setAdUnitId(adId.adId)
     }
 
     /**
@@ -35,49 +35,49 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
         return adId
     }
 
-    inner class InterstitialListener : c() {
-        override fun c(errorCode: Int) {
+    inner class InterstitialListener : AdListener() {
+        override fun onAdFailedToLoad(errorCode: Int) {
             timber.log.Timber.w("Admob Inter error %s", errorCode)
         }
 
-        override fun g() {
+        override fun onAdLoaded() {
             timber.log.Timber.d("Admob Inter loaded")
         }
 
         /**
          * This callback issues a new request along the same path as load.
          */
-        override fun b() {
+        override fun onAdClosed() {
             if (interstitial != null) {
-                val request = e.a().a()
+                val request = AdRequest.Builder().build()
                 interstitial!!.loadAd(request)
             }
         }
 
-        override fun h() {}
-        override fun f() {}
+        override fun onAdOpened() {}
+        override fun onAdLeftApplication() {}
     }
 
     override fun isReady(): Boolean {
-        return interstitial != null && interstitial!!.a()
+        return interstitial != null && interstitial!!.isLoaded()
     }
 
     override fun load() {
         if (interstitial != null) {
-            val request = e.a().a()
+            val request = AdRequest.Builder().build()
             interstitial!!.loadAd(request)
         }
     }
 
     /**
-     * container and map are not used. A ready ad goes through f(), otherwise a new request is made
+     * container and map are not used. A ready ad goes through show(), otherwise a new request is made
      * through load().
      */
     override fun attach(container: Any, eventListener: EventListener?, map: Map<String, Any>?) {
         if (interstitial == null) {
             return
-        } else if (interstitial!!.a()) {
-            interstitial!!.f()
+        } else if (interstitial!!.isLoaded()) {
+            interstitial!!.show()
         } else {
             load()
         }

@@ -2,8 +2,13 @@ package ads.admob
 
 import android.content.Context
 import android.view.View
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.formats.AdChoicesView
 import com.google.android.gms.ads.formats.MediaView
+import com.google.android.gms.ads.formats.NativeAdOptions
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.lockscreen.musicplayer.lockscreenplayer.R
 import app.ads.AdInfo
@@ -11,20 +16,15 @@ import app.ads.AdPlacementType
 import app.ads.BaseAdInstance
 import app.ads.EventListener
 import app.ads.NativeAdView
-import d.m.b.c.a.c
-import d.m.b.c.a.d_2
-import d.m.b.c.a.e
-import d.m.b.c.a.w.b
-import d.m.b.c.a.w.h
 import java.util.LinkedList
 
 /**
  * Keeps a queue of loaded native ads. load requests more, and attach takes one ad from the queue.
  */
 class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdInstance() {
-    private val adLoader: d_2
+    private val adLoader: AdLoader
     private val context: Context = context
-    private val loadedAds = LinkedList<h>()
+    private val loadedAds = LinkedList<UnifiedNativeAd>()
     /**
      * Once set, ads that arrive later are released right away instead of being queued.
      */
@@ -36,23 +36,23 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
 
     init {
         val adUnitId = adId.adId
-        val statCallback = object : h.a{
-            override fun a(nativeAd: h) {
+        val statCallback = object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener{
+            override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
                 if (destroyed) {
-                    nativeAd.a()
+                    nativeAd.destroy()
                     return
                 }
                 loadedAds.add(nativeAd)
                 timber.log.Timber.w("Admob Native Ad ${adId.adPlacementType} loaded")
             }
         }
-        val adListener = object : c() {
-            override fun c(errorCode: Int) {
+        val adListener = object : AdListener() {
+            override fun onAdFailedToLoad(errorCode: Int) {
                 timber.log.Timber.w("Admob Native Ad ${adId.adPlacementType} fail to load %d", errorCode)
             }
         }
-        val options = b.a().a()
-        adLoader = d_2.Builder(context, adUnitId).forUnifiedNativeAd(statCallback)
+        val options = NativeAdOptions.Builder().build()
+        adLoader = AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(statCallback)
             .withAdListener(adListener).withNativeAdOptions(options).build()
     }
 
@@ -62,7 +62,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
     override fun destroy() {
         destroyed = true
         for (nativeAd in loadedAds) {
-            nativeAd.a()
+            nativeAd.destroy()
         }
         loadedAds.clear()
     }
@@ -83,7 +83,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
             val numAdsToLoad = adId.maxCache - loadedAds.size
             if (System.currentTimeMillis() - lastLoadTime >= 3000 && numAdsToLoad > 0) {
                 lastLoadTime = System.currentTimeMillis()
-                val request = e.a().a()
+                val request = AdRequest.Builder().build()
                 adLoader.loadAds(request, numAdsToLoad)
             }
         }
@@ -125,21 +125,21 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
             }
             val headlineView = cc.titleView
             if (headlineView != null) {
-                headlineView.text = nativeAd.e()
+                headlineView.text = nativeAd.headline
                 adView.setHeadlineView(headlineView)
             }
 
             val bodyView = cc.advertiserView
             if (bodyView != null) {
-                bodyView.text = nativeAd.c()
+                bodyView.text = nativeAd.body
                 adView.setBodyView(bodyView)
             }
             val iconView = cc.iconView
             if (iconView != null) {
                 // The icon view is hidden when the ad has no icon.
-                if (nativeAd.f() != null) {
+                if (nativeAd.icon != null) {
                     iconView.visibility = View.VISIBLE
-                    cc.setIcon(nativeAd.f().a())
+                    cc.setIcon(nativeAd.icon.drawable)
                     adView.setIconView(iconView)
                 } else {
                     iconView.visibility = View.GONE
@@ -147,7 +147,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
             }
             val callToActionView = cc.ctaButton
             if (callToActionView != null) {
-                callToActionView.text = nativeAd.d()
+                callToActionView.text = nativeAd.callToAction
                 adView.setCallToActionView(callToActionView)
             }
 
@@ -157,17 +157,17 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
             }
             val starView = cc.bodyView
             if (starView != null) {
-                // Order of choice: both h() and i() through the combined label, then h() alone,
-                // then i() through the rating label, else b().
+                // Order of choice: both price and star rating through the combined label, then the
+                // price alone, then the star rating through the rating label, else the advertiser.
                 var rating: String? = ""
-                if (nativeAd.h() != null && nativeAd.i() != null) {
-                    rating = context.getString(R.string.price_and_rating_label, nativeAd.h(), nativeAd.i())
-                } else if (nativeAd.h() != null) {
-                    rating = nativeAd.h()
-                } else if (nativeAd.i() != null) {
-                    rating = context.getString(R.string.rating_label, nativeAd.i())
+                if (nativeAd.price != null && nativeAd.starRating != null) {
+                    rating = context.getString(R.string.price_and_rating_label, nativeAd.price, nativeAd.starRating)
+                } else if (nativeAd.price != null) {
+                    rating = nativeAd.price
+                } else if (nativeAd.starRating != null) {
+                    rating = context.getString(R.string.rating_label, nativeAd.starRating)
                 } else {
-                    rating = nativeAd.b()
+                    rating = nativeAd.advertiser
                 }
                 starView.text = rating
                 adView.setStarRatingView(starView)
@@ -179,7 +179,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
         }
     }
 
-    class NativeAdDetachListener(var nativeAd: h?) : View.OnAttachStateChangeListener {
+    class NativeAdDetachListener(var nativeAd: UnifiedNativeAd?) : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {}
         /**
          * The reference is cleared after release, so a second detach does not release the ad
@@ -190,7 +190,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
                 v.removeOnAttachStateChangeListener(this)
             }
             if (nativeAd != null) {
-                nativeAd!!.a()
+                nativeAd!!.destroy()
             }
             nativeAd = null
         }

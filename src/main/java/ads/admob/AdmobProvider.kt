@@ -5,7 +5,7 @@ import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.BaseAdAdapter
 import com.google.android.gms.ads.MobileAds
-import d.m.b.c.a.q_2
+import com.google.android.gms.ads.RequestConfiguration
 
 /**
  * Provider registered under the name "admob". It builds one adapter per ad format.
@@ -26,7 +26,7 @@ class AdmobProvider : BaseAdAdapter() {
 		val testDeviceIds = ArrayList<String>()
 		testDeviceIds.clear()
 		testDeviceIds.addAll(testDevices)
-		val requestConfiguration = q_2(-1, -1, null, testDeviceIds, null)
+		val requestConfiguration = RequestConfiguration(-1, -1, null, testDeviceIds, null)
 		MobileAds.setRequestConfiguration(requestConfiguration)
 		// The SDK is started once.
 		MobileAds.initialize(context)

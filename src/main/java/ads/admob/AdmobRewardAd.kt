@@ -2,13 +2,16 @@ package ads.admob
 
 import android.app.Activity
 import android.content.Context
-import android.os.RemoteException
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.EventListener
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
-import d.m.b.c.a.d0.d_2
-import d.m.b.c.a.n_2
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdCallback
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
 /**
  * Rewarded ad wrapper. rewardedAd stays null until load() creates it, so isReady() reports false
@@ -17,14 +20,14 @@ import d.m.b.c.a.n_2
 class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
     private var context: Context?
     private val adUnit: AdInfo
-    private var rewardedAd: d.m.b.c.a.d0.b?
+    private var rewardedAd: RewardedAd?
 
-    class AdmobRewardLoadCallback() : d_2() {
-        override fun a(error: n_2) {
-            timber.log.Timber.w("Admob Rewarded error %s", error.b ?: "")
+    class AdmobRewardLoadCallback() : RewardedAdLoadCallback() {
+        override fun onRewardedAdFailedToLoad(error: LoadAdError) {
+            timber.log.Timber.w("Admob Rewarded error %s", error.message ?: "")
         }
 
-        override fun b() {
+        override fun onRewardedAdLoaded() {
             timber.log.Timber.d("Admob Rewarded loaded")
         }
     }
@@ -46,15 +49,15 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
     }
 
     override fun isReady(): Boolean {
-        // Returns false while no ad object exists. Otherwise it returns whatever the ad's a()
+        // Returns false while no ad object exists. Otherwise it returns whatever the ad's isLoaded()
         // reports.
-        return rewardedAd?.a() ?: false
+        return rewardedAd?.isLoaded() ?: false
     }
 
     override fun load() {
         // The !! requires context to be set; once destroy() has cleared it, this line throws
         // NullPointerException.
-        rewardedAd = d.m.b.c.a.d0.b(context!!, adUnit.adId)
+        rewardedAd = RewardedAd(context!!, adUnit.adId)
         val adRequest = AdRequest.Builder().build()
         rewardedAd?.let { ad ->
             ad.loadAd(adRequest, AdmobRewardLoadCallback())
@@ -67,28 +70,28 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
         }
         // Nothing is registered or shown unless the ad reports ready; otherwise attach() does
         // nothing.
-        if (rewardedAd?.a() == true) {
-            // Event codes sent to the listener: 1 from a(), -1 with the error's b, 0 from c(), and
-            // 2 with the reward amount.
-            val callback = object : d.m.b.c.a.d0.c() {
-                override fun a() {
+        if (rewardedAd?.isLoaded() == true) {
+            // Event codes sent to the listener: 1 when closed, -1 with the error's message, 0 when
+            // opened, and 2 with the reward amount.
+            val callback = object : RewardedAdCallback() {
+                override fun onRewardedAdClosed() {
                     listener?.onEvent(1, 0)
                     load()
                 }
 
-                override fun b(adError: d.m.b.c.a.a) {
-                    listener?.onEvent(-1, adError.b)
+                override fun onRewardedAdFailedToShow(adError: AdError) {
+                    listener?.onEvent(-1, adError.message)
                     // After a failure the ad is dropped, so isReady() stays false until load()
                     // builds a new one.
                     rewardedAd = null
                 }
 
-                override fun c() {
+                override fun onRewardedAdOpened() {
                     listener?.onEvent(0, 0)
                 }
 
-                override fun d(reward: d.m.b.c.a.d0.a) {
-                    listener?.onEvent(2, reward.a())
+                override fun onUserEarnedReward(reward: RewardItem) {
+                    listener?.onEvent(2, reward.getAmount())
                 }
             }
             rewardedAd?.let { ad ->

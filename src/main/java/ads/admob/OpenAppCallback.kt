@@ -1,17 +1,17 @@
 package ads.admob
 
 import com.quatera.lib.admobads.AdmobOpenAppAd
-import d.m.b.c.a.a
-import d.m.b.c.a.l
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
 
-class OpenAppCallback(private val appAd: AdmobOpenAppAd) : l() {
-    override fun b(adError: a) {
+class OpenAppCallback(private val appAd: AdmobOpenAppAd) : FullScreenContentCallback() {
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     }
 
     /**
      * Clears the stored ad, resets the shared flag and loads the next ad.
      */
-    override fun a() {
+    override fun onAdDismissedFullScreenContent() {
         appAd.appOpenAd = null
         AdmobOpenAppAd.isShowing = false
         appAd.loadAd()
@@ -20,7 +20,7 @@ class OpenAppCallback(private val appAd: AdmobOpenAppAd) : l() {
     /**
      * isShowing is static, so it is shared by every AdmobOpenAppAd.
      */
-    override fun c() {
+    override fun onAdShowedFullScreenContent() {
         AdmobOpenAppAd.isShowing = true
     }
 }

@@ -12,9 +12,9 @@ import app.ads.AdPlacementType
 import app.ads.AdSettings
 import ads.admob.ActivityChecker
 import ads.admob.OpenAppCallback
-import d.m.b.c.a.e
-import d.m.b.c.a.n_2
-import d.m.b.c.a.u.a
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
 import java.util.Date
 
 /**
@@ -30,8 +30,8 @@ class AdmobOpenAppAd(
     private val showCondition: ActivityChecker? = null
 ) : LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    var appOpenAd: a? = null
-    private var loadCallback: a.a_2? = null
+    var appOpenAd: AppOpenAd? = null
+    private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     private var currentActivity: Activity? = null
     private var loadTimeMillis: Long = 0
 
@@ -65,19 +65,19 @@ class AdmobOpenAppAd(
             return
         }
 
-        loadCallback = object : a.a_2() {
-            override fun a(loadAdError: n_2) {
-                timber.log.Timber.w("Admob open app error ${loadAdError.b}")
+        loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAppOpenAdFailedToLoad(loadAdError: LoadAdError) {
+                timber.log.Timber.w("Admob open app error ${loadAdError.message}")
             }
 
-            override fun b(ad: a) {
+            override fun onAppOpenAdLoaded(ad: AppOpenAd) {
                 appOpenAd = ad
                 // The load time drives the freshness check in isAdAvailable.
                 loadTimeMillis = Date().time
             }
         }
 
-        val adRequest = e.a().a()
+        val adRequest = AdRequest.Builder().build()
         val id = adLoader.adId
 
         // Request a new app-open ad through the ads SDK.
@@ -85,7 +85,7 @@ class AdmobOpenAppAd(
         val callback = loadCallback
         // Portrait orientation (1). No ad is stored until the callback gets one, so a later
         // onStart tries again.
-        a.load(context, id, adRequest, 1, callback!!)
+        AppOpenAd.load(context, id, adRequest, 1, callback!!)
     }
 
     // A loaded ad stays usable for four hours.
@@ -138,7 +138,7 @@ class AdmobOpenAppAd(
         if (!excludeActivities.contains(activity) && canShow) {
             timber.log.Timber.d("Admob open app will show ad.")
             val callback = OpenAppCallback(this)
-            appOpenAd?.a(currentActivity, callback)
+            appOpenAd?.show(currentActivity, callback)
         } else {
             timber.log.Timber.d("Admob open app exclude activity $activity")
         }

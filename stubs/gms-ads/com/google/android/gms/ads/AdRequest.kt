@@ -1,7 +1,7 @@
 // Stand-in for Play services Ads 19.x com.google.android.gms.ads.AdRequest (not served here).
 package com.google.android.gms.ads
 
-open class AdRequest {
+class AdRequest {
     class Builder {
         fun build(): AdRequest = AdRequest()
     }

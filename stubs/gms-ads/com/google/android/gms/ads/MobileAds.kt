@@ -3,16 +3,15 @@
 package com.google.android.gms.ads
 
 import android.content.Context
-import d.m.b.c.a.q_2
 
 object MobileAds {
-    var requestConfiguration: q_2? = null
+    var requestConfiguration: RequestConfiguration? = null
         private set
     var isInitialized = false
         private set
 
     @JvmStatic
-    fun setRequestConfiguration(configuration: q_2) {
+    fun setRequestConfiguration(configuration: RequestConfiguration) {
         requestConfiguration = configuration
     }
 

@@ -6,13 +6,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import d.m.b.c.a.w.h
 
 class UnifiedNativeAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
     var assetViews = HashMap<String, View>()
         private set
-    var nativeAd: h? = null
+    var nativeAd: UnifiedNativeAd? = null
         private set
 
     fun setMediaView(view: MediaView) { assetViews["media"] = view }
@@ -22,5 +21,5 @@ class UnifiedNativeAdView @JvmOverloads constructor(context: Context, attrs: Att
     fun setCallToActionView(view: View) { assetViews["cta"] = view }
     fun setAdChoicesView(view: AdChoicesView) { assetViews["adchoices"] = view }
     fun setStarRatingView(view: View) { assetViews["rating"] = view }
-    fun setNativeAd(ad: h) { nativeAd = ad }
+    fun setNativeAd(ad: UnifiedNativeAd) { nativeAd = ad }
 }

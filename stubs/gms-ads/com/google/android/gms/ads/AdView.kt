@@ -1,29 +1,27 @@
-// Stand-in for Play services Ads 19.x AdView (shrunk d.m.b.c.a.h; not served here): a = loadAd.
-// No network: a load for a non-empty unit id shows the placeholder and reports loaded on the
-// main looper; an empty id reports failed to load with code 1 (invalid request).
-package d.m.b.c.a
+// Stand-in for Play services Ads 19.x AdView (not served here). No network: a load for a
+// non-empty unit id shows the placeholder and reports loaded on the main looper; an empty id
+// reports failed to load with code 1 (invalid request).
+package com.google.android.gms.ads
 
 import android.content.Context
 import android.widget.FrameLayout
-import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.PlaceholderAd
 
-class h(context: Context) : FrameLayout(context) {
-    var adSize: f? = null
+class AdView(context: Context) : FrameLayout(context) {
+    var adSize: AdSize? = null
     var adUnitId: String? = null
-    var adListener: c? = null
+    var adListener: AdListener? = null
 
-    fun a(request: AdRequest) {
+    fun loadAd(request: AdRequest) {
         PlaceholderAd.post {
             if (adUnitId.isNullOrEmpty()) {
-                adListener?.c(1)
+                adListener?.onAdFailedToLoad(1)
             } else {
                 removeAllViews()
                 val size = adSize
                 val density = resources.displayMetrics.density
                 val height = if (size != null && size.height > 0) (size.height * density).toInt() else LayoutParams.WRAP_CONTENT
                 addView(PlaceholderAd.view(context), LayoutParams(LayoutParams.MATCH_PARENT, height))
-                adListener?.g()
+                adListener?.onAdLoaded()
             }
         }
     }
