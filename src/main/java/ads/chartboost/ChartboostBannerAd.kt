@@ -9,15 +9,23 @@ import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.AdView
 import app.ads.EventListener
-import d.k.a.d_2
+import com.chartboost.sdk.Banner.BannerSize
+import com.chartboost.sdk.ChartboostBanner
+import com.chartboost.sdk.ChartboostBannerListener
+import com.chartboost.sdk.Events.ChartboostCacheError
+import com.chartboost.sdk.Events.ChartboostCacheEvent
+import com.chartboost.sdk.Events.ChartboostClickError
+import com.chartboost.sdk.Events.ChartboostClickEvent
+import com.chartboost.sdk.Events.ChartboostShowError
+import com.chartboost.sdk.Events.ChartboostShowEvent
 
 class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
     private var context: Context?
     private val adUnit: AdInfo
 
     /**
-     * On detach it unhooks itself, clears the banner's listener, calls a() on it and empties the
-     * parent.
+     * On detach it unhooks itself, clears the banner's listener, detaches the banner and empties
+     * the parent.
      */
     class DetachCleanupListener : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
@@ -28,9 +36,9 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
                 removeOnAttachStateChangeListener(this@DetachCleanupListener)
             }
 
-            if (view is d_2) {
+            if (view is ChartboostBanner) {
                 view.setListener(null)
-                view.a()
+                view.detachBanner()
             }
             val parent = view?.parent
             if (parent is ViewGroup) {
@@ -45,15 +53,15 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
      * reaches the callback and container.
      */
     class BannerAdListener constructor(
-        private var bannerView: d_2?,
+        private var bannerView: ChartboostBanner?,
         private var container: AdView?,
         private var callback: EventListener?
-    ): d.k.a.e {
-        override fun onAdCached(ad: d.k.a.g.c?, error: d.k.a.g.b?) {
+    ): ChartboostBannerListener {
+        override fun onAdCached(ad: ChartboostCacheEvent?, error: ChartboostCacheError?) {
             if (error != null) {
-                timber.log.Timber.w("Chartboost Banner error %s", error.b.name)
-                // Failure is reported as -1 with the error's f. Success is reported as 0 with 0.
-                callback?.onEvent(-1, error.b.`f`)
+                timber.log.Timber.w("Chartboost Banner error %s", error.code.name)
+                // Failure is reported as -1 with the error's code number. Success is reported as 0 with 0.
+                callback?.onEvent(-1, error.code.errorCode)
             } else {
                 timber.log.Timber.w("Chartboost Banner loaded")
                 callback?.onEvent(0, 0)
@@ -83,10 +91,10 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
             bannerView = null
         }
 
-        override fun onAdClicked(clicked: d.k.a.g.e?, error: d.k.a.g.d_2?) {
+        override fun onAdClicked(clicked: ChartboostClickEvent?, error: ChartboostClickError?) {
         }
 
-        override fun onAdShown(shown: d.k.a.g.h?, error: d.k.a.g.g?) {
+        override fun onAdShown(shown: ChartboostShowEvent?, error: ChartboostShowError?) {
         }
     }
 
@@ -121,7 +129,7 @@ class ChartboostBannerAd(context: Context, adUnit: AdInfo) : AdInstance() {
         }
 
         // With context already null, no banner is created and attach() adds nothing.
-        var bannerView = context?.let { d_2(it, "Home Screen", d.k.a.a.a.STANDARD, null) }
+        var bannerView = context?.let { ChartboostBanner(it, "Home Screen", BannerSize.STANDARD, null) }
         bannerView?.apply {
             // The cleanup listener is added before the view is attached, so every later detach
             // runs it.

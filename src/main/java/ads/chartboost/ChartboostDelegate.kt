@@ -1,12 +1,12 @@
 package ads.chartboost
 
-import d.k.a.i.a.b
+import com.chartboost.sdk.Model.CBError.CBImpressionError
 
 /**
  * SDK callbacks are routed by ad type to whichever listener is currently set. While a listener is
  * null, its events are dropped.
  */
-class ChartboostDelegate : d.k.a.f() {
+class ChartboostDelegate : com.chartboost.sdk.ChartboostDelegate() {
     var rewardedListener: ChartboostAdListener? = null
     var interstitialListener: ChartboostAdListener? = null
 
@@ -25,7 +25,7 @@ class ChartboostDelegate : d.k.a.f() {
     /**
      * Only the error's enum name is forwarded, not the error object.
      */
-    override fun didFailToLoadRewardedVideo(location: String, error: b) {
+    override fun didFailToLoadRewardedVideo(location: String, error: CBImpressionError) {
         rewardedListener?.onFailed(error.name)
     }
 
@@ -44,7 +44,7 @@ class ChartboostDelegate : d.k.a.f() {
         interstitialListener?.onComplete(0)
     }
 
-    override fun didFailToLoadInterstitial(location: String, error: b) {
+    override fun didFailToLoadInterstitial(location: String, error: CBImpressionError) {
         interstitialListener?.onFailed(error.name)
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.EventListener
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.Libraries.CBLogging
 
 class ChartboostInterstitialAd(context: Context, private val delegate: ChartboostDelegate, private val adUnit: AdInfo): AdInstance() {
     /**
@@ -20,7 +22,7 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
         }
 
         override fun onDismiss() {
-            d.j.a.a.p(location)
+            Chartboost.cacheInterstitial(location)
         }
 
         override fun onCached() {
@@ -33,10 +35,8 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
     }
 
     init {
-        d.j.a.a.p(location)
-        val level = d.k.a.h.a.a_2.NONE
-        level.toString()
-        d.j.a.a.setLoggingLevel(level)
+        Chartboost.cacheInterstitial(location)
+        Chartboost.setLoggingLevel(CBLogging.Level.NONE)
         // Overwrites any interstitial listener a previous instance set on the shared delegate.
         delegate.interstitialListener = InterstitialCallback()
     }
@@ -50,22 +50,22 @@ class ChartboostInterstitialAd(context: Context, private val delegate: Chartboos
     }
 
     override fun isReady(): Boolean {
-        return d.j.a.a.t(location)
+        return Chartboost.hasInterstitial(location)
     }
 
     override fun load() {
-        d.j.a.a.p(location)
+        Chartboost.cacheInterstitial(location)
     }
 
     /**
-     * No EventListener is kept, so callers receive no events for interstitials. Shows via z when t
-     * reports true, otherwise calls p.
+     * No EventListener is kept, so callers receive no events for interstitials. Shows via showInterstitial
+     * when hasInterstitial reports true, otherwise calls cacheInterstitial.
      */
     override fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?) {
-        if (d.j.a.a.t(location)) {
-            d.j.a.a.z(location)
+        if (Chartboost.hasInterstitial(location)) {
+            Chartboost.showInterstitial(location)
         } else {
-            d.j.a.a.p(location)
+            Chartboost.cacheInterstitial(location)
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.BaseAdAdapter
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.Privacy.model.GDPR
 import java.util.HashMap
 
 class ChartboostNetwork : BaseAdAdapter() {
@@ -22,11 +24,11 @@ class ChartboostNetwork : BaseAdAdapter() {
      * start options. No check is made here.
      */
     override fun initialize(context: Context, assets: HashMap<String, String>) {
-        d.j.a.a.j(context, d.k.a.k.a.c(d.k.a.k.a.c.a.NON_BEHAVIORAL))
+        Chartboost.addDataUseConsent(context, GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL))
         var app_id = assets["chartboost_app_id"]
         var app_signature = assets["chartboost_app_signature"]
-        d.j.a.a.startWithAppId(context, app_id, app_signature)
-        d.j.a.a.x(delegate)
+        Chartboost.startWithAppId(context, app_id, app_signature)
+        Chartboost.setDelegate(delegate)
     }
 
     override fun createBanner(context: Context, adUnit: AdInfo, sdkSettings: AdInfo?): AdInstance {

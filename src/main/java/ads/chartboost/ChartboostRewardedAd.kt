@@ -4,6 +4,8 @@ import android.content.Context
 import app.ads.AdInfo
 import app.ads.AdInstance
 import app.ads.EventListener
+import com.chartboost.sdk.Chartboost
+import com.chartboost.sdk.Libraries.CBLogging
 
 class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private val delegate: ChartboostDelegate): AdInstance() {
     /**
@@ -26,7 +28,7 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
         override fun onDismiss() {
             adListener?.onEvent(1, null)
             adListener = null
-            d.j.a.a.q(location)
+            Chartboost.cacheRewardedVideo(location)
         }
 
         override fun onCached() {
@@ -45,10 +47,8 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
     }
 
     init {
-        d.j.a.a.q(location)
-        val level = d.k.a.h.a.a_2.NONE
-        level.toString()
-        d.j.a.a.setLoggingLevel(level)
+        Chartboost.cacheRewardedVideo(location)
+        Chartboost.setLoggingLevel(CBLogging.Level.NONE)
         delegate.rewardedListener = callback
     }
 
@@ -66,11 +66,11 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
     }
 
     override fun isReady(): Boolean {
-        return d.j.a.a.u(location)
+        return Chartboost.hasRewardedVideo(location)
     }
 
     override fun load() {
-        d.j.a.a.q(location)
+        Chartboost.cacheRewardedVideo(location)
     }
 
     override fun attach(container: Any, listener: EventListener?, extras: Map<String, Any>?) {
@@ -79,10 +79,10 @@ class ChartboostRewardedAd(context: Context, private val adUnit: AdInfo, private
         callback.adListener = listener
         delegate.rewardedListener = callback
 
-        if (d.j.a.a.u(location)) {
-            d.j.a.a.A(location)
+        if (Chartboost.hasRewardedVideo(location)) {
+            Chartboost.showRewardedVideo(location)
         } else {
-            d.j.a.a.q(location)
+            Chartboost.cacheRewardedVideo(location)
         }
     }
 }

@@ -129,7 +129,7 @@ class AdMediationTest {
         dispatcher.showAd(dispatcher.registry.createBanner(dispatcher.adSettings), box, false)
         idle()
         assertEquals(1, box.childCount)
-        assertTrue(box.getChildAt(0) is d.k.a.d_2)
+        assertTrue(box.getChildAt(0) is com.chartboost.sdk.ChartboostBanner)
         assertEquals(View.VISIBLE, box.visibility)
 
         // chartboost listed but not enabled, admob without an id: the chain ends with nothing shown

@@ -1,8 +1,7 @@
-// Stand-in for the Chartboost SDK 8.x ChartboostBanner view (shrunk d.k.a.d; not served here):
-// a = detachBanner. No network: cache, once the SDK was started with a non-empty app id, reports
+// Stand-in for the Chartboost SDK 8.x ChartboostBanner view (not served here). No network: cache, once the SDK was started with a non-empty app id, reports
 // cached on the main looper, otherwise a NO_AD_FOUND cache error; show shows a plain placeholder
 // (one solid shape with the word "Ad") and reports shown.
-package d.k.a
+package com.chartboost.sdk
 
 import android.content.Context
 import android.graphics.Color
@@ -11,12 +10,16 @@ import android.os.Looper
 import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.chartboost.sdk.Banner.BannerSize
+import com.chartboost.sdk.Events.ChartboostCacheError
+import com.chartboost.sdk.Events.ChartboostCacheEvent
+import com.chartboost.sdk.Events.ChartboostShowEvent
 
-class d_2(context: Context, val location: String, val size: d.k.a.a.a, private var listener: e?) : FrameLayout(context) {
+class ChartboostBanner(context: Context, val location: String, val size: BannerSize, private var listener: ChartboostBannerListener?) : FrameLayout(context) {
     var refreshesContent = false
         private set
 
-    fun setListener(bannerListener: e?) {
+    fun setListener(bannerListener: ChartboostBannerListener?) {
         listener = bannerListener
     }
 
@@ -26,10 +29,10 @@ class d_2(context: Context, val location: String, val size: d.k.a.a.a, private v
 
     fun cache() {
         Handler(Looper.getMainLooper()).post {
-            if (d.j.a.a.appId.isNullOrEmpty()) {
-                listener?.onAdCached(d.k.a.g.c(location), d.k.a.g.b(d.k.a.g.b.a.NO_AD_FOUND))
+            if (Chartboost.appId.isNullOrEmpty()) {
+                listener?.onAdCached(ChartboostCacheEvent(location), ChartboostCacheError(ChartboostCacheError.Code.NO_AD_FOUND))
             } else {
-                listener?.onAdCached(d.k.a.g.c(location), null)
+                listener?.onAdCached(ChartboostCacheEvent(location), null)
             }
         }
     }
@@ -43,10 +46,10 @@ class d_2(context: Context, val location: String, val size: d.k.a.a.a, private v
             setTextColor(Color.WHITE)
             setBackgroundColor(Color.rgb(0xC6, 0x28, 0x28))
         }, LayoutParams((size.width * density).toInt(), (size.height * density).toInt()))
-        listener?.onAdShown(d.k.a.g.h(location), null)
+        listener?.onAdShown(ChartboostShowEvent(location), null)
     }
 
-    fun a() {
+    fun detachBanner() {
         listener = null
         removeAllViews()
     }

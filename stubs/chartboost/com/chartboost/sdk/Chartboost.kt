@@ -1,25 +1,23 @@
-// Stand-in for the Chartboost SDK 8.x static facade com.chartboost.sdk.Chartboost (shrunk
-// d.j.a.a; not served here): j = addDataUseConsent, p = cacheInterstitial, q = cacheRewardedVideo,
-// t = hasInterstitial, u = hasRewardedVideo, x = setDelegate, z = showInterstitial,
-// A = showRewardedVideo. No network: once started with a non-empty app id, a cache request
-// reports cached on the main looper, otherwise it reports failed (NO_AD_FOUND); show reports
-// dismissed.
-package d.j.a
+// Stand-in for the Chartboost SDK 8.x static facade com.chartboost.sdk.Chartboost (not served
+// here). No network: once started with a non-empty app id, a cache request reports cached on the
+// main looper, otherwise it reports failed (NO_AD_FOUND); show reports dismissed.
+package com.chartboost.sdk
 
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import d.k.a.f
-import d.k.a.i.a.b
+import com.chartboost.sdk.Libraries.CBLogging
+import com.chartboost.sdk.Model.CBError.CBImpressionError
+import com.chartboost.sdk.Privacy.model.GDPR
 
-object a {
-    var consent: d.k.a.k.a.c? = null
+object Chartboost {
+    var consent: GDPR? = null
         private set
     var appId: String? = null
         private set
-    var loggingLevel: d.k.a.h.a.a_2? = null
+    var loggingLevel: CBLogging.Level? = null
         private set
-    private var delegate: f? = null
+    private var delegate: ChartboostDelegate? = null
     private val interstitials = HashSet<String>()
     private val rewardedVideos = HashSet<String>()
 
@@ -33,25 +31,25 @@ object a {
     }
 
     @JvmStatic
-    fun setLoggingLevel(level: d.k.a.h.a.a_2) {
+    fun setLoggingLevel(level: CBLogging.Level) {
         loggingLevel = level
     }
 
     @JvmStatic
-    fun j(context: Context, dataUseConsent: d.k.a.k.a.c) {
+    fun addDataUseConsent(context: Context, dataUseConsent: GDPR) {
         consent = dataUseConsent
     }
 
     @JvmStatic
-    fun x(chartboostDelegate: f?) {
+    fun setDelegate(chartboostDelegate: ChartboostDelegate?) {
         delegate = chartboostDelegate
     }
 
     @JvmStatic
-    fun p(location: String) {
+    fun cacheInterstitial(location: String) {
         post {
             if (appId.isNullOrEmpty()) {
-                delegate?.didFailToLoadInterstitial(location, b.NO_AD_FOUND)
+                delegate?.didFailToLoadInterstitial(location, CBImpressionError.NO_AD_FOUND)
             } else {
                 interstitials.add(location)
                 delegate?.didCacheInterstitial(location)
@@ -60,10 +58,10 @@ object a {
     }
 
     @JvmStatic
-    fun q(location: String) {
+    fun cacheRewardedVideo(location: String) {
         post {
             if (appId.isNullOrEmpty()) {
-                delegate?.didFailToLoadRewardedVideo(location, b.NO_AD_FOUND)
+                delegate?.didFailToLoadRewardedVideo(location, CBImpressionError.NO_AD_FOUND)
             } else {
                 rewardedVideos.add(location)
                 delegate?.didCacheRewardedVideo(location)
@@ -72,18 +70,18 @@ object a {
     }
 
     @JvmStatic
-    fun t(location: String): Boolean = location in interstitials
+    fun hasInterstitial(location: String): Boolean = location in interstitials
 
     @JvmStatic
-    fun u(location: String): Boolean = location in rewardedVideos
+    fun hasRewardedVideo(location: String): Boolean = location in rewardedVideos
 
     @JvmStatic
-    fun z(location: String) {
+    fun showInterstitial(location: String) {
         if (interstitials.remove(location)) post { delegate?.didDismissInterstitial(location) }
     }
 
     @JvmStatic
-    fun A(location: String) {
+    fun showRewardedVideo(location: String) {
         if (rewardedVideos.remove(location)) post { delegate?.didDismissRewardedVideo(location) }
     }
 }
