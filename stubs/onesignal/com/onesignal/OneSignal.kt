@@ -1,22 +1,22 @@
-// Stand-in for OneSignal 4.x com.onesignal.OneSignal (shrunk d.r.q2; not served here): it records
-// its initialisation, y = initWithContext, L = setAppId; there is no push service.
-package d.r
+// Stand-in for OneSignal 4.x com.onesignal.OneSignal (not served here): it records its
+// initialisation; there is no push service.
+package com.onesignal
 
 import android.content.Context
 
-object q2 {
+object OneSignal {
     var context: Context? = null
         private set
     var appId: String? = null
         private set
 
     @JvmStatic
-    fun y(context: Context) {
+    fun initWithContext(context: Context) {
         this.context = context.applicationContext
     }
 
     @JvmStatic
-    fun L(appId: String) {
+    fun setAppId(appId: String) {
         this.appId = appId
     }
 }

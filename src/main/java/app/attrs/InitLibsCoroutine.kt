@@ -7,7 +7,7 @@ import com.code.app.view.binding.DefaultDataBindingComponent
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d.r.q2
+import com.onesignal.OneSignal
 
 /**
  * Each step has its own try, so a failure is only logged and the later steps still run.
@@ -35,8 +35,8 @@ class InitLibsCoroutine(private val application: MainApplication) {
       timber.log.Timber.e(throwable)
     }
     try {
-      q2.y(application)
-      q2.L("YOUR_APP_ID")
+      OneSignal.initWithContext(application)
+      OneSignal.setAppId("YOUR_APP_ID")
     } catch (throwable: Throwable) {
       timber.log.Timber.e(throwable)
     }

@@ -3,7 +3,7 @@ package app.attrs
 import android.provider.Settings
 import com.code.app.MainApplication
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d.r.q2
+import com.onesignal.OneSignal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -25,9 +25,9 @@ class InitLibsCoroutineTest {
         // OneSignal's app id is the last step; the Firebase step before it fails (no options
         // resource) and is only logged
         val deadline = System.currentTimeMillis() + 10_000
-        while ((q2.context !== app || q2.appId == null) && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertSame(app, q2.context)
-        assertEquals("YOUR_APP_ID", q2.appId)
+        while ((OneSignal.context !== app || OneSignal.appId == null) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertSame(app, OneSignal.context)
+        assertEquals("YOUR_APP_ID", OneSignal.appId)
         assertTrue(FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
     }
 }
