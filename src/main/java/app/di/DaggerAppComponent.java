@@ -6,20 +6,20 @@ import android.content.SharedPreferences;
 import com.code.app.MainApplication;
 import app.ads.AdRemovalSettings;
 import app.ads.BannerAdManager;
-import app.ads.PlayerViewModelFactory;
-import app.ads.ServiceFactory;
+import app.ads.BannerAdManagerFactory;
+import app.ads.AdRemovalSettingsFactory;
 import app.ads.AdManager;
 import app.ads.AdSettings;
 import app.billing.BillingManager;
 import com.code.app.billing.BillingManagerFactory;
 import app.config.api.ConfigApi;
-import app.config.datastore.ComponentFactory;
+import app.config.datastore.ConfigStoreFactory;
 import app.config.datastore.ConfigStore;
 import app.config.interactor.ConnectivityUseCase;
 import app.config.local.ConfigLoader;
-import app.config.local.RepoFactory;
+import app.config.local.ConfigLoaderFactory;
 import app.config.repository.ConfigRepositoryImpl;
-import app.config.repository.WrapperFactory;
+import app.config.repository.ConfigRepositoryFactory;
 import app.di.excludedapps.ExcludedAppsViewModelFactory;
 import app.di.handler.MainPostExecutionThread;
 import app.di.handler.MainPostExecutionThreadFactory;
@@ -161,7 +161,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.billingManagerProvider = doubleCheck(new BillingManagerFactory(applicationProvider));
 
-        this.adRemovalSettingsProvider = doubleCheck(new ServiceFactory(billingManagerProvider));
+        this.adRemovalSettingsProvider = doubleCheck(new AdRemovalSettingsFactory(billingManagerProvider));
 
         // adSettingsProvider is wrapped, so the six factories below all receive the same AdSettings
         // instance.
@@ -181,7 +181,7 @@ public final class DaggerAppComponent implements AppComponent {
 
         // Arguments must follow the factory's constructor order. Three of them share the AdShower
         // type, so swapping them still compiles but wires them wrongly.
-        this.bannerAdManagerProvider = doubleCheck(new PlayerViewModelFactory((Provider) appAssetsManagerProvider, showThrottleProvider, settingsHolderProvider, adDispatcherProvider, nativeAdShowerProvider,
+        this.bannerAdManagerProvider = doubleCheck(new BannerAdManagerFactory((Provider) appAssetsManagerProvider, showThrottleProvider, settingsHolderProvider, adDispatcherProvider, nativeAdShowerProvider,
                 nativeAdExitShowerProvider, nativeAdBannerShowerProvider, adSettingsProvider));
 
         this.adManagerProvider = doubleCheck(new AdManagerFactory(adsModule, bannerAdManagerProvider));
@@ -192,9 +192,9 @@ public final class DaggerAppComponent implements AppComponent {
 
         this.configApiProvider = doubleCheck(new ConfigApiFactory(appModule, retrofitProvider));
 
-        this.configStoreProvider = doubleCheck(new ComponentFactory(applicationProvider, configApiProvider));
+        this.configStoreProvider = doubleCheck(new ConfigStoreFactory(applicationProvider, configApiProvider));
 
-        this.configRepositoryProvider = doubleCheck(new WrapperFactory(configStoreProvider));
+        this.configRepositoryProvider = doubleCheck(new ConfigRepositoryFactory(configStoreProvider));
 
         // This provider depends only on the scheduler module, not on the application.
         this.schedulerProvider = doubleCheck(new SchedulerFactory(schedulerModule));
@@ -204,11 +204,11 @@ public final class DaggerAppComponent implements AppComponent {
         this.postExecutionThreadProvider = doubleCheck(new PostExecutionThreadFactory(schedulerModule, mainPostExecutionThreadProvider));
 
         // Unlike its neighbours, this provider is not passed through doubleCheck. Any caching
-        // depends on the factory itself, and RepoFactory receives it as is.
-        this.connectivityUseCaseProvider = new app.config.interactor.ServiceFactory(applicationProvider,
+        // depends on the factory itself, and ConfigLoaderFactory receives it as is.
+        this.connectivityUseCaseProvider = new app.config.interactor.ConnectivityUseCaseFactory(applicationProvider,
                 schedulerProvider, postExecutionThreadProvider, (Provider) configRepositoryProvider);
 
-        this.configLoaderProvider = doubleCheck(new RepoFactory(applicationProvider, connectivityUseCaseProvider));
+        this.configLoaderProvider = doubleCheck(new ConfigLoaderFactory(applicationProvider, connectivityUseCaseProvider));
 
         this.productCatalogProvider = doubleCheck(ProductCatalogFactory.Holder.INSTANCE);
 

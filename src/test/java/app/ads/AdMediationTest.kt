@@ -42,7 +42,7 @@ import android.os.Looper
 import javax.inject.Provider
 
 /**
- * The mediation core as the app joins it: PlayerViewModelFactory builds the BannerAdManager with
+ * The mediation core as the app joins it: BannerAdManagerFactory builds the BannerAdManager with
  * its placement handlers, initialize() reads the networks from the config lists and the ad ids
  * from the AssetStore, and the handlers show what the networks loaded.
  */
@@ -82,7 +82,7 @@ class AdMediationTest {
     }
 
     private fun manager(settings: AdSettings, assets: AssetStore): AdManager =
-        PlayerViewModelFactory(
+        BannerAdManagerFactory(
             Provider { assets }, Provider { ShowThrottle(settings) }, Provider { SettingsHolder(settings) },
             Provider { AdDispatcher(settings) }, Provider { AdShower(settings) }, Provider { AdShower(settings) },
             Provider { AdShower(settings) }, Provider { settings }

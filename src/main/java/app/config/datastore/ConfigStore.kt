@@ -8,7 +8,7 @@ import app.config.api.ConfigApi
  */
 internal class ConfigStore(
         context: Context,
-        val appService: ConfigApi
+        val configApi: ConfigApi
 ) {
     val appContext: Context = context
 }

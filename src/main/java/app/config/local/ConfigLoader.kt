@@ -1,9 +1,9 @@
 package app.config.local
 
 import android.content.Context
-import app.config.interactor.AppNameRepoMapper
 import app.config.interactor.ConnectivityUseCase
-import app.config.interactor.RepoMapper
+import app.config.interactor.LoadConfigsUseCase
+import app.config.interactor.ObserveConfigsUseCase
 import app.usecase.Result
 import com.code.domain.app.model.App
 import com.code.domain.app.model.AppConfig
@@ -19,21 +19,21 @@ internal class ConfigLoader(
 
     /**
      * On success the callback can fire twice: first with the fetched config, then with the
-     * AppNameRepoMapper result.
+     * LoadConfigsUseCase result.
      */
     fun loadConfig(fromCache: Boolean = false, callback: ((Result<AppConfig>) -> Unit)? = null) {
         if (!fromCache) {
-            appConfigInteractor.execute(RepoMapper(), useFixedFlowable = false) { result->
+            appConfigInteractor.execute(ObserveConfigsUseCase(), useFixedFlowable = false) { result->
                 when (result) {
                     is Result.Success -> {
-                        // Only the first result is cached here; the AppNameRepoMapper result that
+                        // Only the first result is cached here; the LoadConfigsUseCase result that
                         // follows is not.
                         cacheConfig(result.data)
                         callback?.invoke(result)
 
                         // Throws IllegalArgumentException if the app has no string resource named
                         // app_name.
-                        val str: String = context.run {
+                        val appName: String = context.run {
                             val resId = resources.getIdentifier("app_name", "string", packageName)
                             if (resId == 0) {
                                 throw IllegalArgumentException(
@@ -43,7 +43,7 @@ internal class ConfigLoader(
                             }
                         }
 
-                        appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false, callback = { result->
+                        appConfigInteractor.execute(LoadConfigsUseCase(appName), useFixedFlowable = false, callback = { result->
                             when (result) {
                                 is Result.Success -> callback?.invoke(result)
                                 is Result.Error -> callback?.invoke(result)
@@ -51,9 +51,9 @@ internal class ConfigLoader(
                         })
                     }
                     is Result.Error -> {
-                        // On failure, falls back to the AppNameRepoMapper use case, so the
+                        // On failure, falls back to LoadConfigsUseCase, so the
                         // callback still gets a result.
-                        val str: String = context.run {
+                        val appName: String = context.run {
                             val resId = resources.getIdentifier("app_name", "string", packageName)
                             if (resId == 0) {
                                 throw IllegalArgumentException(
@@ -63,7 +63,7 @@ internal class ConfigLoader(
                             }
                         }
 
-                        appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false, callback = { result->
+                        appConfigInteractor.execute(LoadConfigsUseCase(appName), useFixedFlowable = false, callback = { result->
                             when (result) {
                                 is Result.Success -> callback?.invoke(result)
                                 is Result.Error -> callback?.invoke(result)
@@ -75,7 +75,7 @@ internal class ConfigLoader(
                 }
             }
         } else {
-            val str: String = context.run {
+            val appName: String = context.run {
                 val resId = resources.getIdentifier("app_name", "string", packageName)
                 if (resId == 0) {
                     throw IllegalArgumentException(
@@ -85,8 +85,8 @@ internal class ConfigLoader(
                 }
             }
 
-            // With fromCache, only the AppNameRepoMapper path runs, and its success is cached.
-            appConfigInteractor.execute(AppNameRepoMapper(str), useFixedFlowable = false) { result->
+            // With fromCache, only the LoadConfigsUseCase path runs, and its success is cached.
+            appConfigInteractor.execute(LoadConfigsUseCase(appName), useFixedFlowable = false) { result->
                 when (result) {
                     is Result.Success -> {
                         cacheConfig(result.data)

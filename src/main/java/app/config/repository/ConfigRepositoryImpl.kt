@@ -19,7 +19,7 @@ internal class ConfigRepositoryImpl(private val appConfigDataStore: ConfigStore)
     }
 
     override fun loadConfigs(): Flowable<AppConfig> {
-        return appConfigDataStore.appService
+        return appConfigDataStore.configApi
             .getConfigs()
             .doOnNext(ConfigWriter(appConfigDataStore))
     }

@@ -6,9 +6,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import app.config.api.ConfigApi
-import app.config.datastore.ComponentFactory
-import app.config.interactor.ServiceFactory
-import app.config.repository.WrapperFactory
+import app.config.datastore.ConfigStoreFactory
+import app.config.interactor.ConnectivityUseCaseFactory
+import app.config.repository.ConfigRepositoryFactory
 import app.di.handler.MainPostExecutionThreadFactory
 import app.di.handler.PostExecutionThread
 import app.domain.config.ConfigRepository
@@ -84,13 +84,13 @@ class ConfigLoaderTest {
             .build()
             .create(ConfigApi::class.java)
         val contextProvider = Provider { context }
-        val store = ComponentFactory(contextProvider, Provider { api })
-        val repository = WrapperFactory(Provider { store.get() as app.config.datastore.ConfigStore })
+        val store = ConfigStoreFactory(contextProvider, Provider { api })
+        val repository = ConfigRepositoryFactory(Provider { store.get() as app.config.datastore.ConfigStore })
         @Suppress("UNCHECKED_CAST")
-        val useCase = ServiceFactory(contextProvider, Provider<Scheduler> { Schedulers.trampoline() },
+        val useCase = ConnectivityUseCaseFactory(contextProvider, Provider<Scheduler> { Schedulers.trampoline() },
             Provider { MainPostExecutionThreadFactory.Holder.INSTANCE.get() as PostExecutionThread },
             Provider { repository.get() as ConfigRepository })
-        return RepoFactory(contextProvider, Provider { useCase.get() as app.config.interactor.ConnectivityUseCase }).get() as ConfigLoader
+        return ConfigLoaderFactory(contextProvider, Provider { useCase.get() as app.config.interactor.ConnectivityUseCase }).get() as ConfigLoader
     }
 
     private fun load(fromCache: Boolean): ConfigLoader {

@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.ads.PlayerViewModelFactory
+import app.ads.BannerAdManagerFactory
 import app.ads.AdManager
 import app.ads.AllowedAdSources
 import app.assets.AssetStore
@@ -52,7 +52,7 @@ class BannerAdContainerViewTest {
             override val assets = hashMapOf(*ids)
             override fun getString(key: String) = assets[key]
         }
-        val manager = PlayerViewModelFactory(Provider { assets }, component.showThrottleProvider, component.settingsHolderProvider,
+        val manager = BannerAdManagerFactory(Provider { assets }, component.showThrottleProvider, component.settingsHolderProvider,
             component.adDispatcherProvider, component.nativeAdShowerProvider, component.nativeAdExitShowerProvider,
             component.nativeAdBannerShowerProvider, component.adSettingsProvider).get() as AdManager
         component.adManagerProvider = Provider { manager }

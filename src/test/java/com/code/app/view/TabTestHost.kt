@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ads.flow.ShowThrottle
 import app.ads.BannerAdManager
 import app.ads.AdManager
-import app.ads.ServiceFactory
+import app.ads.AdRemovalSettingsFactory
 import app.ads.AdSettings
 import app.billing.BillingManager
 import com.code.app.billing.BillingManagerFactory
@@ -38,7 +38,7 @@ abstract class TabTestApp : Application(), HasAndroidInjector {
     val billing: Provider<BillingManager> by lazy {
         DoubleCheck.provider(BillingManagerFactory(InstanceFactory.create<Application>(this)))
     }
-    val adSettings: AdSettings by lazy { ServiceFactory(billing).get() as AdSettings }
+    val adSettings: AdSettings by lazy { AdRemovalSettingsFactory(billing).get() as AdSettings }
 
     fun adManager(): Lazy<AdManager> = DoubleCheck.lazy(Provider<AdManager> {
         BannerAdManager(AppAssetsManager).also { it.interstitial = DoubleCheck.lazy(Provider { ShowThrottle(adSettings) }) }

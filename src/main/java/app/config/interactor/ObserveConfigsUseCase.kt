@@ -6,12 +6,10 @@ import com.code.domain.app.model.AppConfig
 import io.reactivex.rxjava3.core.Flowable
 
 /**
- * Builds its stream from the repository's loadConfigs.
+ * Builds its stream from observeConfigs rather than loadConfigs.
  */
-internal class AppNameRepoMapper(
-    appName: String
-) : UseCase<ConfigRepository, AppConfig> {
+internal class ObserveConfigsUseCase : UseCase<ConfigRepository, AppConfig> {
 
     override fun flowable(repo: ConfigRepository): Flowable<AppConfig> =
-        repo.loadConfigs()
+        repo.observeConfigs()
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import app.config.api.ConfigApi;
 
-public final class ComponentFactory implements javax.inject.Provider {
+public final class ConfigStoreFactory implements javax.inject.Provider {
     public final javax.inject.Provider<Context> contextProvider;
-    public final javax.inject.Provider<ConfigApi> dependencyProvider;
+    public final javax.inject.Provider<ConfigApi> configApiProvider;
 
-    public ComponentFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ConfigApi> dependencyProvider) {
+    public ConfigStoreFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ConfigApi> configApiProvider) {
         this.contextProvider = contextProvider;
-        this.dependencyProvider = dependencyProvider;
+        this.configApiProvider = configApiProvider;
     }
 
     /**
@@ -20,7 +20,7 @@ public final class ComponentFactory implements javax.inject.Provider {
     @Override
     public Object get() {
         Context context = contextProvider.get();
-        ConfigApi configApi = dependencyProvider.get();
+        ConfigApi configApi = configApiProvider.get();
         return new ConfigStore(context, configApi);
     }
 }

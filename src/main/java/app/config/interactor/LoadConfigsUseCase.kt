@@ -6,10 +6,12 @@ import com.code.domain.app.model.AppConfig
 import io.reactivex.rxjava3.core.Flowable
 
 /**
- * Builds its stream from observeConfigs rather than loadConfigs.
+ * Builds its stream from the repository's loadConfigs.
  */
-internal class RepoMapper : UseCase<ConfigRepository, AppConfig> {
+internal class LoadConfigsUseCase(
+    appName: String
+) : UseCase<ConfigRepository, AppConfig> {
 
     override fun flowable(repo: ConfigRepository): Flowable<AppConfig> =
-        repo.observeConfigs()
+        repo.loadConfigs()
 }
