@@ -34,7 +34,7 @@ class AdDispatcher(val adSettings: AdSettings) {
                 if (code == -1) {
                     // Each retry goes back through showAd with a new listener, so the chain
                     // continues for as long as the ads keep failing.
-                    registry?.createInterstitial(adSettings)?.apply { showAd(this, container, useMrec) }
+                    registry?.nextAd(adSettings)?.apply { showAd(this, container, useMrec) }
                 } else {
                     // Any code other than -1 ends the chain. Clearing both fields makes later
                     // events no-ops.

@@ -16,7 +16,7 @@ class AdShower(private val adSettings: AdSettings) {
             return false
         } else {
             try {
-                val bannerAd = registry.createBanner(adSettings)
+                val bannerAd = registry.firstReadyAd(adSettings)
                 if (bannerAd != null) {
                     bannerAd.attach(adContainer, null, null)
                     return true
@@ -33,12 +33,12 @@ class AdShower(private val adSettings: AdSettings) {
     val loader = Loader()
 
     inner class Request {
-        fun shouldLoad(): Boolean = adSettings.isEnabled && registry.createBanner(adSettings)?.isReady() == false
+        fun shouldLoad(): Boolean = adSettings.isEnabled && registry.firstReadyAd(adSettings)?.isReady() == false
     }
 
     inner class Loader {
         fun load(request: Request) {
-            registry.createBanner(adSettings)?.load()
+            registry.firstReadyAd(adSettings)?.load()
         }
     }
 }

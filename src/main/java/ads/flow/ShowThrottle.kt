@@ -48,7 +48,7 @@ class ShowThrottle constructor(private val adSettings: AdSettings) {
         }
         counter = 0
         try {
-            registry.createBanner(adSettings)?.attach(container, null, null)
+            registry.firstReadyAd(adSettings)?.attach(container, null, null)
         } catch (th: Throwable) {
             timber.log.Timber.e(th)
         }

@@ -9,7 +9,7 @@ interface AdRegistry {
     fun destroy()
     fun setSources(sources: List<String>?)
     fun addAd(adInstance: AdInstance?)
-    fun createInterstitial(adSettings: AdSettings): AdInstance?
-    fun createBanner(adSettings: AdSettings): AdInstance?
+    fun nextAd(adSettings: AdSettings): AdInstance?
+    fun firstReadyAd(adSettings: AdSettings): AdInstance?
     fun removeAd(adSettings: AdSettings)
 }

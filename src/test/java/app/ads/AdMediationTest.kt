@@ -126,7 +126,7 @@ class AdMediationTest {
         idle()
         val dispatcher = ads.banner.get()
         val box = BannerBox(activity)
-        dispatcher.showAd(dispatcher.registry.createBanner(dispatcher.adSettings), box, false)
+        dispatcher.showAd(dispatcher.registry.firstReadyAd(dispatcher.adSettings), box, false)
         idle()
         assertEquals(1, box.childCount)
         assertTrue(box.getChildAt(0) is com.chartboost.sdk.ChartboostBanner)
@@ -137,7 +137,7 @@ class AdMediationTest {
         failing.initialize(activity, sources(listOf("admob"), banner = listOf("admob", "chartboost")))
         idle()
         val empty = BannerBox(activity)
-        failing.banner.get().let { it.showAd(it.registry.createBanner(it.adSettings), empty, false) }
+        failing.banner.get().let { it.showAd(it.registry.firstReadyAd(it.adSettings), empty, false) }
         idle()
         assertEquals(0, empty.childCount)
     }

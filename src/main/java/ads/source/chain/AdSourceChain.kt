@@ -6,8 +6,8 @@ import app.ads.AdSettings
 
 /**
  * The ads of one placement, at most one per network, tried in the order of the allowed source
- * list. createBanner starts the chain at the first ready ad (or the first ad, whose attach then
- * requests one); createInterstitial hands out the next ad after the last one handed out, the
+ * list. firstReadyAd starts the chain at the first ready ad (or the first ad, whose attach then
+ * requests one); nextAd hands out the next ad after the last one handed out, the
  * fallback after a failure, and null once the list is used up. An added ad starts loading at once
  * (load() requests an ad); destroy releases every ad.
  */
@@ -38,14 +38,14 @@ class AdSourceChain : AdRegistry {
         adInstance.load()
     }
 
-    override fun createInterstitial(adSettings: AdSettings): AdInstance? {
+    override fun nextAd(adSettings: AdSettings): AdInstance? {
         if (!adSettings.isEnabled) return null
         val chain = chain()
         current++
         return chain.getOrNull(current)
     }
 
-    override fun createBanner(adSettings: AdSettings): AdInstance? {
+    override fun firstReadyAd(adSettings: AdSettings): AdInstance? {
         if (!adSettings.isEnabled) return null
         val chain = chain()
         current = chain.indexOfFirst { it.isReady() }.takeIf { it >= 0 } ?: 0

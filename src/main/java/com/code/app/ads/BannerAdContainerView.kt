@@ -33,9 +33,8 @@ class BannerAdContainerView(context: Context, attrs: AttributeSet) : RelativeLay
             bannerController?.get()?.let { controller ->
                 val useMRec = this.useMRec
                 if (controller.adSettings.isEnabled) {
-                    System.currentTimeMillis()
                     try {
-                        controller.showAd(controller.registry.createBanner(controller.adSettings), this, useMRec)
+                        controller.showAd(controller.registry.firstReadyAd(controller.adSettings), this, useMRec)
                     } catch (e: Throwable) {
                         // Failures are logged but not rethrown, and the container stays visible.
                         timber.log.Timber.e(e)
