@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdView as GmsAdView
  * Banner adapter where all work happens in attach. destroy and load do nothing, and isReady always
  * reports true.
  */
-class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstance() {
+class AdmobBannerAdapter(context: Context, private val adInfo: AdInfo) : AdInstance() {
     var appContext: Context = context.applicationContext
 
     override fun destroy() {}
@@ -29,7 +29,7 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
     }
 
     override fun getInfo(): AdInfo {
-        return adId
+        return adInfo
     }
 
     override fun attach(container: Any, eventListener: EventListener?, map: Map<String, Any>?) {
@@ -97,10 +97,10 @@ class AdmobBannerAdapter(context: Context, private val adId: AdInfo) : AdInstanc
         } else {
             adView.adSize = AdSize(-1, -2)
         }
-        adView.adUnitId = adId.adId
+        adView.adUnitId = adInfo.adId
         // The listener keeps the container so the banner is attached to it only after a successful
         // load.
-        adView.adListener = BannerAdListener(container as AdView, eventListener, adView)
+        adView.adListener = BannerAdListener(container, eventListener, adView)
         adView.addOnAttachStateChangeListener(DetachCleanupListener())
         val request = AdRequest.Builder().build()
         adView.loadAd(request)

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.InterstitialAd
 
-class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdInstance() {
+class AdmobInterstitialAdapter(context: Context, private val adInfo: AdInfo) : AdInstance() {
     private var appContext: Context? = context.applicationContext
     private var interstitial: InterstitialAd? = null
 
@@ -16,10 +16,9 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
      * The interstitial is built and given its ad unit as soon as the adapter is created.
      */
     init {
-        adId.deviceId
         interstitial = InterstitialAd(appContext!!)
         interstitial!!.setAdListener(InterstitialListener())
-        interstitial?.setAdUnitId(adId.adId)
+        interstitial?.setAdUnitId(adInfo.adId)
     }
 
     /**
@@ -32,7 +31,7 @@ class AdmobInterstitialAdapter(context: Context, private val adId: AdInfo) : AdI
     }
 
     override fun getInfo(): AdInfo {
-        return adId
+        return adInfo
     }
 
     inner class InterstitialListener : AdListener() {

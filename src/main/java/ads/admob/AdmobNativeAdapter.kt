@@ -21,7 +21,7 @@ import java.util.LinkedList
 /**
  * Keeps a queue of loaded native ads. load requests more, and attach takes one ad from the queue.
  */
-class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdInstance() {
+class AdmobNativeAdapter(context: Context, private val adInfo: AdInfo) : BaseAdInstance() {
     private val adLoader: AdLoader
     private val context: Context = context
     private val loadedAds = LinkedList<UnifiedNativeAd>()
@@ -35,24 +35,24 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
     private var lastLoadTime: Long = 0
 
     init {
-        val adUnitId = adId.adId
-        val statCallback = object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener{
+        val adUnitId = adInfo.adId
+        val loadedListener = object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener{
             override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
                 if (destroyed) {
                     nativeAd.destroy()
                     return
                 }
                 loadedAds.add(nativeAd)
-                timber.log.Timber.w("Admob Native Ad ${adId.adPlacementType} loaded")
+                timber.log.Timber.w("Admob Native Ad ${adInfo.adPlacementType} loaded")
             }
         }
         val adListener = object : AdListener() {
             override fun onAdFailedToLoad(errorCode: Int) {
-                timber.log.Timber.w("Admob Native Ad ${adId.adPlacementType} fail to load %d", errorCode)
+                timber.log.Timber.w("Admob Native Ad ${adInfo.adPlacementType} fail to load %d", errorCode)
             }
         }
         val options = NativeAdOptions.Builder().build()
-        adLoader = AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(statCallback)
+        adLoader = AdLoader.Builder(context, adUnitId).forUnifiedNativeAd(loadedListener)
             .withAdListener(adListener).withNativeAdOptions(options).build()
     }
 
@@ -68,7 +68,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
     }
 
     override fun getInfo(): AdInfo {
-        return adId
+        return adInfo
     }
 
     override fun isReady(): Boolean {
@@ -80,7 +80,7 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
         if (!isLoading) {
             // Asks only for what the cache lacks. Example: a max cache of 3 with 1 queued asks for
             // 2. Zero or a negative count sends nothing.
-            val numAdsToLoad = adId.maxCache - loadedAds.size
+            val numAdsToLoad = adInfo.maxCache - loadedAds.size
             if (System.currentTimeMillis() - lastLoadTime >= 3000 && numAdsToLoad > 0) {
                 lastLoadTime = System.currentTimeMillis()
                 val request = AdRequest.Builder().build()
@@ -93,11 +93,10 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
         if (container !is NativeAdView) {
             throw IllegalArgumentException("Native ad requires a NativeAdDisplay container")
         }
-        val cc = container
-        val isAttached = cc.isAttached
+        val isAttached = container.isAttached
         // Placement ordinals 2 and 4 pick fixed layouts. Other placements choose by whether the
         // container is attached.
-        val layout = when (adId.adPlacementType.ordinal) {
+        val layout = when (adInfo.adPlacementType.ordinal) {
             2 -> R.layout.layout_admob_native_ad_view
             4 -> R.layout.layout_admob_native_ad_big_view
             else ->
@@ -106,56 +105,56 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
                 else
                     R.layout.layout_admob_native_banner_ad_view
         }
-        cc.bind(adId, layout)
+        container.bind(adInfo, layout)
         // poll returns null on an empty queue, which hides the container below.
         val nativeAd = loadedAds.poll()
         // Taking the last ad triggers a refill, except for NativeExit placements.
-        if (loadedAds.size == 0 && adId.adPlacementType != AdPlacementType.NativeExit) {
+        if (loadedAds.size == 0 && adInfo.adPlacementType != AdPlacementType.NativeExit) {
             load()
         }
         if (nativeAd == null) {
-            cc.setVisible(false)
+            container.setVisible(false)
         } else {
             // The container's views are cast to SDK view types, and a mismatched view throws
             // ClassCastException.
-            val adView = cc.privacyView as UnifiedNativeAdView
-            if (cc.mediaView != null) {
-                val mediaView = cc.mediaView as MediaView
+            val adView = container.privacyView as UnifiedNativeAdView
+            if (container.mediaView != null) {
+                val mediaView = container.mediaView as MediaView
                 adView.setMediaView(mediaView)
             }
-            val headlineView = cc.titleView
+            val headlineView = container.titleView
             if (headlineView != null) {
                 headlineView.text = nativeAd.headline
                 adView.setHeadlineView(headlineView)
             }
 
-            val bodyView = cc.advertiserView
+            val bodyView = container.advertiserView
             if (bodyView != null) {
                 bodyView.text = nativeAd.body
                 adView.setBodyView(bodyView)
             }
-            val iconView = cc.iconView
+            val iconView = container.iconView
             if (iconView != null) {
                 // The icon view is hidden when the ad has no icon.
                 if (nativeAd.icon != null) {
                     iconView.visibility = View.VISIBLE
-                    cc.setIcon(nativeAd.icon.drawable)
+                    container.setIcon(nativeAd.icon.drawable)
                     adView.setIconView(iconView)
                 } else {
                     iconView.visibility = View.GONE
                 }
             }
-            val callToActionView = cc.ctaButton
+            val callToActionView = container.ctaButton
             if (callToActionView != null) {
                 callToActionView.text = nativeAd.callToAction
                 adView.setCallToActionView(callToActionView)
             }
 
-            val choicesView = cc.containerView
+            val choicesView = container.containerView
             if (choicesView != null) {
                 adView.setAdChoicesView(choicesView as AdChoicesView)
             }
-            val starView = cc.bodyView
+            val starView = container.bodyView
             if (starView != null) {
                 // Order of choice: both price and star rating through the combined label, then the
                 // price alone, then the star rating through the rating label, else the advertiser.
@@ -174,8 +173,8 @@ class AdmobNativeAdapter(context: Context, private val adId: AdInfo) : BaseAdIns
             }
             adView.setNativeAd(nativeAd)
             // The ad is released when the ad choices view detaches from its window.
-            cc.adChoicesView.addOnAttachStateChangeListener(NativeAdDetachListener(nativeAd))
-            cc.setVisible(true)
+            container.adChoicesView.addOnAttachStateChangeListener(NativeAdDetachListener(nativeAd))
+            container.setVisible(true)
         }
     }
 

@@ -32,26 +32,26 @@ class AdmobProvider : BaseAdAdapter() {
 		MobileAds.initialize(context)
 	}
 
-	override fun createBanner(context: Context, adId: AdInfo, extraInfo: AdInfo?): AdInstance {
-		return AdmobBannerAdapter(context, adId)
+	override fun createBanner(context: Context, adInfo: AdInfo, mrecInfo: AdInfo?): AdInstance {
+		return AdmobBannerAdapter(context, adInfo)
 	}
 
-	override fun createInterstitial(context: Context, adId: AdInfo): AdInstance {
-		return AdmobInterstitialAdapter(context, adId)
+	override fun createInterstitial(context: Context, adInfo: AdInfo): AdInstance {
+		return AdmobInterstitialAdapter(context, adInfo)
 	}
 
-	override fun createNativeAd(context: Context, adId: AdInfo): AdInstance {
-		return AdmobNativeAdapter(context, adId)
+	override fun createNativeAd(context: Context, adInfo: AdInfo): AdInstance {
+		return AdmobNativeAdapter(context, adInfo)
 	}
 
 	/**
 	 * Native banners share the native adapter.
 	 */
-	override fun createNativeBanner(context: Context, adId: AdInfo): AdInstance {
-		return AdmobNativeAdapter(context, adId)
+	override fun createNativeBanner(context: Context, adInfo: AdInfo): AdInstance {
+		return AdmobNativeAdapter(context, adInfo)
 	}
 
-	override fun createRewardedAd(context: Context, adId: AdInfo): AdInstance {
-		return AdmobRewardAd(context, adId)
+	override fun createRewardedAd(context: Context, adInfo: AdInfo): AdInstance {
+		return AdmobRewardAd(context, adInfo)
 	}
 }

@@ -36,7 +36,6 @@ class AdmobRewardAd(context: Context, adUnit: AdInfo) : AdInstance() {
         this.context = context.applicationContext
         rewardedAd = null
         this.adUnit = adUnit
-        adUnit.deviceId
     }
 
     override fun destroy() {

@@ -25,13 +25,13 @@ class ChartboostNetwork : BaseAdAdapter() {
      */
     override fun initialize(context: Context, assets: HashMap<String, String>) {
         Chartboost.addDataUseConsent(context, GDPR(GDPR.GDPR_CONSENT.NON_BEHAVIORAL))
-        var app_id = assets["chartboost_app_id"]
-        var app_signature = assets["chartboost_app_signature"]
-        Chartboost.startWithAppId(context, app_id, app_signature)
+        var appId = assets["chartboost_app_id"]
+        var appSignature = assets["chartboost_app_signature"]
+        Chartboost.startWithAppId(context, appId, appSignature)
         Chartboost.setDelegate(delegate)
     }
 
-    override fun createBanner(context: Context, adUnit: AdInfo, sdkSettings: AdInfo?): AdInstance {
+    override fun createBanner(context: Context, adUnit: AdInfo, mrecInfo: AdInfo?): AdInstance {
         return ChartboostBannerAd(context, adUnit)
     }
 

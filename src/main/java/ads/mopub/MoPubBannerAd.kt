@@ -12,9 +12,9 @@ import com.mopub.mobileads.MoPubView
 
 internal class MoPubBannerAd constructor(
     context: Context,
-    private val adID: AdInfo,
-    private val fallbackAdId: AdInfo?,
-    private val mrec: Boolean
+    private val adInfo: AdInfo,
+    private val mrecInfo: AdInfo?,
+    private val useTest: Boolean
 ) : AdInstance() {
 
     /**
@@ -26,7 +26,7 @@ internal class MoPubBannerAd constructor(
         context = null
     }
 
-    override fun getInfo() = adID
+    override fun getInfo() = adInfo
 
     override fun isReady() = true
 
@@ -48,12 +48,12 @@ internal class MoPubBannerAd constructor(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                     )
                 layoutParams = params
-                // The fallback id is used only when mrec is requested and a fallback exists. The
-                // mrec constructor flag replaces either choice with a fixed unit id.
-                adUnitId = if (useMrec && fallbackAdId != null) {
-                    if (mrec) "252412d5e9364a05ab77d9396346d73d" else fallbackAdId.adId!!
+                // The MRec id is used only when mrec is requested and an MRec id exists. The
+                // useTest flag replaces either choice with a fixed test unit id.
+                adUnitId = if (useMrec && mrecInfo != null) {
+                    if (useTest) "252412d5e9364a05ab77d9396346d73d" else mrecInfo.adId!!
                 } else {
-                    if (mrec) "b195f8dd8ded45fe847ad89ed1d016da" else adID.adId!!
+                    if (useTest) "b195f8dd8ded45fe847ad89ed1d016da" else adInfo.adId!!
                 }
             }
         } else {

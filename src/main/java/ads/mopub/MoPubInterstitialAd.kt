@@ -11,7 +11,7 @@ import com.mopub.mobileads.MoPubInterstitial
 
 internal class MoPubInterstitialAd constructor(
     context: Context,
-    private val adID: AdInfo,
+    private val adInfo: AdInfo,
     private val useTest: Boolean
 ) : BaseAdInstance() {
     private var interstitial: MoPubInterstitial? = null
@@ -21,9 +21,7 @@ internal class MoPubInterstitialAd constructor(
      * Requires an Activity context; any other Context throws ClassCastException.
      */
     init {
-        context.applicationContext
-        adID.adSourceName
-        val id = if (useTest) "24534e1901884e398f1253216226017e" else adID.adId!!
+        val id = if (useTest) "24534e1901884e398f1253216226017e" else adInfo.adId!!
         interstitial = MoPubInterstitial(context as Activity, id).apply {
             setInterstitialAdListener(InterstitialListener())
         }
@@ -40,7 +38,7 @@ internal class MoPubInterstitialAd constructor(
         timber.log.Timber.d("MoPub Inter Ad destroyed")
     }
 
-    override fun getInfo() = adID
+    override fun getInfo() = adInfo
 
     override fun isReady(): Boolean {
         return interstitial?.run {

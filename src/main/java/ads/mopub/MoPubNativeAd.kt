@@ -18,7 +18,7 @@ import java.util.LinkedList
 
 internal class MoPubNativeAd constructor(
     context: Context,
-    private val adID: AdInfo, private val withMedia: Boolean, private val useTest: Boolean
+    private val adInfo: AdInfo, private val withMedia: Boolean, private val useTest: Boolean
 ) : BaseAdInstance() {
 
     /**
@@ -37,7 +37,7 @@ internal class MoPubNativeAd constructor(
     init {
         moPubNative = MoPubNative(
             context,
-            if (useTest) "11a17b188668469fb0412708c3d16813" else adID.adId!!,
+            if (useTest) "11a17b188668469fb0412708c3d16813" else adInfo.adId!!,
             NativeListener()
         )
     }
@@ -63,7 +63,7 @@ internal class MoPubNativeAd constructor(
         context = null
     }
 
-    override fun getInfo() = adID
+    override fun getInfo() = adInfo
 
     override fun isReady(): Boolean = adQueue.size > 0
 
@@ -76,11 +76,11 @@ internal class MoPubNativeAd constructor(
         } else if (System.currentTimeMillis() - lastLoadTime < 5000) {
             return
         } else {
-            val maxCache = adID.maxCache
+            val maxCache = adInfo.maxCache
             // With maxCache 3 and 1 queued ad, two requests are sent. A full or overfull queue
             // sends none.
-            val keepCache = maxCache - adQueue.size
-            for (i in 0 until keepCache) {
+            val adsToLoad = maxCache - adQueue.size
+            for (i in 0 until adsToLoad) {
                 val adRenderer = MoPubStaticNativeAdRenderer(
                     createViewBinder(withMedia)
                 )
@@ -106,12 +106,12 @@ internal class MoPubNativeAd constructor(
         }
         context ?: return
         val ad: NativeAd? = if (adQueue.size != 0) {
-            val mop = adQueue.poll()
+            val queuedAd = adQueue.poll()
             // Taking the last cached ad triggers a refill, subject to the 5-second limit.
             if (adQueue.size == 0) {
                 load()
             }
-            mop
+            queuedAd
         } else {
             null
         }
@@ -140,7 +140,7 @@ internal class MoPubNativeAd constructor(
         // Depends on enum order: ordinals 2 and 4 pick fixed layouts, so reordering the placement
         // types changes the layout. Other types use a banner layout, the big-media one when
         // withMedia is set.
-        val layoutId = when (adID.adPlacementType.ordinal) {
+        val layoutId = when (adInfo.adPlacementType.ordinal) {
             2 -> R.layout.layout_default_native_ad_view
             4 -> R.layout.layout_default_native_ad_big_view
             else -> if (withMedia) R.layout.layout_default_native_banner_big_media_ad_view else R.layout.layout_default_native_banner_ad_view

@@ -39,12 +39,12 @@ class MoPubNetwork constructor(
         }
 
         assets["chartboost_app_id"]?.also {
-            val settings = assets["chartboost_app_signature"]
+            val appSignature = assets["chartboost_app_signature"]
             builder.withMediatedNetworkConfiguration(
                 ChartboostAdapterConfiguration::class.java.name,
                 mapOf(
                     "appId" to it,
-                    "appSignature" to settings
+                    "appSignature" to appSignature
                 )
             )
         }
@@ -82,32 +82,32 @@ class MoPubNetwork constructor(
 
     override fun createBanner(
         context: Context,
-        adID: AdInfo,
-        fallbackAdId: AdInfo?
+        adInfo: AdInfo,
+        mrecInfo: AdInfo?
     ): AdInstance {
         // Banners, native and rewarded ads get the application context. Interstitials get the
         // caller's context, which MoPubInterstitialAd casts to Activity.
-        return MoPubBannerAd(context.applicationContext, adID, fallbackAdId, false)
+        return MoPubBannerAd(context.applicationContext, adInfo, mrecInfo, false)
     }
 
-    override fun createInterstitial(context: Context, adID: AdInfo): AdInstance {
-        return MoPubInterstitialAd(context, adID, false)
+    override fun createInterstitial(context: Context, adInfo: AdInfo): AdInstance {
+        return MoPubInterstitialAd(context, adInfo, false)
     }
 
-    override fun createNativeBanner(context: Context, adID: AdInfo): AdInstance {
+    override fun createNativeBanner(context: Context, adInfo: AdInfo): AdInstance {
         return MoPubNativeAd(
-            context.applicationContext, adID, false, false
+            context.applicationContext, adInfo, false, false
         )
     }
 
-    override fun createNativeAd(context: Context, adID: AdInfo): AdInstance {
+    override fun createNativeAd(context: Context, adInfo: AdInfo): AdInstance {
         return MoPubNativeAd(
-            context.applicationContext, adID, true, false
+            context.applicationContext, adInfo, true, false
         )
     }
 
-    override fun createRewardedAd(context: Context, adID: AdInfo): AdInstance {
-        return MoPubRewardAd(context.applicationContext, adID, false)
+    override fun createRewardedAd(context: Context, adInfo: AdInfo): AdInstance {
+        return MoPubRewardAd(context.applicationContext, adInfo, false)
     }
 
     override fun requiresMainThread(): Boolean {

@@ -17,15 +17,15 @@ import com.mopub.mobileads.MoPubRewardedVideos
  */
 internal class MoPubRewardAd constructor(
     context: Context,
-    private val adID: AdInfo,
+    private val adInfo: AdInfo,
     private val useTest: Boolean
 ) : BaseAdInstance() {
     private var context: Context? = context.applicationContext
     private var adListener: EventListener? = null
     private var loadPending = false
-    private val id = adID.adId ?: ""
+    private val id = adInfo.adId ?: ""
 
-    override fun getInfo() = adID
+    override fun getInfo() = adInfo
 
     override fun isReady() = MoPubRewardedVideos.hasRewardedVideo(id)
 

@@ -48,9 +48,9 @@ class NativeAdHolder(private val container: ViewGroup) : NativeAdView {
     override val context: Context
         get() = container.context
 
-    override fun bind(adInfo: AdInfo, progress: Int) {
+    override fun bind(adInfo: AdInfo, layoutId: Int) {
         container.removeAllViews()
-        LayoutInflater.from(container.context).inflate(progress, container, true)
+        LayoutInflater.from(container.context).inflate(layoutId, container, true)
     }
 
     override val isAttached: Boolean

@@ -11,27 +11,27 @@ import java.util.HashMap
 
 open class BannerAdManager(private val assets: AssetStore) : AdManager() {
 
-    private var chartboostAd: ChartboostNetwork? = null
-    private var admobAd: AdmobProvider? = null
-    private var mopubAd: MoPubNetwork? = null
+    private var chartboostNetwork: ChartboostNetwork? = null
+    private var admobNetwork: AdmobProvider? = null
+    private var mopubNetwork: MoPubNetwork? = null
     private var adSources: AllowedAdSources? = null
 
     override fun onPause(activity: Activity) {
         // MoPub lifecycle calls are forwarded only after initialize created the MoPub network.
-        mopubAd?.let { MoPub.onPause(activity) }
+        mopubNetwork?.let { MoPub.onPause(activity) }
     }
 
     override fun onStop(activity: Activity) {
-        mopubAd?.let { MoPub.onStop(activity) }
+        mopubNetwork?.let { MoPub.onStop(activity) }
     }
 
     override fun onStart(activity: Activity) {
-        mopubAd?.let { MoPub.onStart(activity) }
+        mopubNetwork?.let { MoPub.onStart(activity) }
     }
 
     override fun onDestroy(activity: Activity) {
-        admobAd?.let { it.loaded = false }
-        mopubAd?.let { MoPub.onDestroy(activity) }
+        admobNetwork?.let { it.loaded = false }
+        mopubNetwork?.let { MoPub.onDestroy(activity) }
 
         // Registries are destroyed only for ad types that had allowed sources.
         adSources?.let { ads ->
@@ -49,13 +49,13 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
 
         // Clearing the networks turns later lifecycle hooks into no-ops until initialize runs
         // again.
-        chartboostAd = null
-        admobAd = null
-        mopubAd = null
+        chartboostNetwork = null
+        admobNetwork = null
+        mopubNetwork = null
     }
 
     override fun onResume(activity: Activity) {
-        mopubAd?.let { MoPub.onResume(activity) }
+        mopubNetwork?.let { MoPub.onResume(activity) }
     }
 
     override fun initialize(context: Context, allowAdSources: AllowedAdSources) {
@@ -67,8 +67,8 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
         val adMap: HashMap<String, String> = assets.assets
         // Networks load in a fixed order: AdMob, Chartboost, then MoPub.
         if (allowAdSources.enabledAdSources.contains("admob")) {
-            admobAd = AdmobProvider()
-            admobAd!!.load(
+            admobNetwork = AdmobProvider()
+            admobNetwork!!.load(
                 context.applicationContext,
                 adSettings.get(),
                 adMap,
@@ -77,8 +77,8 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
             )
         }
         if (allowAdSources.enabledAdSources.contains("chartboost")) {
-            chartboostAd = ChartboostNetwork()
-            chartboostAd!!.load(
+            chartboostNetwork = ChartboostNetwork()
+            chartboostNetwork!!.load(
                 context.applicationContext,
                 adSettings.get(),
                 adMap,
@@ -91,8 +91,8 @@ open class BannerAdManager(private val assets: AssetStore) : AdManager() {
         ) {
             // MoPub gets the context as passed, unlike the others, which get the application
             // context.
-            mopubAd = MoPubNetwork()
-            mopubAd!!.load(
+            mopubNetwork = MoPubNetwork()
+            mopubNetwork!!.load(
                 context,
                 adSettings.get(),
                 adMap,

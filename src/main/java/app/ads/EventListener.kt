@@ -4,5 +4,5 @@ package app.ads
  * Receives an integer event code with a payload that may be null.
  */
 interface EventListener {
-    fun onEvent(eventCode: Int, obj: Any?)
+    fun onEvent(eventCode: Int, payload: Any?)
 }

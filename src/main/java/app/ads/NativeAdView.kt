@@ -7,8 +7,8 @@ import android.widget.Button
 import android.widget.TextView
 
 /**
- * Every asset slot is exposed as a non-null view. bind receives the ad info together with an
- * integer progress value.
+ * Every asset slot is exposed as a non-null view. bind receives the ad info together with the
+ * id of the layout to show.
  */
 interface NativeAdView {
     val iconView: View
@@ -24,6 +24,6 @@ interface NativeAdView {
     fun setIcon(iconDrawable: Drawable?)
     fun setVisible(visible: Boolean)
     val context: Context
-    fun bind(adInfo: AdInfo, progress: Int)
+    fun bind(adInfo: AdInfo, layoutId: Int)
     val isAttached: Boolean
 }

@@ -37,15 +37,15 @@ class AdmobOpenAppAd(
 
     init {
         // Initializers run in declaration order: activity callbacks are registered first, then
-        // adLoader is built, then the lifecycle observer is added.
+        // adInfo is built, then the lifecycle observer is added.
         app.registerActivityLifecycleCallbacks(this)
     }
 
-    private val adLoader: AdInfo = AdInfoImpl(app, adAssets, "admob", AdPlacementType.OpenApp)
+    private val adInfo: AdInfo = AdInfoImpl(app, adAssets, "admob", AdPlacementType.OpenApp)
 
     init {
         // Added last because addObserver can deliver ON_START right away if the lifecycle has
-        // already started, and onStart then needs adLoader built.
+        // already started, and onStart then needs adInfo built.
         lifecycle.addObserver(this)
     }
 
@@ -78,14 +78,12 @@ class AdmobOpenAppAd(
         }
 
         val adRequest = AdRequest.Builder().build()
-        val id = adLoader.adId
+        val id = adInfo.adId
 
         // Request a new app-open ad through the ads SDK.
-        val context = app
-        val callback = loadCallback
         // Portrait orientation (1). No ad is stored until the callback gets one, so a later
         // onStart tries again.
-        AppOpenAd.load(context, id, adRequest, 1, callback!!)
+        AppOpenAd.load(app, id, adRequest, 1, loadCallback!!)
     }
 
     // A loaded ad stays usable for four hours.
