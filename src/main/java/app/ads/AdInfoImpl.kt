@@ -17,7 +17,6 @@ class AdInfoImpl(
     placementType: AdPlacementType
 ) : AdInfo {
     override var adId: String? = null
-        get() = field
     override var appId: String? = null
     override var adSourceName: String
     override var adPlacementType: AdPlacementType
@@ -64,15 +63,13 @@ class AdInfoImpl(
             timber.log.Timber.e(e)
         }
         this.deviceId = did
-        var id = adAssets.get(key + "_id_test")
     }
 
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is AdInfo) return false
-        val oai: AdInfo = other
-        return appId == oai.appId && adId == oai.adId &&
-            adSourceName == oai.adSourceName && adPlacementType == oai.adPlacementType
+        return appId == other.appId && adId == other.adId &&
+            adSourceName == other.adSourceName && adPlacementType == other.adPlacementType
     }
 
     override fun hashCode(): Int {

@@ -18,7 +18,7 @@ abstract class AdInstance {
     override fun equals(other: Any?): Boolean {
         if (other === this) return true
         if (other !is AdInstance) return false
-        return getInfo() == (other as AdInstance).getInfo()
+        return getInfo() == other.getInfo()
     }
 
     override fun hashCode(): Int {

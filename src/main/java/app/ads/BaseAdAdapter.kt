@@ -59,18 +59,12 @@ abstract class BaseAdAdapter : AdNetwork {
     protected open fun onLoadComplete() {
         loaded = true
         if (requiresMainThread() && adManager != null) {
-            val ad: AdInstance? = adManager!!.interstitial.get().registry.findAd(name)
-            ad?.onClose()
-            val ad2: AdInstance? = adManager!!.rewarded.get().registry.findAd(name)
-            ad2?.onClose()
-            val ad3: AdInstance? = adManager!!.banner.get().registry.findAd(name)
-            ad3?.onClose()
-            val ad4: AdInstance? = adManager!!.nativeAd.get().registry.findAd(name)
-            ad4?.onClose()
-            val ad5: AdInstance? = adManager!!.nativeAdBanner.get().registry.findAd(name)
-            ad5?.onClose()
-            val ad6: AdInstance? = adManager!!.nativeAdExit.get().registry.findAd(name)
-            ad6?.onClose()
+            adManager!!.interstitial.get().registry.findAd(name)?.onClose()
+            adManager!!.rewarded.get().registry.findAd(name)?.onClose()
+            adManager!!.banner.get().registry.findAd(name)?.onClose()
+            adManager!!.nativeAd.get().registry.findAd(name)?.onClose()
+            adManager!!.nativeAdBanner.get().registry.findAd(name)?.onClose()
+            adManager!!.nativeAdExit.get().registry.findAd(name)?.onClose()
         }
     }
 
@@ -176,8 +170,8 @@ abstract class BaseAdAdapter : AdNetwork {
                         )
                     )
                     adManager.nativeAd.get().registry.setSources(allowAdSources.nativeAdSources)
-                } catch (e3: Throwable) {
-                    timber.log.Timber.e(e3)
+                } catch (e: Throwable) {
+                    timber.log.Timber.e(e)
                 }
                 // A separate try block, so a failing details ad still lets the exit ad register.
                 try {
@@ -211,8 +205,8 @@ abstract class BaseAdAdapter : AdNetwork {
                         )
                     )
                     adManager.nativeAdBanner.get().registry.setSources(allowAdSources.nativeAdBannerSources)
-                } catch (e2: Throwable) {
-                    timber.log.Timber.e(e2)
+                } catch (e: Throwable) {
+                    timber.log.Timber.e(e)
                 }
             }
         }

@@ -10,17 +10,16 @@ class CallableSource<T : Any>(val callable: () -> T) :
      * the callable returns, and anything thrown goes to onError.
      */
     override fun subscribe(emitter: FlowableEmitter<T>) {
-        val createEmitter = emitter
-        if (!createEmitter.isCancelled) {
+        if (!emitter.isCancelled) {
             try {
                 val v: T = callable.invoke()
-                if (!createEmitter.isCancelled) {
+                if (!emitter.isCancelled) {
                     emitter.onNext(v)
                     emitter.onComplete()
                 }
             } catch (th: Throwable) {
-                if (!createEmitter.isCancelled) {
-                    createEmitter.onError(th)
+                if (!emitter.isCancelled) {
+                    emitter.onError(th)
                 }
             }
         }

@@ -32,16 +32,15 @@ internal class ConnectivityUseCase(
         useFixedFlowable: Boolean,
         callback: ((Result<T>) -> Unit)?
     ): BaseUseCase.Cancellable {
-        val reloadItem = useFixedFlowable
         // Checked once per execute call. The first transport that reports internet ends the check.
         val canUse = hasWifi(appContext) || hasMobileData(appContext) || hasEthernet(appContext)
 
         return if (canUse) {
-            super.execute(useCase, reloadItem, callback)
+            super.execute(useCase, useFixedFlowable, callback)
         } else {
             super.execute(
                 ErrorUseCase(ConnectionException("No connection")),
-                reloadItem,
+                useFixedFlowable,
                 callback
             )
         }
