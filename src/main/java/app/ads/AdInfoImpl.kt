@@ -40,18 +40,18 @@ class AdInfoImpl(
         var did = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         try {
             did = try {
-                val m: MessageDigest? = MessageDigest.getInstance("MD5")
-                m!!.update(did.toByteArray())
-                val messageDigest: ByteArray = m.digest()
+                val md5: MessageDigest? = MessageDigest.getInstance("MD5")
+                md5!!.update(did.toByteArray())
+                val messageDigest: ByteArray = md5.digest()
                 val hexString = StringBuilder()
                 for (aMessageDigest in messageDigest) {
                     // The mask maps each byte to 0..255, and padding keeps it at two hex digits,
                     // e.g. 0x0A becomes 0a. The 16 MD5 bytes therefore give 32 characters, which
                     // are then uppercased.
-                    var h = Integer.toHexString(0xFF and aMessageDigest.toInt()
+                    var hex = Integer.toHexString(0xFF and aMessageDigest.toInt()
                     )
-                    while (h.length < 2) h = "0$h"
-                    hexString.append(h)
+                    while (hex.length < 2) hex = "0$hex"
+                    hexString.append(hex)
                 }
                 hexString.toString()
             } catch (e: NoSuchAlgorithmException) {

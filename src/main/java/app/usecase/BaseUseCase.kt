@@ -84,12 +84,12 @@ internal abstract class BaseUseCase<Repo : Any> constructor(
             val newResult = when (result) {
                 is Result.Success<T> -> result
                 is Result.Error -> {
-                    val e0 = result.exception
-                    val msg = when (e0) {
+                    val cause = result.exception
+                    val msg = when (cause) {
                         is ConnectionException -> "Connection error. Please turn on your wifi or cellular data."
                         else -> "An error has occurred. Please try again!"
                     }
-                    Result.Error(Exception(msg, e0))
+                    Result.Error(Exception(msg, cause))
                 }
             }
 

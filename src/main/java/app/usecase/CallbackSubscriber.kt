@@ -31,10 +31,10 @@ class CallbackSubscriber<T : Any> internal constructor(
         this.callback = null
     }
 
-    override fun onSubscribe(erased: Subscription) {
+    override fun onSubscribe(upstream: Subscription) {
         // Only the first onSubscribe wins; any later subscription is cancelled immediately.
-        if (!subscription.compareAndSet(null, erased)) {
-            erased.cancel()
+        if (!subscription.compareAndSet(null, upstream)) {
+            upstream.cancel()
             // If dispose ran before subscribing, the extra subscription is cancelled without
             // reporting.
             if (subscription.get() !== SubscriptionHelper.CANCELLED) {

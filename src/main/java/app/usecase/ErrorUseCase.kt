@@ -3,7 +3,7 @@ package app.usecase
 import io.reactivex.rxjava3.core.Flowable
 
 class ErrorUseCase<in Repo : Any, out Result : Any> internal constructor(
-        private val e: Throwable
+        private val error: Throwable
 )
     : UseCase<Repo, Result> {
 
@@ -11,6 +11,6 @@ class ErrorUseCase<in Repo : Any, out Result : Any> internal constructor(
      * Emits no items; subscribers get only onError with the given throwable.
      */
     override fun flowable(repo: Repo): Flowable<@UnsafeVariance Result> {
-        return Flowable.error(e)
+        return Flowable.error(error)
     }
 }
