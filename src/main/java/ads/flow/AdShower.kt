@@ -8,17 +8,17 @@ class AdShower(private val adSettings: AdSettings) {
     val registry: AdRegistry = AdSourceChain()
 
     /**
-     * Returns true only when a banner was created and attached. Disabled settings, no banner or
-     * any thrown error all give false.
+     * Returns true only when an ad was found and attached. Disabled settings, no ad or any
+     * thrown error all give false.
      */
     fun tryShow(adContainer: Any): Boolean {
         if (!adSettings.isEnabled) {
             return false
         } else {
             try {
-                val bannerAd = registry.firstReadyAd(adSettings)
-                if (bannerAd != null) {
-                    bannerAd.attach(adContainer, null, null)
+                val ad = registry.firstReadyAd(adSettings)
+                if (ad != null) {
+                    ad.attach(adContainer, null, null)
                     return true
                 }
             } catch (th: Throwable) {
